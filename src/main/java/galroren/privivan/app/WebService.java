@@ -1,0 +1,4 @@
+package galroren.privivan.app;
+
+public class WebService {
+}

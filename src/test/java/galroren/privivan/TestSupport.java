@@ -1,0 +1,73 @@
+package galroren.privivan;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import galroren.privivan.app.AppConstant;
+import galroren.privivan.server.StubServer;
+
+import java.util.function.BooleanSupplier;
+
+/** What the tests share: the server stand-in, the signed-in user, a location, and waiting. */
+public final class TestSupport {
+    private static StubServer server;
+
+    private TestSupport() {
+    }
+
+    /** Starts the server stand-in once and points the app's base URL at it. */
+    public static synchronized void startServer() throws Exception {
+        if (server == null) {
+            server = new StubServer();
+            int port = server.start(0);
+            System.setProperty("privivan.baseurl", "http://localhost:" + port + "/");
+        }
+    }
+
+    /** The prefs as the sign-in leaves them. */
+    public static void signIn(String unit, String roleId) {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit()
+                .putString("UserID", "MDO01").putString("RoleID", roleId).putString("unit", unit)
+                .putString("Displayname", "Field Officer").commit();
+        context.getSharedPreferences("Prefs", Context.MODE_PRIVATE).edit()
+                .putString(AppConstant.USER_CODE_TAG, "MDO01").putString(AppConstant.ACCESS_TOKEN_TAG, "token").commit();
+    }
+
+    /** Feeds a GPS fix, as the device would, to the Play services stand-in. */
+    public static void feedLocation(double latitude, double longitude) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(location);
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (background tasks post their results). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            Thread.sleep(20);
+        }
+    }
+}

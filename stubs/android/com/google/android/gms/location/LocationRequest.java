@@ -1,0 +1,27 @@
+// Stand-in for Google Play services (com.google.android.gms.location.LocationRequest).
+package com.google.android.gms.location;
+
+public class LocationRequest {
+    public static final int PRIORITY_HIGH_ACCURACY = 100;
+
+    long interval;
+    float smallestDisplacement;
+
+    public LocationRequest setPriority(int priority) {
+        return this;
+    }
+
+    public LocationRequest setInterval(long millis) {
+        interval = millis;
+        return this;
+    }
+
+    public LocationRequest setFastestInterval(long millis) {
+        return this;
+    }
+
+    public LocationRequest setSmallestDisplacement(float meters) {
+        smallestDisplacement = meters;
+        return this;
+    }
+}

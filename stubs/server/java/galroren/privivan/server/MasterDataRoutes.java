@@ -1,0 +1,9 @@
+package galroren.privivan.server;
+
+/** The server stand-in's routes for MasterData. */
+class MasterDataRoutes implements StubServer.Routes {
+    @Override
+    public String handle(StubServer.Request request) throws Exception {
+        return null;
+    }
+}
