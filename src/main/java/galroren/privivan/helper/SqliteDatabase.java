@@ -159,6 +159,30 @@ public class SqliteDatabase extends SQLiteOpenHelper {
     // ---------------------------------------------------------------- master data (DownloadMasterdataRBM)
 
     private static final String[] MASTER_TABLES = {
+            "CREATE TABLE IF NOT EXISTS VillageLevelMaster (state TEXT, state_code TEXT, district TEXT, district_code TEXT, taluka TEXT, taluka_code TEXT, village TEXT, village_code TEXT)",
+            "CREATE TABLE IF NOT EXISTS FocussedVillageMaster (vil_code TEXT, vil_desc TEXT, taluka TEXT)",
+            "CREATE TABLE IF NOT EXISTS StateTerritoryMaster (zone TEXT, territory TEXT, state TEXT, state_code TEXT)",
+            "CREATE TABLE IF NOT EXISTS CropMaster (CropCode TEXT, CropName TEXT, CropType TEXT, ProductName TEXT, Prod_Code TEXT)",
+            "CREATE TABLE IF NOT EXISTS MyActivityMaster (ActivityCode TEXT, ActivityName TEXT)",
+            "CREATE TABLE IF NOT EXISTS CommentMaster (CommentCode TEXT, Comment TEXT)",
+            "CREATE TABLE IF NOT EXISTS VehicleMaster (VehicleNo TEXT)",
+            "CREATE TABLE IF NOT EXISTS MDOTBMMaster (MDOCode TEXT, MDO_name TEXT, TBMCode TEXT, TBMName TEXT)",
+            "CREATE TABLE IF NOT EXISTS RBMMaster (RBMCode TEXT, RBMName TEXT, TBMCode TEXT, TBMName TEXT)",
+            "CREATE TABLE IF NOT EXISTS MDO_checkHybridMaster (hybridName TEXT)",
+            "CREATE TABLE IF NOT EXISTS MDO_NEWRetailer (state TEXT, type TEXT, mdocode TEXT, marketplace TEXT, dist TEXT, taluka TEXT, mobileno TEXT, firmname TEXT, name TEXT, retailercode TEXT)",
+            "CREATE TABLE IF NOT EXISTS RetailerMaster (RetailerCode TEXT, RetailerName TEXT, activity TEXT, MobileNo TEXT, state TEXT, dist TEXT, taluka TEXT, mktplace TEXT, TBMCode TEXT)",
+            "CREATE TABLE IF NOT EXISTS mdo_pogsapdata (Crop_Name TEXT, Crop_Code TEXT, Product_Name TEXT, Product_Code TEXT)",
+            "CREATE TABLE IF NOT EXISTS DemoModelData (uId TEXT, userCode TEXT, plotType TEXT, state TEXT, district TEXT, taluka TEXT, village TEXT, farmerName TEXT, mobileNumber TEXT, whatsappNumber TEXT, crop TEXT, product TEXT, area TEXT, seedQuantity TEXT, sowingDateStr TEXT, sowingDate TEXT, coordinates TEXT, soilType TEXT, irrigationMode TEXT, spacingRow TEXT, spacingPlan TEXT, imgName TEXT, imgPath TEXT, isSynced TEXT, status TEXT, checkHybrids TEXT, remarks TEXT, checkHybridsSelected TEXT, focussedVillage TEXT, vill_code TEXT)",
+            "CREATE TABLE IF NOT EXISTS ValidatedDemoModelData (uId TEXT, userCode TEXT, plotType TEXT, state TEXT, district TEXT, taluka TEXT, village TEXT, farmerName TEXT, mobileNumber TEXT, whatsappNumber TEXT, crop TEXT, product TEXT, area TEXT, seedQuantity TEXT, sowingDateStr TEXT, sowingDate TEXT, coordinates TEXT, soilType TEXT, irrigationMode TEXT, spacingRow TEXT, spacingPlan TEXT, imgName TEXT, imgPath TEXT, isSynced TEXT, status TEXT, checkHybrids TEXT, remarks TEXT, checkHybridsSelected TEXT, focussedVillage TEXT, vill_code TEXT)",
+            "CREATE TABLE IF NOT EXISTS DemoReviewData (uId TEXT, uIdP TEXT, userCode TEXT, taluka TEXT, farmerName TEXT, mobileNumber TEXT, crop TEXT, product TEXT, sowingDate TEXT, area TEXT, visitingDate TEXT, coordinates TEXT, purposeVisit TEXT, comment TEXT, imgName TEXT, imgPath TEXT, isSynced TEXT, status TEXT, focussedVillage TEXT, fieldPest TEXT, fieldDiseases TEXT, fieldNutrients TEXT, fieldOther TEXT, cropCondition TEXT, recommendations TEXT)",
+            "CREATE TABLE IF NOT EXISTS ValidatedDemoReviewData (uId TEXT, uIdP TEXT, userCode TEXT, taluka TEXT, farmerName TEXT, mobileNumber TEXT, crop TEXT, product TEXT, sowingDate TEXT, area TEXT, visitingDate TEXT, coordinates TEXT, purposeVisit TEXT, comment TEXT, imgName TEXT, imgPath TEXT, isSynced TEXT, status TEXT, focussedVillage TEXT, fieldPest TEXT, fieldDiseases TEXT, fieldNutrients TEXT, fieldOther TEXT, cropCondition TEXT, recommendations TEXT)",
+            "CREATE TABLE IF NOT EXISTS CouponSchemeMaster (SchemeId TEXT, SchemeName TEXT, Crop TEXT, Amount TEXT, ValidFrom TEXT, ValidTo TEXT)",
+            "CREATE TABLE IF NOT EXISTS couponMaster (CouponCode TEXT, SchemeId TEXT, Crop TEXT, Amount TEXT, Status TEXT, InTime TEXT)",
+            "CREATE TABLE IF NOT EXISTS CheckUploadCoupon (CouponCode TEXT, FarmerName TEXT, MobileNo TEXT, Crop TEXT, Amount TEXT)",
+            "CREATE TABLE IF NOT EXISTS couponPaymentAmount (paymentAmount TEXT, remainingAmount TEXT, newCouponScanAmount TEXT)",
+            "CREATE TABLE IF NOT EXISTS CouponRecordData (couponsIssued TEXT, crop TEXT, FarmerName TEXT, MobileNo TEXT, Amount TEXT, CreatedDt TEXT)",
+            "CREATE TABLE IF NOT EXISTS HDPSMasterScheme (SchemeId TEXT, SchemeName TEXT, Crop TEXT, Amount TEXT)",
+            "CREATE TABLE IF NOT EXISTS HDPSCouponRecords (CouponCode TEXT, FarmerName TEXT, MobileNo TEXT, Crop TEXT, Amount TEXT, InTime TEXT)",
     };
 
     // ---------------------------------------------------------------- chilli DAS (DASCreateChilliActivity)

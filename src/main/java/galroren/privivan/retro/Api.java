@@ -1,0 +1,5 @@
+package galroren.privivan.retro;
+
+/** The server's JSON endpoints. */
+public interface Api {
+}
