@@ -428,6 +428,7 @@ public class DownloadMasterdataRBM extends AppCompatActivity {
 
         protected void onPostExecute(Object result) {
             super.onPostExecute(result);
+            p.dismiss();
             new AlertDialog.Builder(context)
                     .setMessage(result.toString().trim())
                     .setPositiveButton("Ok", (dialog, which) -> {
@@ -561,9 +562,8 @@ public class DownloadMasterdataRBM extends AppCompatActivity {
                 if (result.contains("updateTrue")){
                     flag = mDatabase.InsertCouponCheckDatanew(couponsUploadData);
                 }
-                // The dialog is dismissed and success is shown only when flag is true. There is no
-                // else branch, so when flag is false no message is shown and p is not dismissed
-                // here.
+                // The dialog is dismissed either way; success is shown only when flag is true.
+                p.dismiss();
                 if (flag) {
                     p.dismiss();
                     lblmsg.setText("coupon data download successfully....");

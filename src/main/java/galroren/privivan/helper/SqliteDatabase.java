@@ -185,6 +185,114 @@ public class SqliteDatabase extends SQLiteOpenHelper {
             "CREATE TABLE IF NOT EXISTS HDPSCouponRecords (CouponCode TEXT, FarmerName TEXT, MobileNo TEXT, Crop TEXT, Amount TEXT, InTime TEXT)",
     };
 
+    /** The master tables that a master-data download refills. */
+    private static final String[] REFILLED_MASTER_TABLES = {"VillageLevelMaster", "StateTerritoryMaster", "CropMaster",
+            "MyActivityMaster", "CommentMaster", "VehicleMaster", "MDOTBMMaster", "RBMMaster", "MDO_checkHybridMaster",
+            "MDO_NEWRetailer", "RetailerMaster"};
+    private static final String[] DEMO_MODEL_COLUMNS = {"uId", "userCode", "plotType", "state", "district", "taluka", "village", "farmerName", "mobileNumber", "whatsappNumber", "crop", "product", "area", "seedQuantity", "sowingDateStr", "sowingDate", "coordinates", "soilType", "irrigationMode", "spacingRow", "spacingPlan", "imgName", "imgPath", "isSynced", "status", "checkHybrids", "remarks", "checkHybridsSelected", "focussedVillage", "vill_code"};
+    private static final String[] DEMO_REVIEW_COLUMNS = {"uId", "uIdP", "userCode", "taluka", "farmerName", "mobileNumber", "crop", "product", "sowingDate", "area", "visitingDate", "coordinates", "purposeVisit", "comment", "imgName", "imgPath", "isSynced", "status", "focussedVillage", "fieldPest", "fieldDiseases", "fieldNutrients", "fieldOther", "cropCondition", "recommendations"};
+
+    /** Empties the master tables before a download refills them. */
+    public boolean deletetable() {
+        SQLiteDatabase db = getWritableDatabase();
+        for (String table : REFILLED_MASTER_TABLES) {
+            db.delete(table, null, null);
+        }
+        return true;
+    }
+
+    public boolean insertVillageMasterdata1(JSONArray array) {
+        return insertJsonArray("VillageLevelMaster", array);
+    }
+
+    public boolean InsertCropMasterDatanew(JSONArray array) {
+        return insertJsonArray("CropMaster", array);
+    }
+
+    public boolean InsertMyActivityDatanew(JSONArray array) {
+        return insertJsonArray("MyActivityMaster", array);
+    }
+
+    public boolean InsertCommentrDatanew(JSONArray array) {
+        return insertJsonArray("CommentMaster", array);
+    }
+
+    public boolean InsertRetailerDatanew(JSONArray array) {
+        return insertJsonArray("RetailerMaster", array);
+    }
+
+    public boolean insertmdopogsapdata(JSONArray array) {
+        return insertJsonArray("mdo_pogsapdata", array);
+    }
+
+    public boolean InsertVehicle(String vehicleNo) {
+        return insertRow("VehicleMaster", new String[]{"VehicleNo"}, vehicleNo);
+    }
+
+    public boolean insertStateTerritoryMasterData(String zone, String territory, String state, String stateCode) {
+        return insertRow("StateTerritoryMaster", new String[]{"zone", "territory", "state", "state_code"},
+                zone, territory, state, stateCode);
+    }
+
+    public boolean insertFocussedVillageMasterData(String vilCode, String vilDesc, String taluka) {
+        return insertRow("FocussedVillageMaster", new String[]{"vil_code", "vil_desc", "taluka"}, vilCode, vilDesc, taluka);
+    }
+
+    public boolean insertMdoTbm(String mdoCode, String mdoName, String tbmCode, String tbmName) {
+        return insertRow("MDOTBMMaster", new String[]{"MDOCode", "MDO_name", "TBMCode", "TBMName"},
+                mdoCode, mdoName, tbmCode, tbmName);
+    }
+
+    public boolean insertRbm(String rbmCode, String rbmName, String tbmCode, String tbmName) {
+        return insertRow("RBMMaster", new String[]{"RBMCode", "RBMName", "TBMCode", "TBMName"},
+                rbmCode, rbmName, tbmCode, tbmName);
+    }
+
+    public boolean insertCheckHybridMaster(String hybridName) {
+        return insertRow("MDO_checkHybridMaster", new String[]{"hybridName"}, hybridName);
+    }
+
+    public boolean InsertMDO_NEWRetailer(String state, String type, String mdocode, String marketplace, String dist,
+                                         String taluka, String mobileno, String firmname, String name, String retailercode) {
+        return insertRow("MDO_NEWRetailer", new String[]{"state", "type", "mdocode", "marketplace", "dist", "taluka",
+                "mobileno", "firmname", "name", "retailercode"}, state, type, mdocode, marketplace, dist, taluka, mobileno,
+                firmname, name, retailercode);
+    }
+
+    public boolean insertDemoModelData(String uId, String userCode, String plotType, String state, String district, String taluka, String village, String farmerName, String mobileNumber, String whatsappNumber, String crop, String product, String area, String seedQuantity, String sowingDateStr, String sowingDate, String coordinates, String soilType, String irrigationMode, String spacingRow, String spacingPlan, String imgName, String imgPath, String isSynced, String status, String checkHybrids, String remarks, String checkHybridsSelected, String focussedVillage, String vill_code) {
+        return insertRow("DemoModelData", DEMO_MODEL_COLUMNS, uId, userCode, plotType, state, district, taluka, village, farmerName, mobileNumber, whatsappNumber, crop, product, area, seedQuantity, sowingDateStr, sowingDate, coordinates, soilType, irrigationMode, spacingRow, spacingPlan, imgName, imgPath, isSynced, status, checkHybrids, remarks, checkHybridsSelected, focussedVillage, vill_code);
+    }
+
+    public boolean insertDemoModelReview(String uId, String uIdP, String userCode, String taluka, String farmerName, String mobileNumber, String crop, String product, String sowingDate, String area, String visitingDate, String coordinates, String purposeVisit, String comment, String imgName, String imgPath, String isSynced, String status, String focussedVillage, String fieldPest, String fieldDiseases, String fieldNutrients, String fieldOther, String cropCondition, String recommendations) {
+        return insertRow("DemoReviewData", DEMO_REVIEW_COLUMNS, uId, uIdP, userCode, taluka, farmerName, mobileNumber, crop, product, sowingDate, area, visitingDate, coordinates, purposeVisit, comment, imgName, imgPath, isSynced, status, focussedVillage, fieldPest, fieldDiseases, fieldNutrients, fieldOther, cropCondition, recommendations);
+    }
+
+    public boolean InsertCouponSchemeMasternew(JSONArray array) {
+        return insertJsonArray("CouponSchemeMaster", array);
+    }
+
+    public boolean InsertCouponMasternew(JSONArray array, String inTime) {
+        return insertJsonArray("couponMaster", array, "InTime", inTime);
+    }
+
+    public boolean InsertCouponCheckDatanew(JSONArray array) {
+        return insertJsonArray("CheckUploadCoupon", array);
+    }
+
+    public boolean InsertHDPSMasterScheme(JSONArray array) {
+        return insertJsonArray("HDPSMasterScheme", array);
+    }
+
+    public boolean InsertHDPSCouponRecords(JSONArray array, String inTime) {
+        return insertJsonArray("HDPSCouponRecords", array, "InTime", inTime);
+    }
+
+    /** Logs the row counts of the HDPS tables after a download. */
+    public void printColumnNoHDPSDownload() {
+        Log.d(TAG, "HDPSMasterScheme rows: " + getCountDt("HDPSMasterScheme")
+                + ", HDPSCouponRecords rows: " + getCountDt("HDPSCouponRecords"));
+    }
+
     // ---------------------------------------------------------------- chilli DAS (DASCreateChilliActivity)
 
     private static final String[] DAS_TABLES = {

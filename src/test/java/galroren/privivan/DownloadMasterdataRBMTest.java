@@ -1,0 +1,105 @@
+package galroren.privivan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import galroren.privivan.app.Constants;
+import galroren.privivan.helper.SqliteDatabase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadMasterdataRBMTest {
+    private SqliteDatabase db;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+        db = SqliteDatabase.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    private DownloadMasterdataRBM open(String unit) {
+        TestSupport.signIn(unit, "0");
+        return Robolectric.buildActivity(DownloadMasterdataRBM.class).setup().get();
+    }
+
+    private void awaitMessage(String expected) throws InterruptedException {
+        TestSupport.waitFor(() -> expected.equals(TestSupport.dialogMessage()));
+    }
+
+    @Test
+    public void unitDecidesTheButtonsAndBackCloses() {
+        DownloadMasterdataRBM vcbu = open("VCBU-WEST");
+        assertEquals(View.VISIBLE, vcbu.btnDownload.getVisibility());
+        assertEquals(View.GONE, vcbu.btncoupondata.getVisibility());
+        assertEquals(View.GONE, vcbu.btnDemoplot.getVisibility());
+        assertEquals(View.GONE, vcbu.btnhdps.getVisibility());
+
+        DownloadMasterdataRBM other = open("FCBU");
+        assertEquals(View.VISIBLE, other.btncoupondata.getVisibility());
+        assertEquals(View.VISIBLE, other.btnDemoplot.getVisibility());
+        assertEquals(View.VISIBLE, other.btnhdps.getVisibility());
+        other.findViewById(R.id.backbtn).performClick();
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void masterDataDownloadFillsTheMasterTables() throws Exception {
+        open("FCBU").btnDownload.performClick();
+        awaitMessage("true Master data download successfuly");
+        assertEquals(4, db.getCountDt("VillageLevelMaster"));
+        assertEquals(2, db.getCountDt("RetailerMaster"));
+        assertEquals(2, db.getCountDt("mdo_pogsapdata"));
+        assertEquals(1, db.getCountDt("FocussedVillageMaster"));
+        assertEquals(1, db.getCountDt("MDO_NEWRetailer"));
+    }
+
+    @Test
+    public void demoPlotDownloadFillsPlotsAndReviews() throws Exception {
+        open("FCBU").btnDemoplot.performClick();
+        awaitMessage("plot/model Data download successfully");
+        assertEquals(1, db.getCountDt("DemoModelData"));
+        assertEquals(1, db.getCountDt("DemoReviewData"));
+    }
+
+    @Test
+    public void couponDownloadFillsTheCouponTables() throws Exception {
+        open("FCBU").btncoupondata.performClick();
+        awaitMessage("Coupon data download successfully....");
+        assertEquals(1, db.getCountDt("CouponSchemeMaster"));
+        assertEquals(2, db.getCountDt("couponMaster"));
+        assertEquals(1, db.getCountDt("CheckUploadCoupon"));
+    }
+
+    @Test
+    public void hdpsDownloadFillsTheHdpsTables() throws Exception {
+        open("FCBU").btnhdps.performClick();
+        awaitMessage("Data downloaded Successfully.");
+        assertEquals(1, db.getCountDt("HDPSMasterScheme"));
+        assertEquals(1, db.getCountDt("HDPSCouponRecords"));
+    }
+
+    @Test
+    public void unreachableServerShowsTheFailureMessages() throws Exception {
+        DownloadMasterdataRBM activity = open("FCBU");
+        activity.MDOurlpath = "http://localhost:1/MDOService";
+        activity.btnDownload.performClick();
+        awaitMessage("false");
+
+        String hdps = Constants.HDPS_DOWNLOAD_MASTER_API;
+        Constants.HDPS_DOWNLOAD_MASTER_API = "http://localhost:1/api/hdps/DownloadMaster";
+        try {
+            activity.btnhdps.performClick();
+            awaitMessage("Something went wrong, please try later.");
+        } finally {
+            Constants.HDPS_DOWNLOAD_MASTER_API = hdps;
+        }
+    }
+}
