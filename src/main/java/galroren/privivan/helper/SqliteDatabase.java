@@ -213,4 +213,23 @@ public class SqliteDatabase extends SQLiteOpenHelper {
     };
 
     // ---------------------------------------------------------------- coupons (couponDashboard and its screens)
+
+    public boolean InsertCouponPaymentAmount(String paymentAmount, String remainingAmount) {
+        return insertRow("couponPaymentAmount", new String[]{"paymentAmount", "remainingAmount"}, paymentAmount, remainingAmount);
+    }
+
+    /** Each row of the query as one line of text, its columns joined by spaces. */
+    public java.util.List<String> getCouponRows(String sql) {
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().rawQuery(sql, null)) {
+            while (cursor.moveToNext()) {
+                StringBuilder row = new StringBuilder();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    row.append(i == 0 ? "" : "   ").append(cursor.isNull(i) ? "" : cursor.getString(i));
+                }
+                rows.add(row.toString());
+            }
+        }
+        return rows;
+    }
 }
