@@ -1,0 +1,132 @@
+package galroren.privivan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import galroren.privivan.helper.SqliteDatabase;
+
+/** The four routes of the coupon dashboard, over the rows that a coupon download leaves. */
+@RunWith(RobolectricTestRunner.class)
+public class couponDashboardTest {
+    private SqliteDatabase db;
+
+    @Before
+    public void setUp() {
+        TestSupport.signIn("FC", "0");
+        db = SqliteDatabase.getInstance(RuntimeEnvironment.getApplication());
+        for (String table : new String[]{"CouponSchemeMaster", "couponMaster", "CheckUploadCoupon", "couponPaymentAmount"}) {
+            db.deleledata(table, " ");
+        }
+    }
+
+    private void downloaded() {
+        db.Updatedata("insert into CouponSchemeMaster values ('S1','Kharif offer','PADDY','60','01-06-2026','30-09-2026')");
+        db.Updatedata("insert into couponMaster values ('C100','S1','PADDY','60','Open','18-12-2026')");
+        db.Updatedata("insert into CheckUploadCoupon values ('C099','Ramesh Patil','9800000001','PADDY','60')");
+        db.InsertCouponPaymentAmount("500", "1500");
+    }
+
+    private static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** Opens the dashboard, clicks the button and returns the screen it started (or null). */
+    private static Activity click(int button) {
+        couponDashboard dashboard = Robolectric.buildActivity(couponDashboard.class).setup().get();
+        dashboard.findViewById(button).performClick();
+        TestSupport.idle();
+        Intent next = shadowOf(dashboard).getNextStartedActivity();
+        return next == null ? null : Robolectric.buildActivity(forName(next), next).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> forName(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String firstRow(Activity screen) {
+        ListView list = screen.findViewById(R.id.lvCoupon);
+        assertEquals(1, list.getAdapter().getCount());
+        return (String) list.getAdapter().getItem(0);
+    }
+
+    private static String latestMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void distributionOpensOfflineWithDownloadedCoupons() {
+        downloaded();
+        offline();
+        Activity screen = click(R.id.btndistribution);
+        assertEquals(coupondistribution.class, screen.getClass());
+        assertEquals("C100   PADDY   60   Open", firstRow(screen));
+    }
+
+    @Test
+    public void paymentHistoryOpensOfflineWithCouponRecords() {
+        downloaded();
+        offline();
+        Activity screen = click(R.id.btncouponpaymentHistory);
+        RecyclerView records = screen.findViewById(R.id.recPaymentHistory);
+        assertEquals(1, records.getChildCount());
+        assertEquals("60", ((TextView) records.getChildAt(0).findViewById(R.id.txtAmountValue)).getText().toString());
+        assertEquals("Ramesh Patil", ((TextView) records.getChildAt(0).findViewById(R.id.txtFarmerValue)).getText().toString());
+    }
+
+    @Test
+    public void advanceBookingOpensWhenCouponsAreDownloaded() {
+        downloaded();
+        Activity screen = click(R.id.btndAdvanceBooking);
+        assertEquals(AdvanceBookingCouponActivity.class, screen.getClass());
+        assertEquals("Kharif offer   PADDY   60   01-06-2026   30-09-2026", firstRow(screen));
+    }
+
+    @Test
+    public void advanceBookingRefusedWithoutDownloadedCoupons() {
+        assertNull(click(R.id.btndAdvanceBooking));
+        assertEquals("Coupon list not available ,Please download master data", latestMessage());
+    }
+
+    @Test
+    public void paymentOpensOnlineWithAmounts() {
+        downloaded();
+        Activity screen = click(R.id.btncouponpayment);
+        assertEquals(couponpayment.class, screen.getClass());
+        assertEquals("500   1500   ", firstRow(screen));
+    }
+
+    @Test
+    public void paymentRefusedOffline() {
+        downloaded();
+        offline();
+        assertNull(click(R.id.btncouponpayment));
+        assertEquals("Please check the internet connection", latestMessage());
+    }
+}
