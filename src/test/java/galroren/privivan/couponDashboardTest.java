@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import galroren.privivan.helper.SqliteDatabase;
 
@@ -75,11 +73,6 @@ public class couponDashboardTest {
         return (String) list.getAdapter().getItem(0);
     }
 
-    private static String latestMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     public void distributionOpensOfflineWithDownloadedCoupons() {
         downloaded();
@@ -111,7 +104,7 @@ public class couponDashboardTest {
     @Test
     public void advanceBookingRefusedWithoutDownloadedCoupons() {
         assertNull(click(R.id.btndAdvanceBooking));
-        assertEquals("Coupon list not available ,Please download master data", latestMessage());
+        assertEquals("Coupon list not available ,Please download master data", TestSupport.dialogMessage());
     }
 
     @Test
@@ -127,6 +120,6 @@ public class couponDashboardTest {
         downloaded();
         offline();
         assertNull(click(R.id.btncouponpayment));
-        assertEquals("Please check the internet connection", latestMessage());
+        assertEquals("Please check the internet connection", TestSupport.dialogMessage());
     }
 }
