@@ -192,8 +192,83 @@ public class SqliteDatabase extends SQLiteOpenHelper {
 
     // ---------------------------------------------------------------- chilli survey (ChilliSurveyActivity)
 
+    private static final String HARVEST_DAY_TABLE =
+            "CREATE TABLE IF NOT EXISTS HarvestDayData (_id INTEGER PRIMARY KEY AUTOINCREMENT, isSynced TEXT, activityImgName TEXT, activityImgPath TEXT, farmerListPhotoName TEXT, farmerListPhoto TEXT)";
+
     private static final String[] CHILLI_SURVEY_TABLES = {
+            "CREATE TABLE IF NOT EXISTS tbl_chilliSurvey (ReferenceID TEXT, Status TEXT, CreatedDate TEXT, FarmerName TEXT, FarmerMobile TEXT, StateCode TEXT, StateName TEXT, DistrictCode TEXT, DistrictName TEXT, TalukaCode TEXT, TalukaName TEXT, VillageCode TEXT, VillageName TEXT, IsAtHome TEXT, NoOfPktBought TEXT, NoOfSeedPurchase TEXT, DirectSeedPurchase TEXT, Coordinates TEXT, Info1 TEXT, AppVersion TEXT, AtNursaryOption TEXT, IsAtNursary TEXT, Info2 TEXT, CreatedBy TEXT)",
+            "CREATE TABLE IF NOT EXISTS tbl_chilliSurveyHybridDtls (_id INTEGER PRIMARY KEY AUTOINCREMENT, ReferenceID TEXT, Year TEXT, Company TEXT, Hybrid TEXT, NoOfPackets TEXT, CreatedBy TEXT, HybridType TEXT)",
+            // Filled by the sign-in, which is not part of this code.
+            "CREATE TABLE IF NOT EXISTS tbl_chillistates (StateCode TEXT, StateName TEXT, DistrictCode TEXT, DistrictName TEXT)",
+            "CREATE TABLE IF NOT EXISTS GTVActivity (_id INTEGER PRIMARY KEY AUTOINCREMENT, ActivityCode TEXT, ActivityName TEXT, Coordinates TEXT, Remarks TEXT, Type TEXT, Status TEXT, Value TEXT, UserCode TEXT, CreatedDate TEXT)",
+            HARVEST_DAY_TABLE,
     };
+
+    public void addChilliSurveyTables() {
+        createTables(getWritableDatabase(), CHILLI_SURVEY_TABLES);
+    }
+
+    /** The harvest-day records that the screen's harvest-day upload reads. */
+    public void addshellinday() {
+        getWritableDatabase().execSQL(HARVEST_DAY_TABLE);
+    }
+
+    /** The packets of the current-year hybrids stored under this survey. */
+    public int getPurchasedChilliCount(String referenceId) {
+        try (Cursor cursor = getReadableDatabase().rawQuery("select sum(NoOfPackets) from tbl_chilliSurveyHybridDtls where ReferenceID=? and Year='Current'", new String[]{referenceId})) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        }
+    }
+
+    public boolean isChilliSurveyHybridRecordInserted(String referenceId, String year, String company, String hybrid, String noOfPackets, String createdBy, String hybridType) {
+        return insertRow("tbl_chilliSurveyHybridDtls", new String[]{"ReferenceID", "Year", "Company", "Hybrid", "NoOfPackets", "CreatedBy", "HybridType"},
+                referenceId, year, company, hybrid, noOfPackets, createdBy, hybridType);
+    }
+
+    /** One survey header; the values in the order of the table's columns. */
+    public boolean isChilliSurveyRecordInserted(String... values) {
+        return insertRow("tbl_chilliSurvey", new String[]{"ReferenceID", "Status", "CreatedDate", "FarmerName", "FarmerMobile", "StateCode", "StateName",
+                "DistrictCode", "DistrictName", "TalukaCode", "TalukaName", "VillageCode", "VillageName", "IsAtHome", "NoOfPktBought", "NoOfSeedPurchase",
+                "DirectSeedPurchase", "Coordinates", "Info1", "AppVersion", "AtNursaryOption", "IsAtNursary", "Info2", "CreatedBy"}, values);
+    }
+
+    /** The rows of the query as Gson objects keyed by column, every value a string. */
+    public com.google.gson.JsonArray getResultsVillageMeetingDetailsNew(String sql) {
+        com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+        try (Cursor cursor = getReadableDatabase().rawQuery(sql, null)) {
+            while (cursor.moveToNext()) {
+                com.google.gson.JsonObject row = new com.google.gson.JsonObject();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    row.addProperty(cursor.getColumnName(i), cursor.isNull(i) ? "" : cursor.getString(i));
+                }
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    public JSONArray getResultsVillageDetails(String sql) {
+        return getResults(sql);
+    }
+
+    /** The file's content in base64, or "" when it can't be read. */
+    public String getImageDatadetail(String path) {
+        try {
+            return android.util.Base64.encodeToString(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path)), android.util.Base64.NO_WRAP);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** Marks a harvest-day record as sent; this table keeps only isSynced. */
+    public void updateHarvestDayData(String status, String isSynced, String activityImgSynced, String farmerListPhotoSynced, String id) {
+        getWritableDatabase().execSQL("update HarvestDayData set isSynced=? where _id=?", new Object[]{isSynced, id});
+    }
+
+    /** One field activity, as CommonUtil.addGTVActivity records it. */
+    public boolean insertGTVActivity(String... values) {
+        return insertRow("GTVActivity", new String[]{"ActivityCode", "ActivityName", "Coordinates", "Remarks", "Type", "Status", "Value", "UserCode", "CreatedDate"}, values);
+    }
 
     // ---------------------------------------------------------------- nursery (NurseryDashboardActivity, NurseryVisitActivity)
 
