@@ -391,15 +391,14 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
             public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
                 GeneralMaster ob = (GeneralMaster) parent.getSelectedItem();
                 try {
-                    // Code() here carries the state name, because bindState fills both fields from
-                    // StateName. The URL-encoded name goes to bindDist and is later saved as
-                    // statecode.
+                    // Code() is the StateCode, saved as statecode; the URL-encoded name goes to
+                    // bindDist.
                     statecode = URLEncoder.encode(ob.Code().trim(), "UTF-8");
                     state = URLEncoder.encode(ob.Desc().trim(), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                bindDist(statecode);
+                bindDist(state);
             }
 
             @Override
@@ -545,9 +544,9 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
                                             return;
                                         }
                                         dowork();
-                                        // Touch stays blocked until uploadData or
-                                        // UploadHarvestDayDataServer.onPostExecute clears
-                                        // FLAG_NOT_TOUCHABLE.
+                                        // Touch stays blocked until the screen finishes or a
+                                        // rejected save or failed upload shows its message
+                                        // (restoreTouch).
                                         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         container.setEnabled(false);
                                         container.setClickable(false);
@@ -1000,9 +999,8 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
                 users.add(new GeneralMaster("SELECT STATE", "SELECT STATE"));
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    // Both arguments come from StateName. The state spinner therefore works by
-                    // name, and bindDist looks districts up by name.
-                    users.add(new GeneralMaster(cursor.getString(0), cursor.getString(0).toUpperCase()));
+                    // StateCode is the code and StateName the text; bindDist looks districts up by name.
+                    users.add(new GeneralMaster(cursor.getString(1), cursor.getString(0).toUpperCase()));
                     cursor.moveToNext();
                 }
                 cursor.close();
@@ -1036,13 +1034,13 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
                 users = new ArrayList<GeneralMaster>();
                 Cursor cursor;
 
-                // Case-insensitive match on the state name; each district row uses DistrictName
-                // for both fields.
+                // Case-insensitive match on the state name; each district row carries DistrictCode
+                // and DistrictName.
                 cursor = mDatabase.getReadableDatabase().rawQuery("SELECT distinct DistrictCode,DistrictName  FROM tbl_chillistates where upper(StateName)='" + Code.toUpperCase() + "' order by DistrictName asc  ", null);
                 users.add(new GeneralMaster("SELECT DISTRICT", "SELECT DISTRICT"));
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    users.add(new GeneralMaster(cursor.getString(1), cursor.getString(1).toUpperCase()));
+                    users.add(new GeneralMaster(cursor.getString(0), cursor.getString(1).toUpperCase()));
                     cursor.moveToNext();
                 }
                 cursor.close();
@@ -1469,6 +1467,7 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
 
 
             } else {
+                restoreTouch();
                 Toast.makeText(context, "Data not saved.", Toast.LENGTH_SHORT).show();
             }
         }
@@ -1500,6 +1499,7 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
             }
         }catch (Exception ex){
             // Any failure ends the upload with no message, and the rows keep Status=0.
+            restoreTouch();
             return;
         }
     }
@@ -1509,6 +1509,7 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
      */
     void  showAlert(String message){
         try {
+            restoreTouch();
             new AlertDialog.Builder(context).setTitle("Validation Message").setMessage("" + message).setPositiveButton("Okay", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -1517,6 +1518,13 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
             }).show();
         }catch (Exception ex){}
     }
+    /** Makes the form touchable again after a submit blocked it. */
+    void restoreTouch() {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        container.setEnabled(true);
+        container.setClickable(true);
+    }
+
     /**
      * Same as showAlert, but OK also finishes the activity.
      */

@@ -1,9 +1,37 @@
 package galroren.privivan.server;
 
-/** The server stand-in's routes for ChilliSurvey. */
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * The server stand-in's routes for ChilliSurvey: UploadChilliSurvey stores each survey of
+ * chilliSurveyModels, with its chilliSurveyHybridModels, under the kind "ChilliSurvey".
+ */
 class ChilliSurveyRoutes implements StubServer.Routes {
     @Override
     public String handle(StubServer.Request request) throws Exception {
-        return null;
+        if (!request.is("api/ChilliSurvey/UploadChilliSurvey")) {
+            return null;
+        }
+        JsonObject body;
+        try {
+            body = request.json().getAsJsonObject();
+        } catch (RuntimeException e) {
+            return StubServer.uploadReply(false, "Invalid request body.");
+        }
+        if (!body.has("chilliSurveyModels") || !body.get("chilliSurveyModels").isJsonArray()) {
+            return StubServer.uploadReply(false, "chilliSurveyModels missing.");
+        }
+        for (JsonElement survey : body.getAsJsonArray("chilliSurveyModels")) {
+            if (!survey.isJsonObject() || !survey.getAsJsonObject().has("chilliSurveyHybridModels")) {
+                return StubServer.uploadReply(false, "A survey without chilliSurveyHybridModels.");
+            }
+        }
+        int count = 0;
+        for (JsonElement survey : body.getAsJsonArray("chilliSurveyModels")) {
+            StubServer.store("ChilliSurvey", survey);
+            count++;
+        }
+        return StubServer.uploadReply(true, count + " chilli survey(s) uploaded successfully.");
     }
 }
