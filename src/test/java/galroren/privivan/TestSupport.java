@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import galroren.privivan.app.AppConstant;
+import galroren.privivan.app.Constants;
 import galroren.privivan.server.StubServer;
 
 import java.util.function.BooleanSupplier;
@@ -24,12 +25,11 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the server stand-in once and points the app's base URL at it. */
+    /** Starts the server stand-in once, on the port of the app's base URL (a free port that the build reserves). */
     public static synchronized void startServer() throws Exception {
         if (server == null) {
             server = new StubServer();
-            int port = server.start(0);
-            System.setProperty("privivan.baseurl", "http://localhost:" + port + "/");
+            server.start(java.net.URI.create(Constants.BASE_URL).getPort());
         }
     }
 
