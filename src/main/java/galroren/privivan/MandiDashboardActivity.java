@@ -159,6 +159,7 @@ public class MandiDashboardActivity extends AppCompatActivity implements
 
         editor = pref.edit();
         config = new Config(this);
+        msclass = new Messageclass(this);
         lblheader = (TextView) findViewById(R.id.lblheader);
         tvAddress = (TextView) findViewById(R.id.tvAddress);
         tvCordinates = (TextView) findViewById(R.id.tvCordinates);

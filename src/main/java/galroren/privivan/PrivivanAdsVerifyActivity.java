@@ -746,6 +746,7 @@ public class PrivivanAdsVerifyActivity extends AppCompatActivity implements
             // A new dialog is created on each tap. dialog1 always refers to the latest one, which
             // onUpdateStatus closes on success.
             dialog1 = new Dialog(context);
+            Imagepath1 = "";
             dialog1.setContentView(R.layout.dialog_approval_form_mahycoads);
             final EditText et_comments = dialog1.findViewById(R.id.et_comment);
             Button btnSubmit = dialog1.findViewById(R.id.btnSubmit);
@@ -819,7 +820,7 @@ public class PrivivanAdsVerifyActivity extends AppCompatActivity implements
                         jsonObject.addProperty("ApprovalDt", ApprovalDt);
                         jsonObject.addProperty("ApprovalStatus", approvalStatus);
                         // The upload value is looked up in the local database by the compressed
-                        // file path. If no photo was picked in this session, Imagepath1 is still
+                        // file path. If no photo was picked in this dialog, Imagepath1 is still
                         // the empty string.
                         jsonObject.addProperty("ApproveUploadFile", mDatabase.getImageDatadetail(Imagepath1.toString().trim()));
                         jsonObject.addProperty("ModifiedBy", userCode);
