@@ -5,20 +5,11 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.util.Base64;
 import android.util.Log;
-
-import com.google.gson.JsonArray;
-import com.google.gson.JsonParser;
-
-import galroren.privivan.MandiDashboardActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -220,11 +211,11 @@ public class SqliteDatabase extends SQLiteOpenHelper {
     }
 
     /** Stores the downloaded Mandi meetings; returns how many rows were written. */
-    public int CreateMandiTaggedData(ArrayList<MandiDashboardActivity.JsonDataModel> rows) {
+    public int CreateMandiTaggedData(java.util.ArrayList<galroren.privivan.MandiDashboardActivity.JsonDataModel> rows) {
         String[] columns = {"MandiMeetingId", "StateCode", "StateName", "DistrictCode", "DistrictName", "TalukaCode",
                 "TalukaName", "MandiName", "MandiRefrenceNo", "Coordinates", "Addr", "ActivityDt", "RefrenceNo", "CreatedBy", "CreatedDt"};
         int count = 0;
-        for (MandiDashboardActivity.JsonDataModel m : rows) {
+        for (galroren.privivan.MandiDashboardActivity.JsonDataModel m : rows) {
             if (insertRow("MandiMeetingMasterData", columns, m.getMandiMeetingId(), m.getStateCode(), m.getStateName(),
                     m.getDistrictCode(), m.getDistrictName(), m.getTalukaCode(), m.getTalukaName(), m.getMandiName(),
                     m.getMandiRefrenceNo(), m.getCoordinates(), m.getAddr(), m.getActivityDt(), m.getRefrenceNo(),
@@ -236,27 +227,17 @@ public class SqliteDatabase extends SQLiteOpenHelper {
     }
 
     /** The rows of the query as a Gson array (the nursery part reads the same). */
-    public JsonArray getResultsCropShowNew(String sql) {
-        return JsonParser.parseString(getResults(sql).toString()).getAsJsonArray();
+    public com.google.gson.JsonArray getResultsCropShowNew(String sql) {
+        return com.google.gson.JsonParser.parseString(getResults(sql).toString()).getAsJsonArray();
     }
 
     // ---------------------------------------------------------------- ads (PrivivanAdsVerifyActivity)
 
     /** The file's content in Base64 for an upload, or "" when there is no such file. */
-    public String getImageDatadetail(String filePath) {
-        File file = new File(filePath == null ? "" : filePath);
-        if (!file.isFile()) {
-            return "";
-        }
-        try (FileInputStream in = new FileInputStream(file)) {
-            byte[] bytes = new byte[(int) file.length()];
-            int read = 0;
-            for (int n; read < bytes.length && (n = in.read(bytes, read, bytes.length - read)) > 0; ) {
-                read += n;
-            }
-            return Base64.encodeToString(bytes, 0, read, Base64.NO_WRAP);
+    public String getImageDatadetail(String path) {
+        try {
+            return android.util.Base64.encodeToString(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path)), android.util.Base64.NO_WRAP);
         } catch (Exception e) {
-            Log.e(TAG, "getImageDatadetail", e);
             return "";
         }
     }
