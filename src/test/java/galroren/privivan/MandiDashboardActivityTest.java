@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -102,7 +103,9 @@ public class MandiDashboardActivityTest {
     public void downloadReplacesTheRowsWithTheChosenTalukasMeetings() throws Exception {
         assertEquals("[{\"MandiMeetingId\":\"101\",\"TalukaCode\":\"060101\",\"MandiName\":\"Hansi Grain Market\"},"
                 + "{\"MandiMeetingId\":\"102\",\"TalukaCode\":\"060101\",\"MandiName\":\"Hansi Cotton Yard\"}]", download("HANSI"));
+        assertEquals("2", ShadowToast.getTextOfLatestToast());
         assertEquals("[{\"MandiMeetingId\":\"103\",\"TalukaCode\":\"060102\",\"MandiName\":\"Barwala New Mandi\"}]", download("BARWALA"));
+        assertEquals("1", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
