@@ -386,7 +386,33 @@ public class SqliteDatabase extends SQLiteOpenHelper {
     // ---------------------------------------------------------------- Mandi (MandiDashboardActivity)
 
     private static final String[] MANDI_TABLES = {
+            "CREATE TABLE IF NOT EXISTS MandiMeetingMasterData (MandiMeetingId TEXT, StateCode TEXT, StateName TEXT, DistrictCode TEXT, DistrictName TEXT, TalukaCode TEXT, TalukaName TEXT, MandiName TEXT, MandiRefrenceNo TEXT, Coordinates TEXT, Addr TEXT, ActivityDt TEXT, RefrenceNo TEXT, CreatedBy TEXT, CreatedDt TEXT)",
     };
+
+    public void addMandiMeetingTables() {
+        createTables(getWritableDatabase(), MANDI_TABLES);
+    }
+
+    /** Stores the downloaded Mandi meetings; returns how many rows were written. */
+    public int CreateMandiTaggedData(java.util.ArrayList<galroren.privivan.MandiDashboardActivity.JsonDataModel> rows) {
+        String[] columns = {"MandiMeetingId", "StateCode", "StateName", "DistrictCode", "DistrictName", "TalukaCode",
+                "TalukaName", "MandiName", "MandiRefrenceNo", "Coordinates", "Addr", "ActivityDt", "RefrenceNo", "CreatedBy", "CreatedDt"};
+        int count = 0;
+        for (galroren.privivan.MandiDashboardActivity.JsonDataModel m : rows) {
+            if (insertRow("MandiMeetingMasterData", columns, m.getMandiMeetingId(), m.getStateCode(), m.getStateName(),
+                    m.getDistrictCode(), m.getDistrictName(), m.getTalukaCode(), m.getTalukaName(), m.getMandiName(),
+                    m.getMandiRefrenceNo(), m.getCoordinates(), m.getAddr(), m.getActivityDt(), m.getRefrenceNo(),
+                    m.getCreatedBy(), m.getCreatedDt())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The rows of the query as a Gson array (the nursery part reads the same). */
+    public com.google.gson.JsonArray getResultsCropShowNew(String sql) {
+        return com.google.gson.JsonParser.parseString(getResults(sql).toString()).getAsJsonArray();
+    }
 
     // ---------------------------------------------------------------- ads (PrivivanAdsVerifyActivity)
 
