@@ -198,7 +198,199 @@ public class SqliteDatabase extends SQLiteOpenHelper {
     // ---------------------------------------------------------------- nursery (NurseryDashboardActivity, NurseryVisitActivity)
 
     private static final String[] NURSERY_TABLES = {
+            "CREATE TABLE IF NOT EXISTS NurseryTaggMaster (NurseryTagId TEXT, StateCode TEXT, StateName TEXT, DistrictCode TEXT, DistrictName TEXT, TalukaCode TEXT, TalukaName TEXT, NurseryPlace TEXT, FirmName TEXT, NurseryName TEXT, OwnerName TEXT, EducationQualification TEXT, MobileNo TEXT, WhatsAppNo TEXT, ExperienceInNurseryBusiness TEXT, TotalCapacity TEXT, UtilizationofCapacity TEXT, UtilizationofCapacityInPer TEXT, PurchasedSeedsByFarmer TEXT, PurchasedSeedsByFarmerInPer TEXT, PurchasedSeedsByNursery TEXT, PurchasedSeedsByNurseryInPer TEXT, RefrenceNo TEXT, Coordinates TEXT, Addr TEXT, UploadImage TEXT, Info1 TEXT, Info2 TEXT, Info3 TEXT, ActivityDt TEXT, CreatedDt TEXT, CreatedBy TEXT, IsActive TEXT, LastVisited TEXT, LastVisitDt TEXT)",
+            "CREATE TABLE IF NOT EXISTS NurseryVisitsMaster (Id INTEGER PRIMARY KEY AUTOINCREMENT, NurseryVisitId TEXT, StateCode TEXT, StateName TEXT, DistrictCode TEXT, DistrictName TEXT, TalukaCode TEXT, TalukaName TEXT, NurseryTagId TEXT, NurseryReferenceId TEXT, NurseryName TEXT, Coordinates TEXT, RefrenceNo TEXT, IsCollateralObserved TEXT, UploadUserFarmerListImage TEXT, UploadPrivivanCollateralImage TEXT, UploadActivityImage TEXT, Remark TEXT, Info1 TEXT, Info2 TEXT, Info3 TEXT, IsNurseryClosed TEXT, IsDelete TEXT, CreatedDt TEXT, CreatedBy TEXT, Status TEXT)",
+            "CREATE TABLE IF NOT EXISTS NersaryVisitProduct (Id INTEGER PRIMARY KEY AUTOINCREMENT, ReferenceNo TEXT, CropCode TEXT, CropName TEXT, ProductName TEXT, ProducCode TEXT, NoSeedlingSold TEXT, IsPrivivanProductPlan TEXT, NoPlannedSeed TEXT, NurseryVisitPlanId TEXT, NurseryVisitId TEXT, NurseryVisitProductPlanId TEXT, CropNo TEXT, isEdit TEXT, isDelete TEXT, Info1 TEXT, Info2 TEXT, CreatedBy TEXT, PKRefrenceNo1 TEXT)",
+            "CREATE TABLE IF NOT EXISTS NurseryVisitsMasterData (NurseryVisitId TEXT, NurseryReferenceId TEXT, FirmName TEXT, NurseryName TEXT, OwnerName TEXT, NurseryPlace TEXT, StateCode TEXT, StateName TEXT, DistrictCode TEXT, DistrictName TEXT, TalukaCode TEXT, TalukaName TEXT, RefrenceNo TEXT, Coordinates TEXT, Remark TEXT, Info1 TEXT, Info2 TEXT, Info3 TEXT, ActivityDt TEXT, CreatedDt TEXT, CreatedBy TEXT, ModifiedDt TEXT, ModifiedBy TEXT, UploadPrivivanCollateralImage TEXT, UploadActivityImage TEXT, UploadUserFarmerListImage TEXT, IsCollateralObserved TEXT, NurseryTagId TEXT, IsNurseryClosed TEXT)",
+            "CREATE TABLE IF NOT EXISTS NurseryVisitPlan (NurseryVisitPlanId TEXT, NurseryVisitId TEXT, CropNo TEXT, CropCode TEXT, CropName TEXT, NoPlannedSeed TEXT, IsPrivivanProductPlan TEXT, info1 TEXT, info2 TEXT, isEdit TEXT, isDelete TEXT, RefrenceNo TEXT, CreatedBy TEXT, CreatedDt TEXT, ModifiedBy TEXT, ModifiedDt TEXT)",
+            "CREATE TABLE IF NOT EXISTS NurseryVisitProductPlan (NurseryVisitProductPlanId TEXT, ProductCode TEXT, ProductName TEXT, NoOfSeedlings TEXT, PKRefrenceNo TEXT, CreatedBy TEXT, CreatedDt TEXT, ModifiedBy TEXT, ModifiedDt TEXT)",
     };
+
+    /** Every visit of a nursery: the downloaded history, and the visits recorded here that it does not hold yet. */
+    private static final String NURSERY_ALL_VISITS = "(select NurseryTagId, RefrenceNo, CreatedDt, CreatedBy, Info2, IsNurseryClosed from NurseryVisitsMasterData"
+            + " union all select NurseryTagId, RefrenceNo, CreatedDt, CreatedBy, Info2, IsNurseryClosed from NurseryVisitsMaster"
+            + " where RefrenceNo not in (select RefrenceNo from NurseryVisitsMasterData))";
+
+    public void addNarsaryTaggingTables() {
+        createTables(getWritableDatabase(), NURSERY_TABLES);
+    }
+
+    public void addNurseryVisitTable() {
+        createTables(getWritableDatabase(), NURSERY_TABLES);
+    }
+
+    public void addChilliDASTables() {
+        createTables(getWritableDatabase(), DAS_TABLES);
+    }
+
+    /** The rows of the query as Gson objects keyed by column, every value a string. */
+    public com.google.gson.JsonArray getResultsVillageMeetingDetailsNew(String sql) {
+        com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+        try (Cursor cursor = getReadableDatabase().rawQuery(sql, null)) {
+            while (cursor.moveToNext()) {
+                com.google.gson.JsonObject row = new com.google.gson.JsonObject();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    row.addProperty(cursor.getColumnName(i), cursor.isNull(i) ? "" : cursor.getString(i));
+                }
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    public com.google.gson.JsonArray getResultsCropShowNew(String sql) {
+        return getResultsVillageMeetingDetailsNew(sql);
+    }
+
+    public JSONArray getjsonResults(String sql) {
+        return getResults(sql);
+    }
+
+    public JSONArray getResultsVillageDetails(String sql) {
+        return getResults(sql);
+    }
+
+    /** The file's content in base64, or "" when there is no such file. */
+    public String getImageDatadetail(String path) {
+        try {
+            java.io.File file = new java.io.File(path);
+            if (path.trim().isEmpty() || !file.isFile()) {
+                return "";
+            }
+            return android.util.Base64.encodeToString(java.nio.file.Files.readAllBytes(file.toPath()), android.util.Base64.NO_WRAP);
+        } catch (Exception e) {
+            Log.e(TAG, "getImageDatadetail", e);
+            return "";
+        }
+    }
+
+    public Cursor fetchAlreadyExistsHarvestDayData(String date) {
+        return getReadableDatabase().rawQuery("select * from HarvestDayData where uniqueId=?", new String[]{date});
+    }
+
+    public void updateHarvestDayData(String status, String isSynced, String isActivityImgSynced, String isFarmerListSynced, String id) {
+        getWritableDatabase().execSQL("update HarvestDayData set isSynced=? where _id=?", new String[]{isSynced, id});
+    }
+
+    public boolean insertNurasaryVisit(String... values) {
+        return insertRow("NurseryVisitsMaster", new String[]{"NurseryVisitId", "StateCode", "StateName", "DistrictCode", "DistrictName",
+                "TalukaCode", "TalukaName", "NurseryTagId", "NurseryReferenceId", "NurseryName", "Coordinates", "RefrenceNo",
+                "IsCollateralObserved", "UploadUserFarmerListImage", "UploadPrivivanCollateralImage", "UploadActivityImage", "Remark",
+                "Info1", "Info2", "Info3", "IsNurseryClosed", "IsDelete", "CreatedDt", "CreatedBy", "Status"}, values);
+    }
+
+    /** One product row of a visit's crop plan; PKRefrenceNo1 keeps the crop name, as the visit history matches products to crops by it. */
+    public boolean insertNursaryVisitProduct(String... values) {
+        String[] row = java.util.Arrays.copyOf(values, values.length + 1);
+        row[values.length] = values[2];
+        return insertRow("NersaryVisitProduct", new String[]{"ReferenceNo", "CropCode", "CropName", "ProductName", "ProducCode",
+                "NoSeedlingSold", "IsPrivivanProductPlan", "NoPlannedSeed", "NurseryVisitPlanId", "NurseryVisitId",
+                "NurseryVisitProductPlanId", "CropNo", "isEdit", "isDelete", "Info1", "Info2", "CreatedBy", "PKRefrenceNo1"}, row);
+    }
+
+    public int CreateNurseryTaggedData(java.util.ArrayList<galroren.privivan.NurseryDashboardActivity.Root> list) {
+        return insertModels("NurseryTaggMaster", list);
+    }
+
+    public int CreateNurseryVisitMaster(java.util.ArrayList<galroren.privivan.NurseryDashboardActivity.NurseryVisitobjectModels> list) {
+        return insertModels("NurseryVisitsMasterData", list);
+    }
+
+    public int CreateNurseryPlan(java.util.List<galroren.privivan.NurseryDashboardActivity.NurseryVisitPlanDownloadModels> list) {
+        return insertModels("NurseryVisitPlan", list);
+    }
+
+    public int CreateNurseryProductPlan(java.util.List<galroren.privivan.NurseryDashboardActivity.NurseryVisitProductPlanDownloadModels> list) {
+        return insertModels("NurseryVisitProductPlan", list);
+    }
+
+    /** Inserts the downloaded models, their JSON keys naming the columns; the count inserted. */
+    private int insertModels(String table, java.util.List<?> list) {
+        try {
+            JSONArray rows = new JSONArray(new com.google.gson.Gson().toJson(list));
+            return insertJsonArray(table, rows) ? rows.length() : 0;
+        } catch (Exception e) {
+            Log.e(TAG, "insert " + table, e);
+            return 0;
+        }
+    }
+
+    public boolean isNurseryClose(String tagId) {
+        try (Cursor cursor = getReadableDatabase().rawQuery("select 1 from " + NURSERY_ALL_VISITS
+                + " where NurseryTagId=? and lower(IsNurseryClosed)='true'", new String[]{tagId})) {
+            return cursor.moveToFirst();
+        }
+    }
+
+    /** Whole days since the nursery's last visit, or -1 when it has none. */
+    public int getLastVisitDay(String tagId) {
+        try (Cursor cursor = getReadableDatabase().rawQuery("select cast(julianday('now','localtime') - julianday(max(CreatedDt)) as integer) from "
+                + NURSERY_ALL_VISITS + " where NurseryTagId=?", new String[]{tagId})) {
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getInt(0) : -1;
+        }
+    }
+
+    /** "date~visitor~plan flag" of the nursery's last visit, or "" when it has none. */
+    public String getLastVisitDetails(String tagId) {
+        try (Cursor cursor = getReadableDatabase().rawQuery("select CreatedDt || '~' || ifnull(CreatedBy,'') || '~' || ifnull(Info2,'') from "
+                + NURSERY_ALL_VISITS + " where NurseryTagId=? order by julianday(CreatedDt) desc limit 1", new String[]{tagId})) {
+            return cursor.moveToFirst() ? cursor.getString(0) : "";
+        }
+    }
+
+    /** The reference number of the nursery's last downloaded visit (whose plan is held here), or "NA". */
+    public String getLastVisitReferenceID(String tagId) {
+        try (Cursor cursor = getReadableDatabase().rawQuery("select RefrenceNo from NurseryVisitsMasterData where NurseryTagId=?"
+                + " order by julianday(CreatedDt) desc limit 1", new String[]{tagId})) {
+            return cursor.moveToFirst() ? cursor.getString(0) : "NA";
+        }
+    }
+
+    /** The tagged nurseries with their visits so far, for the visit list. */
+    public java.util.ArrayList<galroren.privivan.model.NurseryVisitLocalModel> getNurseryVisitList() {
+        String last = " from " + NURSERY_ALL_VISITS + " v where v.NurseryTagId=t.NurseryTagId";
+        String sql = "select *, cast(julianday('now','localtime') - julianday(lastDt) as integer) as daysAfter,"
+                + " date(lastDt, '+60 days') as nextDt, cast(julianday(lastDt, '+60 days') - julianday('now','localtime') as integer) as remaining,"
+                + " cast(julianday('now','localtime') - julianday(CreatedDt) as integer) as tageddays from (select t.NurseryTagId, t.NurseryName,"
+                + " t.CreatedDt, t.CreatedBy, t.RefrenceNo, t.LastVisitDt, (select count(*)" + last + ") as total,"
+                + " (select CreatedDt" + last + " order by julianday(CreatedDt) desc limit 1) as lastDt,"
+                + " (select CreatedBy" + last + " order by julianday(CreatedDt) desc limit 1) as lastBy,"
+                + " (select count(*)" + last + " and lower(IsNurseryClosed)='true') as closed"
+                + " from NurseryTaggMaster t order by t.NurseryName)";
+        java.util.ArrayList<galroren.privivan.model.NurseryVisitLocalModel> list = new java.util.ArrayList<>();
+        try (Cursor c = getReadableDatabase().rawQuery(sql, null)) {
+            while (c.moveToNext()) {
+                galroren.privivan.model.NurseryVisitLocalModel m = new galroren.privivan.model.NurseryVisitLocalModel();
+                m.setNurseryTagId(c.getString(c.getColumnIndexOrThrow("NurseryTagId")));
+                m.setNurseryName(c.getString(c.getColumnIndexOrThrow("NurseryName")));
+                m.setNurseryTagDate(c.getString(c.getColumnIndexOrThrow("CreatedDt")));
+                m.setNurseryCreatedBy(c.getString(c.getColumnIndexOrThrow("CreatedBy")));
+                m.setReferenceNo(c.getString(c.getColumnIndexOrThrow("RefrenceNo")));
+                String lastDt = c.getString(c.getColumnIndexOrThrow("lastDt"));
+                String tagLastDt = c.getString(c.getColumnIndexOrThrow("LastVisitDt"));
+                m.setLastVisitDt(lastDt != null ? lastDt : tagLastDt != null ? tagLastDt : "");
+                m.setLastVisitedBy(c.getString(c.getColumnIndexOrThrow("lastBy")));
+                m.setTotalVisitTillDate(c.getString(c.getColumnIndexOrThrow("total")));
+                m.setDaysAfterLastVisit(c.getString(c.getColumnIndexOrThrow("daysAfter")));
+                m.setNextVisitDate(c.getString(c.getColumnIndexOrThrow("nextDt")));
+                m.setNextVisitRemainingDays(c.getString(c.getColumnIndexOrThrow("remaining")));
+                m.setTageddays(c.getString(c.getColumnIndexOrThrow("tageddays")));
+                m.setIsClosed(c.getInt(c.getColumnIndexOrThrow("closed")) > 0 ? "1" : "0");
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    /** "nursery place~due date" of the first open nursery whose next visit (60 days after the last) falls in the next 7 days, else "~". */
+    public String get7DaysVisitRemain() {
+        try (Cursor cursor = getReadableDatabase().rawQuery("select t.NurseryPlace, strftime('%d/%m/%Y', max(v.CreatedDt), '+60 days') as due"
+                + " from NurseryTaggMaster t join " + NURSERY_ALL_VISITS + " v on v.NurseryTagId=t.NurseryTagId group by t.NurseryTagId"
+                + " having sum(lower(v.IsNurseryClosed)='true')=0 and julianday(max(v.CreatedDt), '+60 days') - julianday('now','localtime') between 0 and 7"
+                + " order by julianday(max(v.CreatedDt)) limit 1", null)) {
+            return cursor.moveToFirst() ? cursor.getString(0) + "~" + cursor.getString(1) : "~";
+        }
+    }
 
     // ---------------------------------------------------------------- Mandi (MandiDashboardActivity)
 

@@ -1,5 +1,19 @@
 package galroren.privivan.retro;
 
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import galroren.privivan.NurseryDashboardActivity;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
 /** The server's JSON endpoints. */
 public interface Api {
+    @POST("api/Nursery/GetNurseryTaggedMaster")
+    Call<List<NurseryDashboardActivity.Root>> GetNurseryTaggedMaster(@Body JsonObject body);
+
+    @POST("api/Nursery/GetNurseryVisitMaster")
+    Call<NurseryDashboardActivity.RootVisit> GetNurseryVisitMaster(@Body JsonObject body);
 }
