@@ -159,6 +159,7 @@ public class NurseryDashboardActivity extends AppCompatActivity implements
         pref = getApplicationContext().getSharedPreferences("MyPref", 0);
         editor = pref.edit();
         config = new Config(this);
+        msclass = new Messageclass(this);
         lblheader = findViewById(R.id.lblheader);
         tvAddress = findViewById(R.id.tvAddress);
         tvCordinates = findViewById(R.id.tvCordinates);
@@ -303,8 +304,6 @@ public class NurseryDashboardActivity extends AppCompatActivity implements
                 e.printStackTrace();
             }
         } catch (Exception e) {
-            // msclass is never assigned in this class, so this handler would itself throw if it
-            // were reached.
             msclass.showMessage(e.getMessage());
             e.printStackTrace();
         }
@@ -526,6 +525,10 @@ public class NurseryDashboardActivity extends AppCompatActivity implements
                             // throws, and the empty catch below swallows it silently.
                             Toast.makeText(NurseryDashboardActivity.this, "" + rootVisit.nurseryVisitobjectModels.size() + "\n" + rootVisit.nurseryVisitPlanDownloadModels.size() + "\n" + rootVisit.nurseryVisitProductPlanDownloadModels.size(), Toast.LENGTH_SHORT).show();
                             Log.i("ddd", "" + rootVisit.nurseryVisitobjectModels.size() + "\n" + rootVisit.nurseryVisitPlanDownloadModels.size() + "\n" + rootVisit.nurseryVisitProductPlanDownloadModels.size());
+                            // These lists are read by DownlaodNurseryVisit in doInBackground, so
+                            // they are set before that task starts below.
+                            productPlanDownloadModels = rootVisit.nurseryVisitProductPlanDownloadModels;
+                            planDownloadModels = rootVisit.nurseryVisitPlanDownloadModels;
                             if (rootVisit.nurseryVisitobjectModels.size() > 0) {
                                 // The visit insert runs only when the main list is non-empty. Plan
                                 // and product lists are stored only through that task, so they are
@@ -534,11 +537,6 @@ public class NurseryDashboardActivity extends AppCompatActivity implements
                             } else
                                 Toast.makeText(NurseryDashboardActivity.this, "No Data Found.", Toast.LENGTH_SHORT).show();
 
-                            // These lists are read by DownlaodNurseryVisit in doInBackground. That
-                            // task was already started just above, so both lists are fields shared
-                            // with the background thread.
-                            productPlanDownloadModels = rootVisit.nurseryVisitProductPlanDownloadModels;
-                            planDownloadModels = rootVisit.nurseryVisitPlanDownloadModels;
 
                             // Clears the saved tagged date after every non-null visit download.
                             Prefs.with(context).save("NURSERYTAGGEDDATE", "");

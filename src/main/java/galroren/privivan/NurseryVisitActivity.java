@@ -597,9 +597,9 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                 // checkSelection runs before the product lists are rebuilt, so a duplicate crop is
                 // reset to position 0 before its products load.
                 checkSelection(spCropType1, spCropType2, spCropType3);
-                bindProductName(spProduct11, croptype);
-                bindProductName(spProduct12, croptype);
-                bindProductName(spProduct13, croptype);
+                bindProductName(spProduct11, gm.Desc().trim());
+                bindProductName(spProduct12, gm.Desc().trim());
+                bindProductName(spProduct13, gm.Desc().trim());
 
             }
 
@@ -622,9 +622,9 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                     Toast.makeText(NurseryVisitActivity.this, e.toString(), Toast.LENGTH_LONG).show();
                 }
                 checkSelection(spCropType2, spCropType1, spCropType3);
-                bindProductName(spProduct21, croptype);
-                bindProductName(spProduct22, croptype);
-                bindProductName(spProduct23, croptype);
+                bindProductName(spProduct21, gm.Desc().trim());
+                bindProductName(spProduct22, gm.Desc().trim());
+                bindProductName(spProduct23, gm.Desc().trim());
 
             }
 
@@ -648,9 +648,9 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                     Toast.makeText(NurseryVisitActivity.this, e.toString(), Toast.LENGTH_LONG).show();
                 }
                 checkSelection(spCropType3, spCropType1, spCropType2);
-                bindProductName(spProduct31, croptype);
-                bindProductName(spProduct32, croptype);
-                bindProductName(spProduct33, croptype);
+                bindProductName(spProduct31, gm.Desc().trim());
+                bindProductName(spProduct32, gm.Desc().trim());
+                bindProductName(spProduct33, gm.Desc().trim());
 
             }
 
@@ -754,11 +754,10 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                                 // days ago; a negative day_diff is taken as no earlier visit.
                                 if (day_diff >= 0 && day_diff < 60) {
                                     String message = mDatabase.getLastVisitDetails(nurseryTagID);
-                                    // The details come as date~creator~plan flag. The check is
-                                    // arr.length > 1, yet index 2 is read, so a two-part string
-                                    // throws here and the catch below hides the alert.
+                                    // The details come as date~creator~plan flag; all three parts
+                                    // must be there, as index 2 is read.
                                     String arry[] = message.split("~");
-                                    if (arry.length > 1) {
+                                    if (arry.length > 2) {
                                         String lastVisitDateTime = arry[0];
                                         String createdBy = arry[1];
                                         String visitCreatedBy = arry[1];
@@ -2194,8 +2193,6 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
 
 
             list.add(new GeneralMaster("SELECT PRODUCT", "SELECT PRODUCT"));
-            // cropname arrives URL-encoded from the crop listeners, so a crop name with spaces or
-            // other encoded characters matches no CropMaster rows.
             String s = "SELECT distinct ProductName, Prod_Code  FROM CropMaster where CropName='" + cropname + "' ";
 
             SQLiteDatabase db1 = mDatabase.getReadableDatabase();
@@ -2502,8 +2499,8 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
     }
 
     /**
-     * Sets the address field itself and always returns "". The geocoder is called on the caller's
-     * thread, which here is the location callback.
+     * Sets the address field itself and returns the address, or "" when none is found. The geocoder
+     * is called on the caller's thread, which here is the location callback.
      */
     private String getCompleteAddressString(double LATITUDE, double LONGITUDE) {
         String strAdd = "";
@@ -2513,7 +2510,7 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
             // An empty list passes this null check and get(0) throws; the catch only logs it.
             if (addresses != null) {
                 Address returnedAddress = addresses.get(0);
-                address = returnedAddress.getAddressLine(0);
+                address = strAdd = returnedAddress.getAddressLine(0);
                 // Both branches set the same text, so the GPS icon state does not change the
                 // output.
                 if (checkImageResource(this, imgBtnGps, R.drawable.ic_location_on)) {
