@@ -5,13 +5,11 @@ public class ThreeValuesModel {
     private final String code;
     private final String name;
     private final String value1;
-    private final String value2;
 
     public ThreeValuesModel(String code, String name, String value1, String value2) {
         this.code = code;
         this.name = name;
         this.value1 = value1;
-        this.value2 = value2;
     }
 
     public String getCode() {

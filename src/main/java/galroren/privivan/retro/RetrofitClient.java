@@ -13,6 +13,8 @@ public class RetrofitClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Replies go to the main thread, as Retrofit does on a device, on any runtime.
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build();
         myApi = retrofit.create(Api.class);
     }

@@ -1,0 +1,238 @@
+package galroren.privivan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Locale;
+
+import galroren.privivan.helper.SqliteDatabase;
+import galroren.privivan.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NurseryVisitActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+        TestSupport.signIn("unit1", "4");
+        nurseryMasters();
+    }
+
+    /** The tables a visit reads: two tagged nurseries of Haveli, territories, crops; no visits yet. */
+    static void nurseryMasters() {
+        Application app = RuntimeEnvironment.getApplication();
+        SqliteDatabase database = SqliteDatabase.getInstance(app);
+        database.addNurseryVisitTable();
+        SQLiteDatabase db = database.getWritableDatabase();
+        for (String table : new String[]{"NurseryTaggMaster", "NurseryVisitsMaster", "NersaryVisitProduct", "NurseryVisitsMasterData",
+                "NurseryVisitPlan", "NurseryVisitProductPlan", "StateTerritoryMaster", "CropMaster", "VillageLevelMaster"}) {
+            db.execSQL("delete from " + table);
+        }
+        String tag = "insert into NurseryTaggMaster (NurseryTagId, NurseryName, NurseryPlace, RefrenceNo, MobileNo, StateName, StateCode,"
+                + " DistrictName, DistrictCode, TalukaName, TalukaCode, CreatedDt, LastVisitDt) values (?,?,?,?,?,'Maharashtra','MH','Pune','MH01','Haveli','MH0101','2026-03-02T10:00:00','0001-01-01T00:00:00')";
+        db.execSQL(tag, new Object[]{"1", "Green Leaf", "Wagholi", "5001", "9800000001"});
+        db.execSQL(tag, new Object[]{"2", "Sai Seedlings", "Loni Kalbhor", "5002", "9800000002"});
+        db.execSQL("insert into StateTerritoryMaster (territory, state) values ('Pune', 'Maharashtra')");
+        String crop = "insert into CropMaster (CropName, CropType, ProductName, Prod_Code) values (?,?,?,?)";
+        db.execSQL(crop, new Object[]{"Green Chilli", "C", "Shakti 101", "CH-101"});
+        db.execSQL(crop, new Object[]{"Green Chilli", "C", "Teja 5", "CH-105"});
+        db.execSQL(crop, new Object[]{"Tomato", "C", "Raja", "TO-1"});
+        String village = "insert into VillageLevelMaster (state, state_code, district, district_code, taluka, taluka_code, village, village_code) values (?,?,?,?,?,?,?,?)";
+        db.execSQL(village, new Object[]{"Maharashtra", "MH", "Pune", "MH01", "Haveli", "MH0101", "Wagholi", "V1"});
+        db.execSQL(village, new Object[]{"Maharashtra", "MH", "Pune", "MH01", "Mulshi", "MH0102", "Paud", "V2"});
+    }
+
+    static void setOnline(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Opens the visit form of the nursery as its list does, with location on and a fix fed in. */
+    static NurseryVisitActivity open(String tagId) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Intent intent = new Intent(app, NurseryVisitActivity.class).putExtra("taggedId", tagId);
+        NurseryVisitActivity activity = Robolectric.buildActivity(NurseryVisitActivity.class, intent).setup().get();
+        TestSupport.idle();
+        TestSupport.feedLocation(18.58, 73.98);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(9));
+        return activity;
+    }
+
+    static void select(Activity activity, int spinnerId, String text) {
+        Spinner spinner = activity.findViewById(spinnerId);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equalsIgnoreCase(text)) {
+                spinner.setSelection(i);
+                TestSupport.idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not offered");
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Picks a small image through the picker that the button opens. */
+    static void pickPhoto(Activity activity, int buttonId) throws Exception {
+        activity.findViewById(buttonId).performClick();
+        TestSupport.idle();
+        File file = new File(activity.getCacheDir(), "photo" + buttonId + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        TestSupport.idle();
+    }
+
+    /** Records a visit with one crop and one product, a photo and a comment; returns its reference number. */
+    static String recordVisit(String tagId) throws Exception {
+        NurseryVisitActivity activity = open(tagId);
+        select(activity, R.id.spTerritory, "PUNE");
+        select(activity, R.id.spCropType1, "Green Chilli");
+        select(activity, R.id.spProduct11, "TEJA 5");
+        type(activity, R.id.et_planned_seedling1, "1000");
+        type(activity, R.id.et_crop_1_seedlings11, "600");
+        pickPhoto(activity, R.id.btnActivityPhoto);
+        type(activity, R.id.et_comment, "Seedlings healthy");
+        activity.findViewById(R.id.btnSubmit).performClick();
+        TestSupport.idle();
+        assertEquals("Data saved Successfully", dialogMessage());
+        return activity.referenceNo;
+    }
+
+    static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    static int count(String sql, String... args) {
+        try (Cursor cursor = SqliteDatabase.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(sql, args)) {
+            return cursor.getCount();
+        }
+    }
+
+    static boolean serverHolds(String referenceNo) {
+        for (JsonElement visit : StubServer.stored("nurseryVisit")) {
+            if (visit.getAsJsonObject().get("RefrenceNo").getAsString().equals(referenceNo)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void recordsAVisitAndUploadsItWhenOnline() throws Exception {
+        String referenceNo = recordVisit("1");
+
+        TestSupport.waitFor(() -> count("select * from NurseryVisitsMaster where RefrenceNo=? and Status='1'", referenceNo) == 1);
+        assertTrue(serverHolds(referenceNo));
+        assertEquals(1, count("select * from NersaryVisitProduct where ReferenceNo=? and CropName='Green Chilli' and ProductName='TEJA 5'"
+                + " and NoSeedlingSold='600'", referenceNo));
+        assertEquals(1, count("select * from NurseryVisitsMaster where RefrenceNo=? and NurseryTagId='1' and UploadActivityImage like '%.jpg'"
+                + " and Remark='Seedlings healthy' and Coordinates='18.58-73.98'", referenceNo));
+        TestSupport.idle();
+        assertTrue(dialogMessage().contains("saved"));
+    }
+
+    @Test
+    public void refusesAVisitWithoutCommentOrPhoto() throws Exception {
+        NurseryVisitActivity activity = open("1");
+        select(activity, R.id.spTerritory, "PUNE");
+        select(activity, R.id.spCropType1, "Tomato");
+        type(activity, R.id.et_planned_seedling1, "500");
+        type(activity, R.id.et_crop_1_seedlings11, "100");
+        select(activity, R.id.spProduct11, "RAJA");
+
+        activity.findViewById(R.id.btnSubmit).performClick();
+        TestSupport.idle();
+        assertEquals("Please enter comment", dialogMessage());
+
+        type(activity, R.id.et_comment, "No photo");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(9));
+        activity.findViewById(R.id.btnSubmit).performClick();
+        TestSupport.idle();
+        assertEquals("Please add nursery photo ", dialogMessage());
+        assertEquals(0, count("select * from NurseryVisitsMaster"));
+    }
+
+    /** A downloaded visit of the nursery, days ago, with its plan of one crop and product. */
+    private static void downloadedVisit(String tagId, int daysAgo, String planFlag, String closed) {
+        SQLiteDatabase db = SqliteDatabase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.execSQL("insert into NurseryVisitsMasterData (NurseryTagId, RefrenceNo, CreatedDt, CreatedBy, Info2, IsNurseryClosed)"
+                + " values (?, 'R" + tagId + "', datetime('now','localtime','-" + daysAgo + " days'), '97100012', ?, ?)", new Object[]{tagId, planFlag, closed});
+        db.execSQL("insert into NurseryVisitPlan (RefrenceNo, CropCode, CropName, IsPrivivanProductPlan, NoPlannedSeed) values ('R" + tagId + "', 'C', 'Green Chilli', 'true', '800')");
+        db.execSQL("insert into NurseryVisitProductPlan (PKRefrenceNo, ProductCode, ProductName, NoOfSeedlings, CreatedBy) values ('R" + tagId + "', 'CH-101', 'SHAKTI 101', '300', 'Green Chilli')");
+    }
+
+    @Test
+    public void closedNurseryIsRefused() {
+        downloadedVisit("1", 100, "true", "true");
+        // The screen puts the spinner back to its only row; a real spinner does not report that again.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            open("1");
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+
+        assertEquals("Nursery is closed.", dialogMessage());
+    }
+
+    @Test
+    public void recentVisitIsToldAndItsPlanFilledIn() {
+        downloadedVisit("1", 10, "false", "false");
+        downloadedVisit("2", 10, "", "false");
+
+        open("1");
+        String date = new java.text.SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new java.util.Date(System.currentTimeMillis() - 10 * 86400000L));
+        assertEquals("The last date of visit to GREEN LEAF was on date-" + date + " by TBM (97100012). No plan was selected.", dialogMessage());
+
+        // A visit whose plan flag is missing shows no alert, but its crop plan is still filled in.
+        ShadowDialog.reset();
+        NurseryVisitActivity second = open("2");
+        assertEquals(null, dialogMessage());
+        assertEquals("Green Chilli", ((Spinner) second.findViewById(R.id.spCropType1)).getSelectedItem().toString());
+        assertEquals("SHAKTI 101", ((Spinner) second.findViewById(R.id.spProduct11)).getSelectedItem().toString());
+        assertEquals("300", ((EditText) second.findViewById(R.id.et_crop_1_seedlings11)).getText().toString());
+    }
+}
