@@ -175,14 +175,20 @@ public class NurseryVisitActivityTest {
     }
 
     @Test
-    public void refusesAVisitWithoutCommentOrPhoto() throws Exception {
+    public void refusesAVisitWithTooFewPlannedSeedlingsOrWithoutCommentOrPhoto() throws Exception {
         NurseryVisitActivity activity = open("1");
         select(activity, R.id.spTerritory, "PUNE");
         select(activity, R.id.spCropType1, "Tomato");
-        type(activity, R.id.et_planned_seedling1, "500");
+        type(activity, R.id.et_planned_seedling1, "50");
         type(activity, R.id.et_crop_1_seedlings11, "100");
         select(activity, R.id.spProduct11, "RAJA");
 
+        activity.findViewById(R.id.btnSubmit).performClick();
+        TestSupport.idle();
+        assertEquals("Number of Seedling planned for each crop 1  to be more than sum of each product seedlings", dialogMessage());
+
+        type(activity, R.id.et_planned_seedling1, "500");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(9));
         activity.findViewById(R.id.btnSubmit).performClick();
         TestSupport.idle();
         assertEquals("Please enter comment", dialogMessage());
