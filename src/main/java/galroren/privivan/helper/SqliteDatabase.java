@@ -209,7 +209,7 @@ public class SqliteDatabase extends SQLiteOpenHelper {
     /** Every visit of a nursery: the downloaded history, and the visits recorded here that it does not hold yet. */
     private static final String NURSERY_ALL_VISITS = "(select NurseryTagId, RefrenceNo, CreatedDt, CreatedBy, Info2, IsNurseryClosed from NurseryVisitsMasterData"
             + " union all select NurseryTagId, RefrenceNo, CreatedDt, CreatedBy, Info2, IsNurseryClosed from NurseryVisitsMaster"
-            + " where RefrenceNo not in (select RefrenceNo from NurseryVisitsMasterData))";
+            + " where RefrenceNo not in (select RefrenceNo from NurseryVisitsMasterData where RefrenceNo is not null))";
 
     public void addNarsaryTaggingTables() {
         createTables(getWritableDatabase(), NURSERY_TABLES);
