@@ -7,11 +7,16 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -188,7 +193,73 @@ public class SqliteDatabase extends SQLiteOpenHelper {
     // ---------------------------------------------------------------- chilli DAS (DASCreateChilliActivity)
 
     private static final String[] DAS_TABLES = {
+            // Masters filled by the sign-in (not part of this code).
+            "CREATE TABLE IF NOT EXISTS DASChilliLoginModel (Zone TEXT, Region TEXT, HeadQuarter TEXT)",
+            "CREATE TABLE IF NOT EXISTS DASChilliEmployeeStates (StateCode TEXT, StateName TEXT)",
+            "CREATE TABLE IF NOT EXISTS DASChilliEmployeeDistricts (DistrictCode TEXT, DistrictName TEXT)",
+            "CREATE TABLE IF NOT EXISTS DASChilliEmployeeTalukas (DistrictCode TEXT, TalukaCode TEXT, TalukaName TEXT)",
+            "CREATE TABLE IF NOT EXISTS DASChilliFocusVillage (TalukaCode TEXT, VillageCode TEXT, VillageName TEXT)",
+            "CREATE TABLE IF NOT EXISTS DASChilliCompanyMaster (CompanyId TEXT, CompanyName TEXT)",
+            "CREATE TABLE IF NOT EXISTS DASChilliProduct (CompanyId TEXT, ProductName TEXT, Segment TEXT)",
+            // Written by the screen.
+            "CREATE TABLE IF NOT EXISTS ChilliDASProductDetails (Id INTEGER PRIMARY KEY AUTOINCREMENT, Status TEXT, Question TEXT, CompanyId TEXT, CompanyName TEXT, ProducrId TEXT, ProductName TEXT, SegmentId TEXT, SegmentName TEXT, Type TEXT, Qty TEXT, ReferenceNo TEXT)",
+            "CREATE TABLE IF NOT EXISTS ChilliDASData (ReferenceNo TEXT, FarmerName TEXT, MobileNo TEXT, InTime TEXT, Status TEXT, JsonData TEXT)",
     };
+
+    public void addChilliDASTables() {
+        createTables(getWritableDatabase(), DAS_TABLES);
+    }
+
+    public boolean insertChillDASProductDetails(String status, String question, String companyId, String companyName,
+                                                String productId, String productName, String segmentId, String segmentName,
+                                                String type, String qty, String referenceNo) {
+        return insertRow("ChilliDASProductDetails", new String[]{"Status", "Question", "CompanyId", "CompanyName", "ProducrId",
+                        "ProductName", "SegmentId", "SegmentName", "Type", "Qty", "ReferenceNo"},
+                status, question, companyId, companyName, productId, productName, segmentId, segmentName, type, qty, referenceNo);
+    }
+
+    public boolean insertChillDASData(String referenceNo, String farmerName, String mobileNo, String inTime, String status, String json) {
+        return insertRow("ChilliDASData", new String[]{"ReferenceNo", "FarmerName", "MobileNo", "InTime", "Status", "JsonData"},
+                referenceNo, farmerName, mobileNo, inTime, status, json);
+    }
+
+    /** Every stored DAS survey, one list per row: ReferenceNo, FarmerName, MobileNo, InTime, Status, JsonData. */
+    public ArrayList[] getALLChilliDAS() {
+        List<ArrayList<String>> rows = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().rawQuery(
+                "select ReferenceNo, FarmerName, MobileNo, InTime, Status, JsonData from ChilliDASData", null)) {
+            while (cursor.moveToNext()) {
+                ArrayList<String> row = new ArrayList<>();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    row.add(cursor.getString(i));
+                }
+                rows.add(row);
+            }
+        }
+        return rows.toArray(new ArrayList[0]);
+    }
+
+    /** Column 0 of the query's first row as a number (0 when there is none). */
+    public int getNursaryCropCount(String sql) {
+        try (Cursor cursor = getReadableDatabase().rawQuery(sql, null)) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        }
+    }
+
+    /** The rows of the query as JSON objects keyed by column name, every value a string. */
+    public JsonArray getResultsVillageMeetingDetailsNew(String sql) {
+        JsonArray rows = new JsonArray();
+        try (Cursor cursor = getReadableDatabase().rawQuery(sql, null)) {
+            while (cursor.moveToNext()) {
+                JsonObject row = new JsonObject();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    row.addProperty(cursor.getColumnName(i), cursor.isNull(i) ? "" : cursor.getString(i));
+                }
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
 
     // ---------------------------------------------------------------- chilli survey (ChilliSurveyActivity)
 
