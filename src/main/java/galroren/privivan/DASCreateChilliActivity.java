@@ -488,7 +488,7 @@ public class DASCreateChilliActivity extends AppCompatActivity implements
 radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        bindFocussedVillages("");
+        bindFocussedVillages(talukacode);
     }
 });
         spState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -900,7 +900,6 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
         if (!getQuestion14()) {
             return false;
         }
-        Toast.makeText(context, "" + getQuestion15(), Toast.LENGTH_SHORT).show();
         // Total quantity recorded under question 10 for any company whose name contains PRIVIVAN in
         // any case. IFNULL turns "no matching rows" into 0, so an empty reference number gives 0,
         // not null.
@@ -1151,9 +1150,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 branch_item.add(new GeneralMaster("SELECT STATE", "SELECT STATE"));
                 if (cursor.moveToFirst()) {
                     while (cursor.isAfterLast() == false) {
-                        // Both values are built from StateName. The StateCode column selected by
-                        // the query is not read.
-                        branch_item.add(new GeneralMaster(cursor.getString(0), cursor.getString(0).toUpperCase()));
+                        branch_item.add(new GeneralMaster(cursor.getString(1), cursor.getString(0).toUpperCase()));
                         cursor.moveToNext();
                     }
                 }
@@ -1776,7 +1773,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
         et_q3_okra=findViewById(R.id.et_q3_okra);
         et_q3_tomato=findViewById(R.id.et_q3_tomato);
         et_q3_cauliflower=findViewById(R.id.et_q3_cauliflower);
-        et_q3_othercropchk=findViewById(R.id.et_q3_cauliflower);
+        et_q3_othercropchk=findViewById(R.id.et_q3_othercropchk);
         et_q3_othervalue=findViewById(R.id.et_q3_othervalue);
         et_q3_othercrop=findViewById(R.id.et_q3_othercrop);
 
@@ -3297,7 +3294,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
         et_q7_okra=findViewById(R.id.et_q7_okra);
         et_q7_tomato=findViewById(R.id.et_q7_tomato);
         et_q7_cauliflower=findViewById(R.id.et_q7_cauliflower);
-        et_q7_othercropchk=findViewById(R.id.et_q7_cauliflower);
+        et_q7_othercropchk=findViewById(R.id.et_q7_othercropchk);
         et_q7_othervalue=findViewById(R.id.et_q7_othervalue);
         et_q7_othercrop=findViewById(R.id.et_q7_othercrop);
 
@@ -5106,9 +5103,9 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                             long arg3)
                     {
                         String question=arg0.getSelectedItem().toString();
-                        // The crop is stored only when it is not the "select crop" placeholder.
+                        // The crop is stored only when it is not the "Select" placeholder.
                         // Reselecting the placeholder keeps the previous crop name in q13_q1value.
-                        if(!question.toLowerCase().equals("select crop")) {
+                        if(!question.toLowerCase().contains("select")) {
                             q13_q1value.setQuestion(question);
                             // The toast uses context, which must already be set when a selection
                             // event fires.
@@ -5135,7 +5132,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                     {
                         String question=arg0.getSelectedItem().toString();
 
-                        if(!question.toLowerCase().equals("select crop")) {
+                        if(!question.toLowerCase().contains("select")) {
                             q13_q2value.setQuestion(question);
                             Toast.makeText(context, " Second "+question, Toast.LENGTH_SHORT).show();
                         }
@@ -5160,7 +5157,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                     {
                         String question=arg0.getSelectedItem().toString();
 
-                        if(!question.toLowerCase().equals("select crop")) {
+                        if(!question.toLowerCase().contains("select")) {
                             q13_q3value.setQuestion(question);
                         }
                         checkSelection(sp_q13_crop3, sp_q13_crop1, sp_q13_crop2);
@@ -5471,9 +5468,8 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 
                 String value = parent.getSelectedItem().toString();
 
-                // Crop 3 treats only an exact "select crop", ignoring case, as the placeholder.
-                // Any other label goes through the completion check for crop 2.
-                if (value.toLowerCase().equals("select crop")){
+                // Any label without "select" goes through the completion check for crop 2.
+                if (value.toLowerCase().contains("select")){
                     q11_q3value.setQuestion(null);
                 }
                 else {
@@ -6540,7 +6536,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 "HIGH SUCKING PEST DAMAGE", "HIGH DISEASE ATTACK (ANTHRACNOSE, POWDERY MILDEW, LCV)",
                 "HIGER WILT IN PLANTS", "SPEADING PLANT TYPE", "UNFAVOURABLE CLIMATE (HIGH RAINFALL)",
                 "UNFAVOURABLE CLIMATE (LOW RAINFALL)", "ADVANTAGE IN OTHER CROP (COTTON, MAIZE, SOYBEAN, ETC)",
-                "DIFFICULT TO MANAGE", "CROP LODGING", "OTHER"};
+                "DIFFICULT TO MANAGE", "CROP LODGING", "OTHERS"};
 
         adapter_q15_reason1 = new ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, q15_st_obj2);
         adapter_q15_reason2 = new ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, q15_st_obj2);
