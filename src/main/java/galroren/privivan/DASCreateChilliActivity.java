@@ -1605,8 +1605,8 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 if (jsonObject.getString("status").trim().toLowerCase().equals("success")){
 
                     // The statement has no WHERE clause, so it sets Status=1 on every row of
-                    // tbl_chilliSurvey.
-                    mDatabase.UpdateStatus("update tbl_chilliSurvey set Status=1");
+                    // ChilliDASData.
+                    mDatabase.UpdateStatus("update ChilliDASData set Status=1");
 
                     showAlertWithFinish(jsonObject.getString("Comment"));
 

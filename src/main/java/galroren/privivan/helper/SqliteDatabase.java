@@ -223,11 +223,11 @@ public class SqliteDatabase extends SQLiteOpenHelper {
                 referenceNo, farmerName, mobileNo, inTime, status, json);
     }
 
-    /** Every stored DAS survey, one list per row: ReferenceNo, FarmerName, MobileNo, InTime, Status, JsonData. */
+    /** Every DAS survey not yet uploaded (Status 0), one list per row: ReferenceNo, FarmerName, MobileNo, InTime, Status, JsonData. */
     public ArrayList[] getALLChilliDAS() {
         List<ArrayList<String>> rows = new ArrayList<>();
         try (Cursor cursor = getReadableDatabase().rawQuery(
-                "select ReferenceNo, FarmerName, MobileNo, InTime, Status, JsonData from ChilliDASData", null)) {
+                "select ReferenceNo, FarmerName, MobileNo, InTime, Status, JsonData from ChilliDASData where Status = ?", new String[]{"0"})) {
             while (cursor.moveToNext()) {
                 ArrayList<String> row = new ArrayList<>();
                 for (int i = 0; i < cursor.getColumnCount(); i++) {
