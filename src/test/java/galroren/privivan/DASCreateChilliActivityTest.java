@@ -7,25 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
-import android.location.LocationManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
-import android.widget.EditText;
-import android.widget.TableLayout;
-import android.widget.TableRow;
-import android.view.View;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import java.util.ArrayList;
-import java.util.List;
-import galroren.privivan.server.StubServer;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,13 +34,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import androidx.appcompat.app.AlertDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import galroren.privivan.app.MultiSelectionSpinner;
 import galroren.privivan.helper.SqliteDatabase;
+import galroren.privivan.server.StubServer;
 
+/** The chilli DAS screen's jobs, driven through its views against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DASCreateChilliActivityTest {
     private DASCreateChilliActivity activity;
@@ -49,6 +52,7 @@ public class DASCreateChilliActivityTest {
     public void setUp() throws Exception {
         TestSupport.startServer();
         TestSupport.signIn("VEG", "4");
+        // A fresh database per test: the singleton would outlive Robolectric's per-test application.
         Field instance = SqliteDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -57,6 +61,7 @@ public class DASCreateChilliActivityTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         SqliteDatabase db = SqliteDatabase.getInstance(app);
         db.addChilliDASTables();
+        // The masters that the sign-in (not part of this code) fills.
         String[] masters = {
                 "insert into DASChilliLoginModel values ('WEST','PUNE','NASHIK HQ')",
                 "insert into DASChilliEmployeeStates values ('27','MAHARASHTRA')",
@@ -166,10 +171,10 @@ public class DASCreateChilliActivityTest {
         pick(R.id.sp_q11_reason13, 3);
         addProduct("12", "AGRO", "AG-7", "");
         pick(R.id.sp_q13_crop1, "AG-7");
-        ((MultiSelectionSpinner) activity.findViewById(R.id.sp_q13_reason11)).setSelection(new int[]{1});
+        ((MultiSelectionSpinner) activity.findViewById(R.id.sp_q13_reason11)).onClick(null, 1, true);
         addProduct("14", "PRIVIVAN", "PV-101", q14Qty);
         pick(R.id.sp_q15_product1, "PV-101");
-        ((MultiSelectionSpinner) activity.findViewById(R.id.sp_q15_reason1mult1)).setSelection(new int[]{1});
+        ((MultiSelectionSpinner) activity.findViewById(R.id.sp_q15_reason1mult1)).onClick(null, 1, true);
     }
 
     @Test
