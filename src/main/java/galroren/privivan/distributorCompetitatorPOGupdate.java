@@ -156,14 +156,17 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // The load request is sent on every spinner selection, including the SELECT
-                    // CROP placeholder at position 0.
+                    // The first selection (binding the adapter, or the reset after an upload) loads
+                    // nothing.
+                    check++;
+                    if (check > 1) {
                     if (config.NetworkConnection()) {
 
                         UpdatedPOG async = new UpdatedPOG("4", objAsBytes, usercode, encodestring, encodedcropname, DistrCode);
                         async.execute();
                     } else
                         msclass.showMessage("Please check internet connection");
+                    }
                 } catch (Exception ex) {
                     Toast.makeText(distributorCompetitatorPOGupdate.this, ex.toString(), Toast.LENGTH_LONG).show();
                 }
@@ -564,6 +567,7 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                listenForChanges = true;
                             }
                         }
 
@@ -612,6 +616,7 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                listenForChanges = true;
                             }
                         }
 
@@ -696,7 +701,7 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
     }
 
     /**
-     * This runs on the background thread. It first counts unsynced rows in eight tables and
+     * This runs on the background thread. It first counts unsynced rows in nine tables and
      * uploads only if that total is above zero. It returns an empty string when there is nothing
      * to send or the upload fails.
      */
@@ -732,13 +737,15 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
         TotalCount = TotalCount + c.getCount();
         c.close();
 
-        // This count skips DistributorAsRetailerNextBtPOGTable, yet that table is still sent as
-        // Table8 and is marked synced afterwards.
         c = mDatabase.getReadableDatabase().rawQuery("select * from DistributorAsRetailerPOGTable where Status='0'", null);
         TotalCount = TotalCount + c.getCount();
         c.close();
 
         c = mDatabase.getReadableDatabase().rawQuery("select * from DistributorAsRetailerCompetitatorPOGTable where Status='0'", null);
+        TotalCount = TotalCount + c.getCount();
+        c.close();
+
+        c = mDatabase.getReadableDatabase().rawQuery("select * from DistributorAsRetailerNextBtPOGTable where Status='0'", null);
         TotalCount = TotalCount + c.getCount();
         c.close();
 
@@ -848,8 +855,8 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
 
                     Toast.makeText(context, "Distributor POG data updated successfully.", Toast.LENGTH_SHORT).show();
                     check = 0;
-                    // Resetting to the placeholder fires onItemSelected, which sends one more load
-                    // request with the SELECT CROP values.
+                    // Resetting check first makes the selection that setSelection(0) fires load
+                    // nothing.
                     spCropType.setSelection(0);
                     my_linear_layout1.removeAllViews();
 

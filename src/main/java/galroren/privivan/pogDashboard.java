@@ -206,6 +206,10 @@ public class pogDashboard extends AppCompatActivity {
                "select * from DistributorAsRetailerCompetitatorPOGTable where Status='0'", null);
        RowCount =RowCount + chkrecord8.getCount();
        chkrecord8.close();
+       chkrecord8 = mDatabase.getReadableDatabase().rawQuery(
+               "select * from DistributorAsRetailerNextBtPOGTable where Status='0'", null);
+       RowCount =RowCount + chkrecord8.getCount();
+       chkrecord8.close();
 
        // Zero pending rows means no request is made and the result stays "".
        if (RowCount > 0)
@@ -359,8 +363,7 @@ public synchronized  String syncPOGdata(final String Type,byte[] objResults,Stri
                     String currentDateandTime = sdf.format(new Date());
                     // These updates mark every row as sent, including rows added after the upload
                     // read its snapshot. Rows saved while the request was in flight are then never
-                    // uploaded. The updates also cover the ninth table that the pending count
-                    // skips.
+                    // uploaded.
                     mDatabase.Updatedata("update RetailerPOGTable  set Status='1'");
                     mDatabase.Updatedata("update RetailerNextBtPOGTable  set Status='1'");
                     mDatabase.Updatedata("update RetailerCompetitatorPOGTable  set Status='1'");

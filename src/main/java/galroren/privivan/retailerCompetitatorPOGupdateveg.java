@@ -481,12 +481,11 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
                                         finalTxtbalance.setText("0");
                                         finalTxtrecstock.setSelection(finalTxtrecstock.getText().length());
                                     }
-                                    // The flag is set back only at the end of a normal run. An
-                                    // exception thrown inside the block skips this line.
                                     listenForChanges = true;
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                listenForChanges = true;
                             }
                         }
                     });
@@ -552,6 +551,7 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                listenForChanges = true;
                             }
                         }
                     });
@@ -746,6 +746,10 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
         rs.close();
 
         rs = mDatabase.getReadableDatabase().rawQuery("select * from DistributorAsRetailerCompetitatorPOGTable where Status='0'", null);
+        count = count + rs.getCount();
+        rs.close();
+
+        rs = mDatabase.getReadableDatabase().rawQuery("select * from DistributorAsRetailerNextBtPOGTable where Status='0'", null);
         count = count + rs.getCount();
         rs.close();
 

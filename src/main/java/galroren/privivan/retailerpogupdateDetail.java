@@ -202,12 +202,13 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                     JSONObject jsonObj = new JSONObject();
                     byte[] byteArry = null;
                     String cropname = "";
+                    String cropcode = Crop_Code;
                     try {
                         // The request body carries only a fixed "-" payload; the crop and retailer
                         // travel in the query string.
                         byteArry = "-".getBytes("UTF-8");
-                        URLEncoder.encode(Crop_Code, "UTF-8");
-                        // Encoded here because UpdatedPOG appends it to the URL without encoding;
+                        cropcode = URLEncoder.encode(Crop_Code, "UTF-8");
+                        // Encoded here because UpdatedPOG appends them to the URL without encoding;
                         // on failure an empty name is sent.
                         cropname = URLEncoder.encode(croptype, "UTF-8");
                     } catch (Exception e) {
@@ -215,8 +216,8 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                         cropname = "";
                     }
                     if(config.NetworkConnection()) {
-                        // Crop_Code is sent as given; RetailerMobileno goes out as distcode.
-                        new UpdatedPOG("2", byteArry, usercode, Crop_Code,cropname, RetailerMobileno).execute();
+                        // RetailerMobileno goes out as distcode.
+                        new UpdatedPOG("2", byteArry, usercode, cropcode,cropname, RetailerMobileno).execute();
                     }else {
                         msclass.showMessage("Please check internet connection");
                     }
@@ -1124,6 +1125,9 @@ public class retailerpogupdateDetail extends AppCompatActivity {
         totaltabIteans += mCursor.getCount();
         mCursor.close();
         mCursor = mDatabase.getReadableDatabase().rawQuery("select * from DistributorAsRetailerCompetitatorPOGTable where Status='0'", null);
+        totaltabIteans += mCursor.getCount();
+        mCursor.close();
+        mCursor = mDatabase.getReadableDatabase().rawQuery("select * from DistributorAsRetailerNextBtPOGTable where Status='0'", null);
         totaltabIteans += mCursor.getCount();
         mCursor.close();
 

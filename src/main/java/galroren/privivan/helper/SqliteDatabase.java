@@ -209,8 +209,70 @@ public class SqliteDatabase extends SQLiteOpenHelper {
 
     // ---------------------------------------------------------------- POG (pogDashboard and its screens)
 
+    // Each table keeps Status '0' until an upload answered "True" marks it '1'.
+    private static final String POG_STOCK_COLUMNS = "CropName TEXT, ProductName TEXT, CropCode TEXT, ProductCode TEXT, "
+            + "RecStock TEXT, ShiftStock TEXT, NetStock TEXT, SoldStock TEXT, BalStock TEXT, CrDate TEXT, Status TEXT DEFAULT '0')";
+    private static final String POG_NEXT_COLUMNS = "ProductName TEXT, ProductCode TEXT, BalStock TEXT, actionstatus TEXT, "
+            + "Qty TEXT, Date TEXT, AssociateDistributor TEXT, Status TEXT DEFAULT '0')";
+    private static final String POG_COMPETITOR_COLUMNS = "UserID TEXT, state TEXT, dist TEXT, taluka TEXT, mktplace TEXT, "
+            + "RetailerMobileno TEXT, CropName TEXT, CropCode TEXT, CompanyName TEXT, RecStock TEXT, ShiftStock TEXT, NetStock TEXT, ";
+    private static final String POG_RETAILER = "UserID TEXT, state TEXT, dist TEXT, taluka TEXT, mktplace TEXT, RetailerName TEXT, RetailerMobileno TEXT, ";
+
     private static final String[] POG_TABLES = {
+            "CREATE TABLE IF NOT EXISTS RetailerPOGTable (" + POG_RETAILER + POG_STOCK_COLUMNS,
+            "CREATE TABLE IF NOT EXISTS RetailerNextBtPOGTable (UserID TEXT, RetailerMobileno TEXT, " + POG_NEXT_COLUMNS,
+            "CREATE TABLE IF NOT EXISTS RetailerCompetitatorPOGTable (" + POG_COMPETITOR_COLUMNS
+                    + "SoldStock TEXT, BalStock TEXT, CrDate TEXT, Status TEXT DEFAULT '0')",
+            "CREATE TABLE IF NOT EXISTS DistributorPOGTable (UserID TEXT, state TEXT, dist TEXT, taluka TEXT, mktplace TEXT, DistrCode TEXT, " + POG_STOCK_COLUMNS,
+            "CREATE TABLE IF NOT EXISTS DistributorNextBtPOGTable (UserID TEXT, DistrCode TEXT, " + POG_NEXT_COLUMNS,
+            "CREATE TABLE IF NOT EXISTS DistributorCompetitatorPOGTable (" + POG_COMPETITOR_COLUMNS
+                    + "placementstock TEXT, BalStock TEXT, CrDate TEXT, DistrCode TEXT, Status TEXT DEFAULT '0')",
+            "CREATE TABLE IF NOT EXISTS DistributorAsRetailerPOGTable (" + POG_RETAILER + POG_STOCK_COLUMNS,
+            "CREATE TABLE IF NOT EXISTS DistributorAsRetailerNextBtPOGTable (UserID TEXT, RetailerMobileno TEXT, " + POG_NEXT_COLUMNS,
+            "CREATE TABLE IF NOT EXISTS DistributorAsRetailerCompetitatorPOGTable (" + POG_COMPETITOR_COLUMNS
+                    + "SoldStock TEXT, BalStock TEXT, CrDate TEXT, Status TEXT DEFAULT '0')",
     };
+
+    public boolean InsertRetailerPOGData(String UserID, String state, String dist, String taluka, String mktplace,
+                                         String RetailerName, String RetailerMobileno, String CropName, String ProductName,
+                                         String CropCode, String ProductCode, String RecStock, String ShiftStock,
+                                         String NetStock, String SoldStock, String BalStock, String CrDate) {
+        return insertRow("RetailerPOGTable", new String[]{"UserID", "state", "dist", "taluka", "mktplace", "RetailerName",
+                        "RetailerMobileno", "CropName", "ProductName", "CropCode", "ProductCode", "RecStock", "ShiftStock",
+                        "NetStock", "SoldStock", "BalStock", "CrDate"}, UserID, state, dist, taluka, mktplace, RetailerName,
+                RetailerMobileno, CropName, ProductName, CropCode, ProductCode, RecStock, ShiftStock, NetStock, SoldStock,
+                BalStock, CrDate);
+    }
+
+    public boolean InsertRetailerNextBtPOGData(String UserID, String RetailerMobileno, String ProductName, String ProductCode,
+                                               String BalStock, String actionstatus, String Qty, String Date,
+                                               String AssociateDistributor) {
+        return insertRow("RetailerNextBtPOGTable", new String[]{"UserID", "RetailerMobileno", "ProductName", "ProductCode",
+                        "BalStock", "actionstatus", "Qty", "Date", "AssociateDistributor"}, UserID, RetailerMobileno,
+                ProductName, ProductCode, BalStock, actionstatus, Qty, Date, AssociateDistributor);
+    }
+
+    public boolean InsertRetailerCompetitatorPOGData(String UserID, String state, String dist, String taluka, String mktplace,
+                                                     String RetailerMobileno, String CropName, String CropCode,
+                                                     String CompanyName, String RecStock, String ShiftStock, String NetStock,
+                                                     String SoldStock, String BalStock, String CrDate) {
+        return insertRow("RetailerCompetitatorPOGTable", new String[]{"UserID", "state", "dist", "taluka", "mktplace",
+                        "RetailerMobileno", "CropName", "CropCode", "CompanyName", "RecStock", "ShiftStock", "NetStock",
+                        "SoldStock", "BalStock", "CrDate"}, UserID, state, dist, taluka, mktplace, RetailerMobileno, CropName,
+                CropCode, CompanyName, RecStock, ShiftStock, NetStock, SoldStock, BalStock, CrDate);
+    }
+
+    public boolean InsertDistributorCompetitatorPOGData(String UserID, String state, String dist, String taluka,
+                                                        String mktplace, String RetailerMobileno, String CropName,
+                                                        String CropCode, String CompanyName, String RecStock,
+                                                        String ShiftStock, String NetStock, String placementstock,
+                                                        String BalStock, String CrDate, String DistrCode) {
+        return insertRow("DistributorCompetitatorPOGTable", new String[]{"UserID", "state", "dist", "taluka", "mktplace",
+                        "RetailerMobileno", "CropName", "CropCode", "CompanyName", "RecStock", "ShiftStock", "NetStock",
+                        "placementstock", "BalStock", "CrDate", "DistrCode"}, UserID, state, dist, taluka, mktplace,
+                RetailerMobileno, CropName, CropCode, CompanyName, RecStock, ShiftStock, NetStock, placementstock, BalStock,
+                CrDate, DistrCode);
+    }
 
     // ---------------------------------------------------------------- coupons (couponDashboard and its screens)
 }
