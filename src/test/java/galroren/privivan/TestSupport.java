@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import galroren.privivan.app.AppConstant;
 import galroren.privivan.server.StubServer;
@@ -54,6 +57,13 @@ public final class TestSupport {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the latest dialog shown, or null. */
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     /** Runs the main looper until the condition holds (background tasks post their results). */

@@ -1,0 +1,122 @@
+package galroren.privivan;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import galroren.privivan.helper.SqliteDatabase;
+
+@RunWith(RobolectricTestRunner.class)
+public class pogDashboardTest {
+
+    private static Intent clickAndGetStarted(android.app.Activity activity, int buttonId) {
+        activity.findViewById(buttonId).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void buttonsRouteByRoleAndUnit() {
+        TestSupport.signIn("FCBU", "0");
+        pogDashboard retailerUser = Robolectric.setupActivity(pogDashboard.class);
+        assertEquals(RetailerPOG.class.getName(), clickAndGetStarted(retailerUser, R.id.btnretailerPOG).getComponent().getClassName());
+        retailerUser.findViewById(R.id.btndistributorPOG).performClick();
+        assertEquals("Your are not authorized to access this tab.", ShadowToast.getTextOfLatestToast());
+
+        TestSupport.signIn("VCBU", "2");
+        pogDashboard vegDistributorUser = Robolectric.setupActivity(pogDashboard.class);
+        assertEquals(View.GONE, vegDistributorUser.findViewById(R.id.btndistributorasRetailerPOG).getVisibility());
+        assertEquals(DistributorPOGVeg.class.getName(),
+                clickAndGetStarted(vegDistributorUser, R.id.btndistributorPOG).getComponent().getClassName());
+    }
+
+    @Test
+    public void listsOpenTheUpdateScreensWithTheirExtras() {
+        TestSupport.signIn("FCBU", "4");
+        ContentValues retailer = new ContentValues();
+        for (String[] cv : new String[][]{{"state", "GUJARAT"}, {"dist", "RAJKOT"}, {"taluka", "GONDAL"}, {"marketplace", "GONDAL"},
+                {"mobileno", "9800000001"}, {"type", "Retailer"}, {"firmname", "Patel Agro"}, {"name", "Ramesh Patel"}}) {
+            retailer.put(cv[0], cv[1]);
+        }
+        SqliteDatabase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("MDO_NEWRetailer", null, retailer);
+        Intent opened = clickFirstRow(Robolectric.setupActivity(RetailerPOG.class));
+        assertEquals(retailerpogupdateDetail.class.getName(), opened.getComponent().getClassName());
+        assertEquals("9800000001", opened.getStringExtra("RetailerMobileno"));
+        assertEquals("Ramesh Patel", opened.getStringExtra("RetailerName"));
+        assertEquals("GONDAL", opened.getStringExtra("mktplace"));
+    }
+
+    private static Intent clickFirstRow(android.app.Activity activity) {
+        ListView list = (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    // ------------------------------------------------------------ helpers of the POG tests
+
+    /** A spinner's selection fires its listener once, on layout, as on a device (not also at once). */
+    static void realSpinnerSelection() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    static SQLiteDatabase db() {
+        return SqliteDatabase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+    }
+
+    /** Inserts a row given as column, value pairs. */
+    static void insert(String table, String... pairs) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < pairs.length; i += 2) {
+            values.put(pairs[i], pairs[i + 1]);
+        }
+        db().insert(table, null, values);
+    }
+
+    static Intent party(Class<?> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return intent;
+    }
+
+    /** The text of the latest message dialog (Messageclass), or "" when none is showing. */
+    static String message() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return text == null ? "" : text.getText().toString();
+    }
+
+    static void dismissMessage() {
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    static ViewGroup grid(Activity activity) {
+        return activity.findViewById(R.id.my_linear_layout1);
+    }
+
+    static EditText cell(Activity activity, int row, int id) {
+        return grid(activity).getChildAt(row).findViewById(id);
+    }
+
+    static String count(String sql) {
+        return String.valueOf(SqliteDatabase.getInstance(RuntimeEnvironment.getApplication()).getrowcount(sql));
+    }
+}
