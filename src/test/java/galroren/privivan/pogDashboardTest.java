@@ -76,6 +76,17 @@ public class pogDashboardTest {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
+    /** Picks the spinner entry with this text, as a user would. */
+    static void pick(android.widget.Spinner spinner, String text) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equals(text)) {
+                spinner.setSelection(i);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + text);
+    }
+
     static SQLiteDatabase db() {
         return SqliteDatabase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
     }

@@ -39,7 +39,7 @@ public class retailerpogupdateDetailTest {
                         "mktplace", "GONDAL", "RetailerMobileno", mobile, "RetailerType", "Retailer",
                         "RetailerName", "Ramesh Patel")).setup().get();
         TestSupport.idle();
-        screen.spCropType.setSelection(1);
+        pick(screen.spCropType, "COTTON");
         TestSupport.waitFor(() -> grid(screen).getChildCount() == 3);
         return screen;
     }

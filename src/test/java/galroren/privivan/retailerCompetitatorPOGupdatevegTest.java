@@ -1,0 +1,72 @@
+package galroren.privivan;
+
+import static galroren.privivan.pogDashboardTest.*;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import galroren.privivan.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class retailerCompetitatorPOGupdatevegTest {
+
+    @Before
+    public void setUp() throws Exception {
+        realSpinnerSelection();
+        TestSupport.startServer();
+        TestSupport.signIn("VCBU", "0");
+        insert("mdo_pogsapdata", "Crop_Name", "Tomato", "Crop_Code", "TM01");
+    }
+
+    private static retailerCompetitatorPOGupdateveg openAndPickTomato(String mobile) throws Exception {
+        retailerCompetitatorPOGupdateveg screen = Robolectric.buildActivity(retailerCompetitatorPOGupdateveg.class,
+                party(retailerCompetitatorPOGupdateveg.class, "state", "GUJARAT", "dist", "RAJKOT", "taluka", "GONDAL",
+                        "mktplace", "GONDAL", "RetailerMobileno", mobile, "RetailerType", "Retailer", "compcode", "VCBU")).setup().get();
+        TestSupport.idle();
+        pick(screen.spCropType, "TOMATO");
+        TestSupport.waitFor(() -> grid(screen).getChildCount() == 5);
+        return screen;
+    }
+
+    @Test
+    public void savedCompetitorStockReachesTheServerAndLoadsBack() throws Exception {
+        retailerCompetitatorPOGupdateveg screen = openAndPickTomato("9800000011");
+        cell(screen, 1, R.id.txtcompname).setText("Rival Seeds");
+        cell(screen, 1, R.id.lblreceived).setText("10");
+        cell(screen, 1, R.id.lblsoldtofarmer).setText("4");
+        screen.findViewById(R.id.btnsave).performClick();
+        TestSupport.waitFor(() -> "Retailer POG data updated successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", count("select * from RetailerCompetitatorPOGTable where Status='0'"));
+        assertEquals("VCBU", StubServer.stored("POG").get(StubServer.stored("POG").size() - 1).getAsJsonObject().get("compcode").getAsString());
+
+        retailerCompetitatorPOGupdateveg again = openAndPickTomato("9800000011");
+        assertEquals("Rival Seeds", cell(again, 1, R.id.txtcompname).getText().toString());
+        assertEquals("10", cell(again, 1, R.id.lblreceived).getText().toString());
+        assertEquals("6.0", cell(again, 1, R.id.lblbal).getText().toString());
+    }
+
+    @Test
+    public void stockRulesCapSoldAndSurviveABadNumber() throws Exception {
+        retailerCompetitatorPOGupdateveg screen = openAndPickTomato("9800000012");
+        cell(screen, 1, R.id.lblreceived).setText("10");
+        cell(screen, 1, R.id.lblsoldtofarmer).setText("12");
+        assertEquals("10", cell(screen, 1, R.id.lblsoldtofarmer).getText().toString());
+        assertEquals("0.0", cell(screen, 1, R.id.lblbal).getText().toString());
+
+        cell(screen, 2, R.id.lblreceived).setText(".");
+        cell(screen, 3, R.id.lblreceived).setText("8");
+        cell(screen, 3, R.id.lblsoldtofarmer).setText("3");
+        assertEquals("5.0", cell(screen, 3, R.id.lblbal).getText().toString());
+    }
+
+    @Test
+    public void saveWithAnEmptyGridShowsMessage() throws Exception {
+        openAndPickTomato("9800000013").findViewById(R.id.btnsave).performClick();
+        assertEquals("Please check the stock  details \n(company name,received stock,sold stock,balance stock should not empty)", message());
+    }
+}
