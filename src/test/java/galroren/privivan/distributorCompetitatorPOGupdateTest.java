@@ -19,6 +19,7 @@ public class distributorCompetitatorPOGupdateTest {
 
     @Before
     public void setUp() throws Exception {
+        freshDatabase();
         realSpinnerSelection();
         TestSupport.startServer();
         TestSupport.signIn("FCBU", "2");

@@ -32,6 +32,11 @@ public class pogDashboardTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    @org.junit.Before
+    public void setUp() throws Exception {
+        freshDatabase();
+    }
+
     @Test
     public void buttonsRouteByRoleAndUnit() {
         TestSupport.signIn("FCBU", "0");
@@ -70,6 +75,13 @@ public class pogDashboardTest {
     }
 
     // ------------------------------------------------------------ helpers of the POG tests
+
+    /** Drops the database singleton kept from an earlier test, so each test starts on its own empty database. */
+    static void freshDatabase() throws Exception {
+        java.lang.reflect.Field instance = SqliteDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     /** A spinner's selection fires its listener once, on layout, as on a device (not also at once). */
     static void realSpinnerSelection() {

@@ -17,6 +17,7 @@ public class retailerCompetitatorPOGupdatevegTest {
 
     @Before
     public void setUp() throws Exception {
+        freshDatabase();
         realSpinnerSelection();
         TestSupport.startServer();
         TestSupport.signIn("VCBU", "0");

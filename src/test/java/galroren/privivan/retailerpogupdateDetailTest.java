@@ -26,6 +26,7 @@ public class retailerpogupdateDetailTest {
 
     @Before
     public void setUp() throws Exception {
+        freshDatabase();
         realSpinnerSelection();
         TestSupport.startServer();
         TestSupport.signIn("FCBU", "0");
