@@ -55,17 +55,24 @@ public class pogDashboardTest {
     @Test
     public void listsOpenTheUpdateScreensWithTheirExtras() {
         TestSupport.signIn("FCBU", "4");
-        ContentValues retailer = new ContentValues();
-        for (String[] cv : new String[][]{{"state", "GUJARAT"}, {"dist", "RAJKOT"}, {"taluka", "GONDAL"}, {"marketplace", "GONDAL"},
-                {"mobileno", "9800000001"}, {"type", "Retailer"}, {"firmname", "Patel Agro"}, {"name", "Ramesh Patel"}}) {
-            retailer.put(cv[0], cv[1]);
-        }
-        SqliteDatabase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("MDO_NEWRetailer", null, retailer);
+        insert("MDO_NEWRetailer", "state", "GUJARAT", "dist", "RAJKOT", "taluka", "GONDAL", "marketplace", "GONDAL",
+                "mobileno", "9800000001", "type", "Retailer", "firmname", "Patel Agro", "name", "Ramesh Patel");
         Intent opened = clickFirstRow(Robolectric.setupActivity(RetailerPOG.class));
         assertEquals(retailerpogupdateDetail.class.getName(), opened.getComponent().getClassName());
         assertEquals("9800000001", opened.getStringExtra("RetailerMobileno"));
         assertEquals("Ramesh Patel", opened.getStringExtra("RetailerName"));
         assertEquals("GONDAL", opened.getStringExtra("mktplace"));
+
+        insert("RetailerMaster", "RetailerCode", "D001", "RetailerName", "Shree Distributors", "activity", "Distributor",
+                "MobileNo", "9800000099", "TBMCode", "T01", "mktplace", "RAJKOT");
+        opened = clickFirstRow(Robolectric.setupActivity(DistributorPOG.class));
+        assertEquals(distributorCompetitatorPOGupdate.class.getName(), opened.getComponent().getClassName());
+        assertEquals("D001", opened.getStringExtra("DistrCode"));
+        assertEquals("T01", opened.getStringExtra("TBMCode"));
+        opened = clickFirstRow(Robolectric.setupActivity(DistributorAsRetailerPOG.class));
+        assertEquals(retailerpogupdateDetail.class.getName(), opened.getComponent().getClassName());
+        assertEquals("9800000099", opened.getStringExtra("RetailerMobileno"));
+        assertEquals("Shree Distributors", opened.getStringExtra("RetailerName"));
     }
 
     private static Intent clickFirstRow(android.app.Activity activity) {
