@@ -4,6 +4,7 @@ import static galroren.privivan.pogDashboardTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +17,11 @@ import galroren.privivan.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class distributorCompetitatorPOGupdateTest {
+
+    @After
+    public void tearDown() {
+        defaultSpinnerSelection();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -95,6 +95,11 @@ public class pogDashboardTest {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
+    /** Leaves Robolectric's spinner as other test classes expect it. */
+    static void defaultSpinnerSelection() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
     /** Picks the spinner entry with this text, as a user would. */
     static void pick(android.widget.Spinner spinner, String text) {
         for (int i = 0; i < spinner.getCount(); i++) {

@@ -3,6 +3,7 @@ package galroren.privivan;
 import static galroren.privivan.pogDashboardTest.*;
 import static org.junit.Assert.assertEquals;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,11 @@ import galroren.privivan.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class retailerCompetitatorPOGupdatevegTest {
+
+    @After
+    public void tearDown() {
+        defaultSpinnerSelection();
+    }
 
     @Before
     public void setUp() throws Exception {

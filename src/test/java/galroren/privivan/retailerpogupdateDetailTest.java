@@ -9,6 +9,7 @@ import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ import galroren.privivan.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class retailerpogupdateDetailTest {
+
+    @After
+    public void tearDown() {
+        defaultSpinnerSelection();
+    }
 
     @Before
     public void setUp() throws Exception {
