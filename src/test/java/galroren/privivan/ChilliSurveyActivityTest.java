@@ -38,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,13 +52,7 @@ public class ChilliSurveyActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
-        // The database helper is a singleton: start each test from a fresh database.
-        Field instance = SqliteDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((SqliteDatabase) instance.get(null)).close();
-        }
-        instance.set(null, null);
+        TestSupport.freshDatabase();
         Application app = RuntimeEnvironment.getApplication();
         TestSupport.signIn("U1", "4");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

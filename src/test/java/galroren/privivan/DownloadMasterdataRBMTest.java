@@ -21,6 +21,7 @@ public class DownloadMasterdataRBMTest {
 
     @Before
     public void setUp() throws Exception {
+        TestSupport.freshDatabase();
         TestSupport.startServer();
         db = SqliteDatabase.getInstance(RuntimeEnvironment.getApplication());
     }

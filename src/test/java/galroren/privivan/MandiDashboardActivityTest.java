@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,9 +43,7 @@ public class MandiDashboardActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Field instance = SqliteDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestSupport.freshDatabase();
         db = SqliteDatabase.getInstance(app);
         db.Updatedata("insert into VillageLevelMaster (state, state_code, district, district_code, taluka, taluka_code) values "
                 + "('Haryana','06','Hisar','0601','Hansi','060101'), ('Haryana','06','Hisar','0601','Barwala','060102'),"

@@ -16,6 +16,7 @@ public class NurseryDashboardActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        TestSupport.freshDatabase();
         TestSupport.startServer();
         TestSupport.signIn("unit1", "4");
         NurseryVisitActivityTest.nurseryMasters();

@@ -46,6 +46,7 @@ public class NurseryVisitActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        TestSupport.freshDatabase();
         TestSupport.startServer();
         TestSupport.signIn("unit1", "4");
         nurseryMasters();

@@ -19,6 +19,7 @@ public class NurseryVisitDetailsTest {
 
     @Before
     public void setUp() throws Exception {
+        TestSupport.freshDatabase();
         TestSupport.startServer();
         TestSupport.signIn("unit1", "4");
         NurseryVisitActivityTest.nurseryMasters();

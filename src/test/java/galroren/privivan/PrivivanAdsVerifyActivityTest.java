@@ -47,6 +47,7 @@ public class PrivivanAdsVerifyActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        TestSupport.freshDatabase();
         TestSupport.startServer();
         TestSupport.signIn("FCBU", "1");
         Application app = RuntimeEnvironment.getApplication();

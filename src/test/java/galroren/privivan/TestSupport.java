@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import galroren.privivan.app.AppConstant;
 import galroren.privivan.app.Constants;
+import galroren.privivan.helper.SqliteDatabase;
 import galroren.privivan.server.StubServer;
 
 import java.util.function.BooleanSupplier;
@@ -31,6 +32,16 @@ public final class TestSupport {
             server = new StubServer();
             server.start(java.net.URI.create(Constants.BASE_URL).getPort());
         }
+    }
+
+    /** Drops the database singleton kept from an earlier test (it holds that test's application), so each test starts on an empty database. */
+    public static void freshDatabase() throws Exception {
+        java.lang.reflect.Field instance = SqliteDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((SqliteDatabase) instance.get(null)).close();
+        }
+        instance.set(null, null);
     }
 
     /** The prefs as the sign-in leaves them. */

@@ -28,7 +28,8 @@ public class couponDashboardTest {
     private SqliteDatabase db;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        TestSupport.freshDatabase();
         TestSupport.signIn("FC", "0");
         db = SqliteDatabase.getInstance(RuntimeEnvironment.getApplication());
         for (String table : new String[]{"CouponSchemeMaster", "couponMaster", "CheckUploadCoupon", "couponPaymentAmount"}) {

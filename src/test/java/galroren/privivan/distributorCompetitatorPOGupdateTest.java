@@ -25,7 +25,7 @@ public class distributorCompetitatorPOGupdateTest {
 
     @Before
     public void setUp() throws Exception {
-        freshDatabase();
+        TestSupport.freshDatabase();
         realSpinnerSelection();
         TestSupport.startServer();
         TestSupport.signIn("FCBU", "2");

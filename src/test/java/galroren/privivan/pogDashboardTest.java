@@ -34,7 +34,7 @@ public class pogDashboardTest {
 
     @org.junit.Before
     public void setUp() throws Exception {
-        freshDatabase();
+        TestSupport.freshDatabase();
     }
 
     @Test
@@ -82,13 +82,6 @@ public class pogDashboardTest {
     }
 
     // ------------------------------------------------------------ helpers of the POG tests
-
-    /** Drops the database singleton kept from an earlier test, so each test starts on its own empty database. */
-    static void freshDatabase() throws Exception {
-        java.lang.reflect.Field instance = SqliteDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     /** A spinner's selection fires its listener once, on layout, as on a device (not also at once). */
     static void realSpinnerSelection() {

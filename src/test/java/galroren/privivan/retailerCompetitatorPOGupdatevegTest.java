@@ -23,7 +23,7 @@ public class retailerCompetitatorPOGupdatevegTest {
 
     @Before
     public void setUp() throws Exception {
-        freshDatabase();
+        TestSupport.freshDatabase();
         realSpinnerSelection();
         TestSupport.startServer();
         TestSupport.signIn("VCBU", "0");

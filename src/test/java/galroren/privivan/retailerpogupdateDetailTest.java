@@ -32,7 +32,7 @@ public class retailerpogupdateDetailTest {
 
     @Before
     public void setUp() throws Exception {
-        freshDatabase();
+        TestSupport.freshDatabase();
         realSpinnerSelection();
         TestSupport.startServer();
         TestSupport.signIn("FCBU", "0");
