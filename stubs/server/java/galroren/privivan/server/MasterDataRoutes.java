@@ -22,6 +22,12 @@ class MasterDataRoutes implements StubServer.Routes {
                 case "MDOMyplotDataDownload":
                     return tables(request.param("userCode"), "demoplot", "Table", "Table1", "Table2").toString();
                 case "mdo_couponSchemeDownloadAndUpload":
+                    if ("5".equals(request.param("action"))) {
+                        // The user's coupon amounts paid and still to pay; the app reads them when the reply says "True".
+                        JsonObject amounts = tables(request.param("userCode"), "couponpayment", "Table");
+                        amounts.addProperty("status", "True");
+                        return amounts.toString();
+                    }
                     if (!"1".equals(request.param("action"))) {
                         return null;
                     }
@@ -45,7 +51,8 @@ class MasterDataRoutes implements StubServer.Routes {
     /** The named tables of the user's data set; a user without data gets empty tables. */
     private static JsonObject tables(String user, String set, String... names) throws Exception {
         JsonObject users = StubServer.data("master").getAsJsonObject("users");
-        JsonObject own = users.has(user.trim()) ? users.getAsJsonObject(user.trim()).getAsJsonObject(set) : new JsonObject();
+        JsonObject own = users.has(user.trim()) && users.getAsJsonObject(user.trim()).has(set)
+                ? users.getAsJsonObject(user.trim()).getAsJsonObject(set) : new JsonObject();
         JsonObject reply = new JsonObject();
         for (String name : names) {
             reply.add(name, own.has(name) ? own.getAsJsonArray(name).deepCopy() : new JsonArray());
