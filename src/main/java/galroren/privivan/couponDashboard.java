@@ -115,9 +115,8 @@ public class couponDashboard extends AppCompatActivity {
                 int countMasterDt = mDatabase.getCountDt("couponMaster");
                 if (countMasterDt > 0) {
                     try {
-                        Intent pp = new Intent(context.getApplicationContext(), AdvanceBookingCouponActivity.class);
-                        pp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        context.startActivity(pp);
+                        // The payment amounts are fetched first; checkamountbalance then opens the booking screen or refuses at the limit.
+                        new UploadCouponDataServer("5", context).execute();
                     } catch (Exception e) {
                         Log.d(TAG, "onClick: Booking ");
                     }

@@ -30,6 +30,7 @@ public class couponDashboardTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.freshDatabase();
+        TestSupport.startServer();
         TestSupport.signIn("FC", "0");
         db = SqliteDatabase.getInstance(RuntimeEnvironment.getApplication());
         for (String table : new String[]{"CouponSchemeMaster", "couponMaster", "CheckUploadCoupon", "couponPaymentAmount"}) {
@@ -41,7 +42,6 @@ public class couponDashboardTest {
         db.Updatedata("insert into CouponSchemeMaster values ('S1','Kharif offer','PADDY','60','01-06-2026','30-09-2026')");
         db.Updatedata("insert into couponMaster values ('C100','S1','PADDY','60','Open','18-12-2026')");
         db.Updatedata("insert into CheckUploadCoupon values ('C099','Ramesh Patil','9800000001','PADDY','60')");
-        db.InsertCouponPaymentAmount("500", "1500");
     }
 
     private static void offline() {
@@ -50,13 +50,30 @@ public class couponDashboardTest {
         shadowOf(cm).setActiveNetworkInfo(null);
     }
 
-    /** Opens the dashboard, clicks the button and returns the screen it started (or null). */
-    private static Activity click(int button) {
+    /** Opens the dashboard and clicks the button. */
+    private static couponDashboard press(int button) {
         couponDashboard dashboard = Robolectric.buildActivity(couponDashboard.class).setup().get();
         dashboard.findViewById(button).performClick();
         TestSupport.idle();
+        return dashboard;
+    }
+
+    /** The screen that the dashboard started (or null). */
+    private static Activity started(couponDashboard dashboard) {
         Intent next = shadowOf(dashboard).getNextStartedActivity();
         return next == null ? null : Robolectric.buildActivity(forName(next), next).setup().get();
+    }
+
+    /** Opens the dashboard, clicks the button and returns the screen it started (or null). */
+    private static Activity click(int button) {
+        return started(press(button));
+    }
+
+    /** Clicks Advance booking and waits until the amounts fetched from the server have opened the booking screen. */
+    private static couponDashboard booked() throws InterruptedException {
+        couponDashboard dashboard = press(R.id.btndAdvanceBooking);
+        TestSupport.waitFor(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
+        return dashboard;
     }
 
     @SuppressWarnings("unchecked")
@@ -95,11 +112,22 @@ public class couponDashboardTest {
     }
 
     @Test
-    public void advanceBookingOpensWhenCouponsAreDownloaded() {
+    public void advanceBookingOpensBelowThePaymentLimit() throws Exception {
         downloaded();
-        Activity screen = click(R.id.btndAdvanceBooking);
+        Activity screen = started(booked());
         assertEquals(AdvanceBookingCouponActivity.class, screen.getClass());
         assertEquals("Kharif offer   PADDY   60   01-06-2026   30-09-2026", firstRow(screen));
+    }
+
+    @Test
+    public void advanceBookingRefusedAtThePaymentLimit() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("UserID", "MDO02").commit();
+        downloaded();
+        couponDashboard dashboard = press(R.id.btndAdvanceBooking);
+        String limit = "Your payment for MFDC Coupons is pending and has reached the set money transfer limit of 2000/-.\n"
+                + "Kindly pay the amount online and then proceed to issue new coupons.";
+        TestSupport.waitFor(() -> limit.equals(TestSupport.dialogMessage()));
+        assertNull(started(dashboard));
     }
 
     @Test
@@ -109,8 +137,9 @@ public class couponDashboardTest {
     }
 
     @Test
-    public void paymentOpensOnlineWithAmounts() {
+    public void paymentOpensOnlineWithFetchedAmounts() throws Exception {
         downloaded();
+        booked();
         Activity screen = click(R.id.btncouponpayment);
         assertEquals(couponpayment.class, screen.getClass());
         assertEquals("500   1500   ", firstRow(screen));
