@@ -128,6 +128,10 @@ public class DASCreateChilliActivity extends AppCompatActivity implements
     String address = "";
     private Context context;
 
+    /**
+     * Holds "latitude-longitude" from the latest accepted fix, for example "19.8762-75.3433". It
+     * stays empty until a fix arrives.
+     */
     public String cordinates = "";
     TextView tvCordinates;
     TextView recyclableTextView;
@@ -180,9 +184,15 @@ public class DASCreateChilliActivity extends AppCompatActivity implements
     //Questionnaire
 
     CheckBox chk_q3_cotton, chk_q3_maize, chk_q3_chilli, chk_q3_okra, chk_q3_researchpaddy, chk_q3_hybridpaddy, chk_q3_tomato, chk_q3_cauliflower, chk_q3_othercrop;
-    CheckBox chk_q7_cotton, chk_q7_maize, chk_q7_chilli, chk_q7_okra, chk_q7_researchpaddy, chk_q7_hybridpaddy, chk_q7_tomato, chk_q7_cauliflower, chk_q7_othercrop;
     EditText et_q3_cotton, et_q3_maize, et_q3_chilli, et_q3_okra, et_q3_researchpaddy, et_q3_hybridpaddy, et_q3_tomato, et_q3_cauliflower, et_q3_othercrop, et_q3_othercropchk, et_q3_othervalue;
+    // * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * //
+    // Question 7 controlls
+    //* * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * //
+    CheckBox chk_q7_cotton, chk_q7_maize, chk_q7_chilli, chk_q7_okra, chk_q7_researchpaddy, chk_q7_hybridpaddy, chk_q7_tomato, chk_q7_cauliflower, chk_q7_othercrop;
     EditText et_q7_cotton, et_q7_maize, et_q7_chilli, et_q7_okra, et_q7_researchpaddy, et_q7_hybridpaddy, et_q7_tomato, et_q7_cauliflower, et_q7_othercrop, et_q7_othercropchk, et_q7_othervalue;
+    /*
+     * Question 4
+     */
     EditText other_sp_q4_reason11, other_sp_q4_reason12, other_sp_q4_reason13;
     EditText other_sp_q4_reason21, other_sp_q4_reason22, other_sp_q4_reason23;
     EditText other_sp_q4_reason31, other_sp_q4_reason32, other_sp_q4_reason33;
@@ -190,8 +200,19 @@ public class DASCreateChilliActivity extends AppCompatActivity implements
     Spinner sp_q4_crop2, sp_q4_reason21, sp_q4_reason22, sp_q4_reason23;
     Spinner sp_q4_crop3, sp_q4_reason31, sp_q4_reason32, sp_q4_reason33;
     ArrayAdapter adapter_sp_q4_crop1, adapter_sp_q4_crop2, adapter_sp_q4_crop3;
+    /**
+     * Spinner options for Q4, with the placeholder first. It is replaced, not changed in place, on
+     * each rebuild.
+     */
     ArrayList<GeneralMaster> q3_values_croplist;
+    /**
+     * Pairs each crop code with its entered amount, and is rebuilt on each getQuestion3 call.
+     */
     ArrayList<GeneralMaster> q3_values;
+    /**
+     * q7_values holds crop/quantity pairs from the last getQuestion7 call. q7_values_croplist
+     * holds the crop names offered for selection and always starts with a "select crop" entry.
+     */
     ArrayList<GeneralMaster> q7_values_croplist;
     ArrayList<GeneralMaster> q7_values;
     /**
@@ -213,6 +234,11 @@ public class DASCreateChilliActivity extends AppCompatActivity implements
     ArrayList<GeneralMaster> q11_cdroplist;
     ArrayList<GeneralMaster> q13_cdroplist;
     ArrayList<GeneralMaster> q14_cdroplist;
+    //*****11th Ques*****//
+    /**
+     * Q.11 spinners are indexed by crop, then reason. sp_q11_reasonXY is reason Y for crop X, and
+     * other_sp_q11_reasonXY holds its free-text "others" entry.
+     */
     Spinner sp_q11_reason11, sp_q11_reason12, sp_q11_reason13;
     EditText other_sp_q11_reason11, other_sp_q11_reason12, other_sp_q11_reason13;
     Spinner sp_q11_reason21, sp_q11_reason22, sp_q11_reason23;
@@ -242,6 +268,12 @@ public class DASCreateChilliActivity extends AppCompatActivity implements
     String str_et_farmername = "";
     String str_et_farmermobile = "";
 
+    /**
+     * Used as ReferenceNo when summing product quantities and as the key passed to
+     * insertChillDASData.
+     * Key for every ChilliDASProductDetails read and delete below. An empty value matches only
+     * rows saved with an empty ReferenceNo.
+     */
     String referenceId = "";
     String dist = "";
 
@@ -259,6 +291,11 @@ public class DASCreateChilliActivity extends AppCompatActivity implements
     boolean isFocusVillage = false;
     SharedPreferences.Editor editor;
 
+    /**
+     * CreatedBy value written into each row, which stays empty until assigned.
+     * Copied into the CreatedBy field of every Q.4 and Q.6 row. It stays empty unless something
+     * sets it first.
+     */
     String surveyUser = "";
     /**
      * Every field starts as an empty string, so reading one before it is assigned gives "" and not
@@ -269,18 +306,45 @@ public class DASCreateChilliActivity extends AppCompatActivity implements
 
     //modelrecord
     JsonArray cropingPlanModels = new JsonArray();
+    /**
+     * bestCropModels gets one object per crop from Q.4, and chiliSegementModels gets one object
+     * per segment from Q.6.
+     */
     JsonArray bestCropModels = new JsonArray();
     JsonArray chiliSegementModels = new JsonArray();
+    /**
+     * One JSON object per planted crop is added here by getQuestion7, in the same order as
+     * q7_values.
+     */
     JsonArray cropPlantedModels = new JsonArray();
     JsonArray maintainChilliModels = new JsonArray();
+    /**
+     * Filled by getQuestion10 and never cleared in this class, so each call appends its rows
+     * again.
+     * getQuestion14 appends to this array and never clears it, so each call adds all the stored
+     * Q14 rows again.
+     */
     JsonArray chilliProductUseModels = new JsonArray();
+    /**
+     * Q.11 output, one JSON object per fully filled crop row, each stamped with surveyUser as
+     * CreatedBy.
+     */
     JsonArray bestProductModels = new JsonArray();
+    /**
+     * getQuestion12 appends to this array and never clears it, so each call adds all the stored
+     * Q12 rows again.
+     */
     JsonArray productPerformingModels = new JsonArray();
+    /**
+     * Q.13 rows built by getQuestion13, one per crop that passed validation.
+     */
     JsonArray productLikeReasonModels = new JsonArray();
 
     /**
      * Index 0 is a prompt, not a category. A spinner built on this list must treat position 0 as
      * no choice made.
+     * Only the focused list has a placeholder at index 0. The other-village list offers a single
+     * real category.
      */
     String[] farmerCategoryFocus = {"Select Category","RANDOMLY SELECTED FARMER", "CY24 PRIVIVAN USER FARMER"};
     /**
@@ -290,8 +354,15 @@ public class DASCreateChilliActivity extends AppCompatActivity implements
 
     /**
      * Only the base label has a value. The three numbered descriptions start empty.
+     * Stays "Increase" until a product has been added and the quantities compared.
+     * Set by each Q14 submit from the quantity comparison there. It stays "Increase" until the
+     * first Q14 submit.
      */
     String q15_inc_desc = "Increase";
+    /**
+     * Per-product Q.15 outcome, either "Increase" or "Decrease". Each value stays empty until its
+     * product spinner has a real selection.
+     */
     String q15_inc_desc1 = "";
     String q15_inc_desc2 = "";
     String q15_inc_desc3 = "";
@@ -316,16 +387,31 @@ public class DASCreateChilliActivity extends AppCompatActivity implements
 
     /**
      * One reason model per q4 crop slot, matching sp_q4_crop1 to sp_q4_crop3.
+     * One model per crop row. The question holds the crop name and reason1..3 hold its reasons.
+     * Null means not chosen yet, and the gating checks below test for exactly that.
+     * One model per crop slot in Q.4. getQuestion holds the crop and Reason1 to Reason3 hold its
+     * three reasons.
      */
     ChilliDas3ReasonModel q4_q1value = new ChilliDas3ReasonModel();
     ChilliDas3ReasonModel q4_q2value = new ChilliDas3ReasonModel();
     ChilliDas3ReasonModel q4_q3value = new ChilliDas3ReasonModel();
 
+    /*
+     * Question 5
+     */
+    /**
+     * Holds the Q.5 answer. It is empty until getQuestion5 accepts a selection.
+     */
     String valueq5 = "";
 
+    /*
+     * Question 6
+     */
     /**
      * One values model per segment. Each segment also has a pair of checkboxes below, one for 2024
      * and one for 2025.
+     * Each segment model pairs a 2024 flag (Value1, sent as PreviousYearArea) with a 2025 flag
+     * (Value2, sent as CurrentYearArea).
      */
     ChilliDas2ValuesModel q6_freshgreen = new ChilliDas2ValuesModel();
     ChilliDas2ValuesModel q6_bullet = new ChilliDas2ValuesModel();
@@ -349,10 +435,16 @@ public class DASCreateChilliActivity extends AppCompatActivity implements
     CheckBox et_q6_2024_reddryshort, et_q6_2025_reddryshort;
     CheckBox et_q6_2024_dualsegment, et_q6_2025_dualsegment;
 
+    /**
+     * Holds "Increase" or "Decrease" once a Q7 chilli quantity has been compared with Q3, and
+     * stays empty until then.
+     */
     String q8IncDecValues = "";
     /**
      * Reason models for the three q13 crop slots, matching sp_q13_reason11, sp_q13_reason21 and
      * sp_q13_reason31.
+     * Each of these holds the crop name chosen in the matching crop spinner. getQuestion13 sends
+     * that name as the row's Reason.
      */
     ChilliDas3ReasonModel q13_q1value = new ChilliDas3ReasonModel();
     ChilliDas3ReasonModel q13_q2value = new ChilliDas3ReasonModel();
@@ -360,6 +452,11 @@ public class DASCreateChilliActivity extends AppCompatActivity implements
 
     /**
      * Reason models for the three q11 crop slots, matching sp_q11_crop1 to sp_q11_crop3.
+     * There is one model per crop row, and each is created up front so the listeners can read it
+     * before anything is chosen. Question holds the crop label, and Reason1 to Reason3 hold the
+     * reason labels. A null value means not chosen.
+     * One model per Q.11 crop row. getQuestion11 writes reasons into these models and never resets
+     * them.
      */
     ChilliDas3ReasonModel q11_q1value = new ChilliDas3ReasonModel();
     ChilliDas3ReasonModel q11_q2value = new ChilliDas3ReasonModel();
@@ -378,6 +475,13 @@ public class DASCreateChilliActivity extends AppCompatActivity implements
         initUI();
     }
 
+
+    /*
+     * Survey entry screen for chilli DAS records: the state, district, taluka and village spinners
+     * cascade, a radio pair switches between focused and other villages, a submit saves the record
+     * locally, and tapping the header starts an upload whose result comes back through
+     * ChilliSurveyListener.
+     */
 
     /**
      * Finds the views, binds the spinners and wires their listeners. Listeners read fields set
@@ -847,6 +951,12 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
             e.printStackTrace();
         }
     }
+
+    /*
+     * Screen for a chilli survey entry. It tags plot coordinates from fused location updates, walks
+     * the location dropdowns, validates the question sections and saves the answers as one JSON record
+     * in the local database.
+     */
 
     public boolean validation() {
 
@@ -1751,6 +1861,11 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
         }
     }
 
+    /*
+     * Chilli survey screen. The Q3 region below ties crop ticks and amounts to the Q4 crop spinners
+     * and builds the crop plan rows.
+     */
+
     // region ask new change question 3
 
     void initq3controles()
@@ -2442,6 +2557,11 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 
     //endregion
 
+    /*
+     * Wires up the crop and reason spinners for question 4, with their free-text
+     * "other" fields, and validates the selections against each other.
+     */
+
 	/**
 	 * Must run after the layout holding these ids is set. Otherwise findViewById returns null and
 	 * the first setOnItemSelectedListener call throws. Spinner sp_q4_reasonXY writes reason Y of
@@ -2845,6 +2965,11 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 			}
 		});
 	}
+
+    /*
+     * Collects and checks the answers to Q.4 through Q.6 of the chilli survey and builds the JSON rows
+     * for upload.
+     */
 
     /*
      * Q.4: up to three crops, each with three reasons
@@ -3271,6 +3396,12 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 
         }
     }
+    /*
+     * Screen logic for survey question 7, the planned crops with a quantity for each. It also compares
+     * the Q7 chilli quantity with the Q3 chilli quantity to pick the wording and options of question
+     * 8.
+     */
+
     //* * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * //
     // Initilize the Question 7 controls
     void initq7controles(){
@@ -3763,6 +3894,11 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
     }
     }
 
+    /*
+     * Chilli survey activity: reason spinners for questions 8 and 9 and the
+     * company, product and segment entry for question 10.
+     */
+
 	void initq8controles() {
 
 		// The same three spinners serve questions 8 and 9. bind_q8_increase and bind_q8_decrease
@@ -4193,6 +4329,11 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 			Toast.makeText(context, "Error on Product Add.", Toast.LENGTH_SHORT).show();
 		}
 	}
+
+    /*
+     * Screen that lists the chilli product rows saved locally for referenceId and fills the crop
+     * spinners from them. Everything shown reads or writes the SQLite tables through mDatabase.
+     */
 
     /**
      * Rebuilds tbl from the saved rows of one question. For "10" and "12" it also refills the
@@ -4632,6 +4773,11 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
         }
 
     }
+
+    /*
+     * Survey screen for chilli questions 12, 14 and 15. Each answer row is stored locally under
+     * referenceId and later read back into the JSON arrays below.
+     */
 
     /**
      * Wires the Q12 cascade: company filters product, and product filters segment. Q12 rows carry
@@ -5367,6 +5513,13 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 
     }
 
+    /*
+     * In the question 11 region, the screen collects up to three crops, each with up to three reasons.
+     * Every reason label of "others" has its own free-text box.
+     */
+
+    //region DAS- Question 11-
+
     /**
      * This binds the question 11 widgets and attaches the gating listeners. It must run after the
      * layout holding these ids is set, and after context is assigned, because the listeners use it
@@ -5847,6 +6000,11 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
     //endregion
 
 
+
+    /*
+     * Activity for the chilli DAS survey form. It implements Google Play services connection, location
+     * and result callbacks, as well as the survey upload listener.
+     */
 
     /**
      * Validates Q.11 and fills the three reason models, then appends one JSON row per complete
