@@ -2,6 +2,7 @@ package galroren.privivan.app;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
@@ -94,7 +95,7 @@ public class MultiSelectionSpinner extends Spinner implements DialogInterface.On
     }
 
     public String getSelectedItemsAsString() {
-        return String.join(", ", getSelectedStrings());
+        return TextUtils.join(", ", getSelectedStrings());
     }
 
     @Override

@@ -5,12 +5,16 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
 import android.util.Log;
 
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -188,8 +192,13 @@ public class SqliteDatabase extends SQLiteOpenHelper {
 
     /** The file's content in base64, or "" when it can't be read. */
     public String getImageDatadetail(String path) {
-        try {
-            return android.util.Base64.encodeToString(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path)), android.util.Base64.NO_WRAP);
+        try (InputStream in = new FileInputStream(path)) {
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            byte[] chunk = new byte[8192];
+            for (int n; (n = in.read(chunk)) > 0; ) {
+                buffer.write(chunk, 0, n);
+            }
+            return Base64.encodeToString(buffer.toByteArray(), Base64.NO_WRAP);
         } catch (Exception e) {
             return "";
         }

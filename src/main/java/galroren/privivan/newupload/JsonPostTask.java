@@ -6,18 +6,17 @@ import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 
-import java.util.function.Consumer;
-
 import galroren.privivan.app.Constants;
 import galroren.privivan.app.HttpUtils;
+import galroren.privivan.helper.AsyncResponse;
 
 /** Posts a JSON body to an endpoint of the server in the background; the reply text goes to onReply. */
 class JsonPostTask extends AsyncTask<Void, Void, String> {
     private final String url;
     private final JsonObject body;
-    private final Consumer<String> onReply;
+    private final AsyncResponse onReply;
 
-    JsonPostTask(String endpoint, JsonObject body, Consumer<String> onReply) {
+    JsonPostTask(String endpoint, JsonObject body, AsyncResponse onReply) {
         this.url = Constants.BASE_URL + endpoint;
         this.body = body;
         this.onReply = onReply;
@@ -34,6 +33,6 @@ class JsonPostTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPostExecute(String reply) {
-        onReply.accept(reply);
+        onReply.processFinish(reply);
     }
 }

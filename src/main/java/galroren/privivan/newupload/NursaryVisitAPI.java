@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.google.gson.JsonObject;
 
+import galroren.privivan.helper.AsyncResponse;
+
 /** Uploads nursery visits; the server's reply (ResultFlag, status, Comment) goes to the listener. */
 public class NursaryVisitAPI {
     public interface NursaryVisitListener {
@@ -17,6 +19,11 @@ public class NursaryVisitAPI {
     }
 
     public void UploadNursaryVisit(JsonObject body) {
-        new JsonPostTask("api/Nursery/UploadNurseryVisit", body, listener::onNursaryUpload).execute();
+        new JsonPostTask("api/Nursery/UploadNurseryVisit", body, new AsyncResponse() {
+            @Override
+            public void processFinish(String output) {
+                listener.onNursaryUpload(output);
+            }
+        }).execute();
     }
 }

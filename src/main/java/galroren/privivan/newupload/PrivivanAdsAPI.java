@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
+import galroren.privivan.helper.AsyncResponse;
 import galroren.privivan.model.PrivivanAdsModel;
 
 /** Wall-painting ads: the list for a filter (success, message, jsondata) and the approval of one. */
@@ -28,20 +29,28 @@ public class PrivivanAdsAPI {
     }
 
     public void getData(JsonObject filter) {
-        new JsonPostTask("api/PrivivanAds/GetWallPaintingList", filter, reply -> {
-            ArrayList<PrivivanAdsModel> list = null;
-            try {
-                JsonObject root = JsonParser.parseString(reply).getAsJsonObject();
-                list = new Gson().fromJson(root.get("jsondata"), new TypeToken<ArrayList<PrivivanAdsModel>>() {
-                }.getType());
-            } catch (Exception e) {
-                Log.e("PrivivanAdsAPI", "getData: " + reply, e);
+        new JsonPostTask("api/PrivivanAds/GetWallPaintingList", filter, new AsyncResponse() {
+            @Override
+            public void processFinish(String reply) {
+                ArrayList<PrivivanAdsModel> list = null;
+                try {
+                    JsonObject root = JsonParser.parseString(reply).getAsJsonObject();
+                    list = new Gson().fromJson(root.get("jsondata"), new TypeToken<ArrayList<PrivivanAdsModel>>() {
+                    }.getType());
+                } catch (Exception e) {
+                    Log.e("PrivivanAdsAPI", "getData: " + reply, e);
+                }
+                listener.onGetData(list);
             }
-            listener.onGetData(list);
         }).execute();
     }
 
     public void UpdateStatus(JsonObject approval) {
-        new JsonPostTask("api/PrivivanAds/UpdateWallPaintingStatus", approval, listener::onUpdateStatus).execute();
+        new JsonPostTask("api/PrivivanAds/UpdateWallPaintingStatus", approval, new AsyncResponse() {
+            @Override
+            public void processFinish(String output) {
+                listener.onUpdateStatus(output);
+            }
+        }).execute();
     }
 }

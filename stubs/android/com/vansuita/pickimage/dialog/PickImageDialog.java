@@ -78,7 +78,10 @@ public class PickImageDialog extends Fragment {
             File file = new File(requireContext().getCacheDir(), "pick_" + System.currentTimeMillis() + ".jpg");
             try (InputStream in = requireContext().getContentResolver().openInputStream(data.getData());
                  OutputStream out = new FileOutputStream(file)) {
-                in.transferTo(out);
+                byte[] chunk = new byte[8192];
+                for (int n; (n = in.read(chunk)) > 0; ) {
+                    out.write(chunk, 0, n);
+                }
             }
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             result = new PickResult(Uri.fromFile(file), file.getAbsolutePath(), bitmap, null);
