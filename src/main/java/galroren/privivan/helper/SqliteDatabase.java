@@ -8,6 +8,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Base64;
 import android.util.Log;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,10 +19,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+
+import galroren.privivan.MandiDashboardActivity;
+import galroren.privivan.NurseryDashboardActivity;
+import galroren.privivan.model.NurseryVisitLocalModel;
 
 /**
  * The app's one local database. Each part of the app has its tables (created if missing) and its
@@ -164,11 +172,11 @@ public class SqliteDatabase extends SQLiteOpenHelper {
     }
 
     /** The rows of the query as Gson objects keyed by column, every value a string. */
-    public com.google.gson.JsonArray getResultsVillageMeetingDetailsNew(String sql) {
-        com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+    public JsonArray getResultsVillageMeetingDetailsNew(String sql) {
+        JsonArray rows = new JsonArray();
         try (Cursor cursor = getReadableDatabase().rawQuery(sql, null)) {
             while (cursor.moveToNext()) {
-                com.google.gson.JsonObject row = new com.google.gson.JsonObject();
+                JsonObject row = new JsonObject();
                 for (int i = 0; i < cursor.getColumnCount(); i++) {
                     row.addProperty(cursor.getColumnName(i), cursor.isNull(i) ? "" : cursor.getString(i));
                 }
@@ -178,7 +186,7 @@ public class SqliteDatabase extends SQLiteOpenHelper {
         return rows;
     }
 
-    public com.google.gson.JsonArray getResultsCropShowNew(String sql) {
+    public JsonArray getResultsCropShowNew(String sql) {
         return getResultsVillageMeetingDetailsNew(sql);
     }
 
@@ -486,33 +494,33 @@ public class SqliteDatabase extends SQLiteOpenHelper {
 
     /** One product row of a visit's crop plan; PKRefrenceNo1 keeps the crop name, as the visit history matches products to crops by it. */
     public boolean insertNursaryVisitProduct(String... values) {
-        String[] row = java.util.Arrays.copyOf(values, values.length + 1);
+        String[] row = Arrays.copyOf(values, values.length + 1);
         row[values.length] = values[2];
         return insertRow("NersaryVisitProduct", new String[]{"ReferenceNo", "CropCode", "CropName", "ProductName", "ProducCode",
                 "NoSeedlingSold", "IsPrivivanProductPlan", "NoPlannedSeed", "NurseryVisitPlanId", "NurseryVisitId",
                 "NurseryVisitProductPlanId", "CropNo", "isEdit", "isDelete", "Info1", "Info2", "CreatedBy", "PKRefrenceNo1"}, row);
     }
 
-    public int CreateNurseryTaggedData(java.util.ArrayList<galroren.privivan.NurseryDashboardActivity.Root> list) {
+    public int CreateNurseryTaggedData(ArrayList<NurseryDashboardActivity.Root> list) {
         return insertModels("NurseryTaggMaster", list);
     }
 
-    public int CreateNurseryVisitMaster(java.util.ArrayList<galroren.privivan.NurseryDashboardActivity.NurseryVisitobjectModels> list) {
+    public int CreateNurseryVisitMaster(ArrayList<NurseryDashboardActivity.NurseryVisitobjectModels> list) {
         return insertModels("NurseryVisitsMasterData", list);
     }
 
-    public int CreateNurseryPlan(java.util.List<galroren.privivan.NurseryDashboardActivity.NurseryVisitPlanDownloadModels> list) {
+    public int CreateNurseryPlan(List<NurseryDashboardActivity.NurseryVisitPlanDownloadModels> list) {
         return insertModels("NurseryVisitPlan", list);
     }
 
-    public int CreateNurseryProductPlan(java.util.List<galroren.privivan.NurseryDashboardActivity.NurseryVisitProductPlanDownloadModels> list) {
+    public int CreateNurseryProductPlan(List<NurseryDashboardActivity.NurseryVisitProductPlanDownloadModels> list) {
         return insertModels("NurseryVisitProductPlan", list);
     }
 
     /** Inserts the downloaded models, their JSON keys naming the columns; the count inserted. */
-    private int insertModels(String table, java.util.List<?> list) {
+    private int insertModels(String table, List<?> list) {
         try {
-            JSONArray rows = new JSONArray(new com.google.gson.Gson().toJson(list));
+            JSONArray rows = new JSONArray(new Gson().toJson(list));
             return insertJsonArray(table, rows) ? rows.length() : 0;
         } catch (Exception e) {
             Log.e(TAG, "insert " + table, e);
@@ -552,7 +560,7 @@ public class SqliteDatabase extends SQLiteOpenHelper {
     }
 
     /** The tagged nurseries with their visits so far, for the visit list. */
-    public java.util.ArrayList<galroren.privivan.model.NurseryVisitLocalModel> getNurseryVisitList() {
+    public ArrayList<NurseryVisitLocalModel> getNurseryVisitList() {
         String last = " from " + NURSERY_ALL_VISITS + " v where v.NurseryTagId=t.NurseryTagId";
         String sql = "select *, cast(julianday('now','localtime') - julianday(lastDt) as integer) as daysAfter,"
                 + " date(lastDt, '+60 days') as nextDt, cast(julianday(lastDt, '+60 days') - julianday('now','localtime') as integer) as remaining,"
@@ -562,10 +570,10 @@ public class SqliteDatabase extends SQLiteOpenHelper {
                 + " (select CreatedBy" + last + " order by julianday(CreatedDt) desc limit 1) as lastBy,"
                 + " (select count(*)" + last + " and lower(IsNurseryClosed)='true') as closed"
                 + " from NurseryTaggMaster t order by t.NurseryName)";
-        java.util.ArrayList<galroren.privivan.model.NurseryVisitLocalModel> list = new java.util.ArrayList<>();
+        ArrayList<NurseryVisitLocalModel> list = new ArrayList<>();
         try (Cursor c = getReadableDatabase().rawQuery(sql, null)) {
             while (c.moveToNext()) {
-                galroren.privivan.model.NurseryVisitLocalModel m = new galroren.privivan.model.NurseryVisitLocalModel();
+                NurseryVisitLocalModel m = new NurseryVisitLocalModel();
                 m.setNurseryTagId(c.getString(c.getColumnIndexOrThrow("NurseryTagId")));
                 m.setNurseryName(c.getString(c.getColumnIndexOrThrow("NurseryName")));
                 m.setNurseryTagDate(c.getString(c.getColumnIndexOrThrow("CreatedDt")));
@@ -608,11 +616,11 @@ public class SqliteDatabase extends SQLiteOpenHelper {
     }
 
     /** Stores the downloaded Mandi meetings; returns how many rows were written. */
-    public int CreateMandiTaggedData(java.util.ArrayList<galroren.privivan.MandiDashboardActivity.JsonDataModel> rows) {
+    public int CreateMandiTaggedData(ArrayList<MandiDashboardActivity.JsonDataModel> rows) {
         String[] columns = {"MandiMeetingId", "StateCode", "StateName", "DistrictCode", "DistrictName", "TalukaCode",
                 "TalukaName", "MandiName", "MandiRefrenceNo", "Coordinates", "Addr", "ActivityDt", "RefrenceNo", "CreatedBy", "CreatedDt"};
         int count = 0;
-        for (galroren.privivan.MandiDashboardActivity.JsonDataModel m : rows) {
+        for (MandiDashboardActivity.JsonDataModel m : rows) {
             if (insertRow("MandiMeetingMasterData", columns, m.getMandiMeetingId(), m.getStateCode(), m.getStateName(),
                     m.getDistrictCode(), m.getDistrictName(), m.getTalukaCode(), m.getTalukaName(), m.getMandiName(),
                     m.getMandiRefrenceNo(), m.getCoordinates(), m.getAddr(), m.getActivityDt(), m.getRefrenceNo(),
@@ -699,8 +707,8 @@ public class SqliteDatabase extends SQLiteOpenHelper {
     }
 
     /** Each row of the query as one line of text, its columns joined by spaces. */
-    public java.util.List<String> getCouponRows(String sql) {
-        java.util.List<String> rows = new java.util.ArrayList<>();
+    public List<String> getCouponRows(String sql) {
+        List<String> rows = new ArrayList<>();
         try (Cursor cursor = getReadableDatabase().rawQuery(sql, null)) {
             while (cursor.moveToNext()) {
                 StringBuilder row = new StringBuilder();
