@@ -25,9 +25,9 @@ public class DistributorPOG extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle("Distributor POG");
-        ListView list = new ListView(this);
-        setContentView(list);
+        setContentView(R.layout.activity_pog_list);
+        setTitle(R.string.distributor_pog);
+        ListView list = (ListView) findViewById(R.id.lvPogList);
         List<String> names = new ArrayList<>();
         Cursor cursor = SqliteDatabase.getInstance(this).getReadableDatabase().rawQuery(
                 "select state, dist, taluka, mktplace, MobileNo, RetailerCode, TBMCode, RetailerName from RetailerMaster"

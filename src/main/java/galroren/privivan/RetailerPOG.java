@@ -25,9 +25,9 @@ public class RetailerPOG extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle("Retailer POG");
-        ListView list = new ListView(this);
-        setContentView(list);
+        setContentView(R.layout.activity_pog_list);
+        setTitle(R.string.retailer_pog);
+        ListView list = (ListView) findViewById(R.id.lvPogList);
         List<String> names = new ArrayList<>();
         Cursor cursor = SqliteDatabase.getInstance(this).getReadableDatabase().rawQuery(
                 "select state, dist, taluka, marketplace, mobileno, type, name, firmname from MDO_NEWRetailer order by firmname", null);
