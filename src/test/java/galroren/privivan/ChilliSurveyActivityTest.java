@@ -1,5 +1,6 @@
 package galroren.privivan;
 
+import static galroren.privivan.TestSupport.dialogMessage;
 import static galroren.privivan.TestSupport.idle;
 import static galroren.privivan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.location.LocationManager;
@@ -76,7 +76,7 @@ public class ChilliSurveyActivityTest {
         addCurrent(activity, "6");
         assertEquals(2, ((TableLayout) activity.findViewById(R.id.tbl_current)).getChildCount());
         addCurrent(activity, "5");
-        assertEquals("No. Packets should not be greater than purchased packets in current year.", message());
+        assertEquals("No. Packets should not be greater than purchased packets in current year.", dialogMessage());
         addCurrent(activity, "4");
         assertEquals(10, db.getPurchasedChilliCount(activity.referenceId));
 
@@ -84,7 +84,7 @@ public class ChilliSurveyActivityTest {
         text(activity, R.id.et_hybridnext, "H2");
         text(activity, R.id.et_noofpktnext, "3");
         activity.findViewById(R.id.btn_addnext).performClick();
-        assertEquals("Please choose Hybrid Type", message());
+        assertEquals("Please choose Hybrid Type", dialogMessage());
         ((Spinner) activity.findViewById(R.id.sp_seedtype)).setSelection(1);
         activity.findViewById(R.id.btn_addnext).performClick();
         assertEquals("3 Hybrid", cell((TableLayout) activity.findViewById(R.id.tbl_next), 1, 2).getText().toString());
@@ -102,7 +102,7 @@ public class ChilliSurveyActivityTest {
         ChilliSurveyActivity activity = open(true);
         fillSurvey(activity, "9876543210");
         submit(activity);
-        waitFor(() -> message().startsWith("Data Saved Successfully . Internet is available"));
+        waitFor(() -> String.valueOf(dialogMessage()).startsWith("Data Saved Successfully . Internet is available"));
 
         JSONObject row = db.getResults("select * from tbl_chilliSurvey").getJSONObject(0);
         assertEquals("27", row.getString("StateCode"));
@@ -121,10 +121,10 @@ public class ChilliSurveyActivityTest {
             refs.add(activity.referenceId);
             fillSurvey(activity, "987654321" + i);
             submit(activity);
-            waitFor(() -> message().startsWith("Data Saved Successfully . Internet is available"));
+            waitFor(() -> String.valueOf(dialogMessage()).startsWith("Data Saved Successfully . Internet is available"));
             press(i == 0 ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE);
         }
-        waitFor(() -> message().equals("2 chilli survey(s) uploaded successfully."));
+        waitFor(() -> "2 chilli survey(s) uploaded successfully.".equals(dialogMessage()));
 
         int found = 0;
         for (JsonElement stored : StubServer.stored("ChilliSurvey")) {
@@ -143,16 +143,16 @@ public class ChilliSurveyActivityTest {
         ChilliSurveyActivity activity = open(true);
         activity.findViewById(R.id.btnSubmit).performClick();
         idle();
-        assertEquals("Farmer Name Missing", message());
+        assertEquals("Farmer Name Missing", dialogMessage());
         fillSurvey(activity, "987654321");
         activity.findViewById(R.id.btnSubmit).performClick();
         idle();
-        assertEquals("Farmer Mobile Invalid", message());
+        assertEquals("Farmer Mobile Invalid", dialogMessage());
         text(activity, R.id.et_farmermobile, "9876543210");
         text(activity, R.id.et_villagename, "");
         activity.findViewById(R.id.btnSubmit).performClick();
         idle();
-        assertEquals("Village Name Missing", message());
+        assertEquals("Village Name Missing", dialogMessage());
     }
 
     @Test
@@ -177,7 +177,7 @@ public class ChilliSurveyActivityTest {
         ChilliSurveyActivity activity = open(false);
         fillSurvey(activity, "9876543210");
         submit(activity);
-        waitFor(() -> message().equals("Location not Found"));
+        waitFor(() -> "Location not Found".equals(dialogMessage()));
         assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         assertTrue(activity.findViewById(R.id.container).isEnabled());
     }
@@ -225,7 +225,7 @@ public class ChilliSurveyActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         activity.findViewById(R.id.btnSubmit).performClick();
         idle();
-        assertEquals("Are you sure to submit data", message());
+        assertEquals("Are you sure to submit data", dialogMessage());
         press(DialogInterface.BUTTON_POSITIVE);
     }
 
@@ -235,12 +235,6 @@ public class ChilliSurveyActivityTest {
 
     private static TextView cell(TableLayout table, int row, int column) {
         return (TextView) ((TableRow) table.getChildAt(row)).getChildAt(column);
-    }
-
-    private static String message() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
-        return message == null ? "" : message.getText().toString();
     }
 
     private static void press(int button) {

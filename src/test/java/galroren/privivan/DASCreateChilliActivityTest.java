@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
@@ -103,12 +102,6 @@ public class DASCreateChilliActivityTest {
         TestSupport.idle();
     }
 
-    private static String lastAlert() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
-    }
-
     private static void answer(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         TestSupport.idle();
@@ -126,7 +119,7 @@ public class DASCreateChilliActivityTest {
         pick(ids[base][3], 1);
         type(ids[base][4], qty);
         tick(ids[base][5]);
-        assertTrue(lastAlert(), lastAlert().equalsIgnoreCase("product added"));
+        assertTrue(TestSupport.dialogMessage(), TestSupport.dialogMessage().equalsIgnoreCase("product added"));
         answer(DialogInterface.BUTTON_POSITIVE);
     }
 
@@ -224,7 +217,7 @@ public class DASCreateChilliActivityTest {
         TableRow row = (TableRow) q10.getChildAt(1);
         row.getChildAt(row.getChildCount() - 1).performClick();
         TestSupport.idle();
-        assertEquals("Do you want to remove product details?", lastAlert());
+        assertEquals("Do you want to remove product details?", TestSupport.dialogMessage());
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, q10.getChildCount());
         assertEquals(2, DatabaseUtils.queryNumEntries(db(), "ChilliDASProductDetails"));
@@ -233,13 +226,13 @@ public class DASCreateChilliActivityTest {
     @Test
     public void submitNamesTheFirstMissingAnswer() {
         tick(R.id.btnSubmit);
-        assertEquals("Zone is missing", lastAlert());
+        assertEquals("Zone is missing", TestSupport.dialogMessage());
         fillGeneral("RAMESH PATIL", "98765");
         tick(R.id.btnSubmit);
-        assertEquals("Mobile number is invalid.", lastAlert());
+        assertEquals("Mobile number is invalid.", TestSupport.dialogMessage());
         type(R.id.et_farmermobile, "9876543210");
         tick(R.id.btnSubmit);
-        assertEquals("Chilli is must to select in Q.3 Which crop you plant in cy-2024?", lastAlert());
+        assertEquals("Chilli is must to select in Q.3 Which crop you plant in cy-2024?", TestSupport.dialogMessage());
         assertEquals(0, storedSurveys());
     }
 
@@ -253,10 +246,10 @@ public class DASCreateChilliActivityTest {
         assertEquals("[OTHERS]", reasons.getSelectedStrings().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.other_sp_q15_reason1mult1).getVisibility());
         tick(R.id.btnSubmit);
-        assertEquals("Please enter other reason in Q.15", lastAlert());
+        assertEquals("Please enter other reason in Q.15", TestSupport.dialogMessage());
         type(R.id.other_sp_q15_reason1mult1, "late rain");
         tick(R.id.btnSubmit);
-        assertEquals("Do you want to submit ?", lastAlert());
+        assertEquals("Do you want to submit ?", TestSupport.dialogMessage());
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(0, storedSurveys());
     }
@@ -264,7 +257,7 @@ public class DASCreateChilliActivityTest {
     @Test
     public void uploadWithNothingStoredShowsTheServerRefusal() throws Exception {
         tick(R.id.lblheader);
-        TestSupport.waitFor(() -> "No survey to upload".equals(lastAlert()));
+        TestSupport.waitFor(() -> "No survey to upload".equals(TestSupport.dialogMessage()));
         assertFalse(activity.isFinishing());
     }
 
@@ -274,9 +267,9 @@ public class DASCreateChilliActivityTest {
         TestSupport.feedLocation(19.87, 75.34);
         fillSurvey("RAMESH PATIL", "9876543210", "8");
         tick(R.id.btnSubmit);
-        assertEquals("Do you want to submit ?", lastAlert());
+        assertEquals("Do you want to submit ?", TestSupport.dialogMessage());
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Data Saved Successfully.", lastAlert());
+        assertEquals("Data Saved Successfully.", TestSupport.dialogMessage());
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
         JsonObject first = storedJson().get(0);
@@ -295,7 +288,7 @@ public class DASCreateChilliActivityTest {
 
         int before = StubServer.stored(DAS_KIND).size();
         tick(R.id.lblheader);
-        TestSupport.waitFor(() -> "2 survey(s) uploaded".equals(lastAlert()));
+        TestSupport.waitFor(() -> "2 survey(s) uploaded".equals(TestSupport.dialogMessage()));
         List<JsonElement> held = StubServer.stored(DAS_KIND);
         assertEquals(before + 2, held.size());
         assertEquals("RAMESH PATIL", held.get(before).getAsJsonObject().get("FarmerName").getAsString());

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -72,10 +71,6 @@ public class MandiDashboardActivityTest {
         return items;
     }
 
-    private static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
     private String download(String taluka) throws Exception {
         choose(R.id.spState, "HARYANA");
         choose(R.id.spDist, "HISAR");
@@ -110,7 +105,7 @@ public class MandiDashboardActivityTest {
         choose(R.id.spState, "HARYANA");
         screen.findViewById(R.id.btnDownloadMasterTagged).performClick();
         TestSupport.idle();
-        assertEquals("Please select taluka", message(ShadowDialog.getLatestDialog()));
+        assertEquals("Please select taluka", TestSupport.dialogMessage());
     }
 
     @Test
@@ -131,6 +126,6 @@ public class MandiDashboardActivityTest {
         choose(R.id.spDist, "HISAR");
         db.Updatedata("drop table VillageLevelMaster");
         choose(R.id.spDist, "SIRSA");
-        assertEquals(true, message(ShadowDialog.getLatestDialog()).contains("no such table: VillageLevelMaster"));
+        assertEquals(true, TestSupport.dialogMessage().contains("no such table: VillageLevelMaster"));
     }
 }

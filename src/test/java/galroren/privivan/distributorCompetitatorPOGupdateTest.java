@@ -1,5 +1,6 @@
 package galroren.privivan;
 
+import static galroren.privivan.TestSupport.dialogMessage;
 import static galroren.privivan.pogDashboardTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -89,6 +90,6 @@ public class distributorCompetitatorPOGupdateTest {
     @Test
     public void saveWithAnEmptyGridShowsMessage() throws Exception {
         openAndPickPaddy("D004").findViewById(R.id.btnsave).performClick();
-        assertEquals("Please check the stock  details \n(company name,received stock,balance stock,placement should not empty)", message());
+        assertEquals("Please check the stock  details \n(company name,received stock,balance stock,placement should not empty)", dialogMessage());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -12,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,13 +121,6 @@ public class pogDashboardTest {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         return intent;
-    }
-
-    /** The text of the latest message dialog (Messageclass), or "" when none is showing. */
-    static String message() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
-        return text == null ? "" : text.getText().toString();
     }
 
     static void dismissMessage() {

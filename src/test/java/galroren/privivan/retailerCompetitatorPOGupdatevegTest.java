@@ -1,5 +1,6 @@
 package galroren.privivan;
 
+import static galroren.privivan.TestSupport.dialogMessage;
 import static galroren.privivan.pogDashboardTest.*;
 import static org.junit.Assert.assertEquals;
 
@@ -74,6 +75,6 @@ public class retailerCompetitatorPOGupdatevegTest {
     @Test
     public void saveWithAnEmptyGridShowsMessage() throws Exception {
         openAndPickTomato("9800000013").findViewById(R.id.btnsave).performClick();
-        assertEquals("Please check the stock  details \n(company name,received stock,sold stock,balance stock should not empty)", message());
+        assertEquals("Please check the stock  details \n(company name,received stock,sold stock,balance stock should not empty)", dialogMessage());
     }
 }

@@ -1,5 +1,6 @@
 package galroren.privivan;
 
+import static galroren.privivan.TestSupport.dialogMessage;
 import static galroren.privivan.pogDashboardTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +59,7 @@ public class retailerpogupdateDetailTest {
         cell(screen, 1, R.id.lblshipt).setText("30");
         cell(screen, 1, R.id.lblsoldtofarmer).setText("20");
         screen.findViewById(R.id.btnsave).performClick();
-        TestSupport.waitFor(() -> message().equals("Retailer POG data updated successfully."));
+        TestSupport.waitFor(() -> "Retailer POG data updated successfully.".equals(dialogMessage()));
         assertEquals("0", count("select * from RetailerPOGTable where Status='0'"));
         JsonObject sent = StubServer.stored("POG").get(StubServer.stored("POG").size() - 1).getAsJsonObject();
         assertEquals("CT+01", sent.getAsJsonArray("Table1").get(0).getAsJsonObject().get("CropCode").getAsString());
@@ -80,12 +81,12 @@ public class retailerpogupdateDetailTest {
         assertEquals("50", cell(screen, 1, R.id.lblbal).getText().toString());
 
         cell(screen, 1, R.id.lblsoldtofarmer).setText("80");
-        assertEquals("sold to farmer stock should not more than net stock.", message());
+        assertEquals("sold to farmer stock should not more than net stock.", dialogMessage());
         assertEquals("0", cell(screen, 1, R.id.lblbal).getText().toString());
         dismissMessage();
 
         cell(screen, 1, R.id.lblshipt).setText("120");
-        assertEquals("Shift to other stock should not more than received stock.", message());
+        assertEquals("Shift to other stock should not more than received stock.", dialogMessage());
         assertEquals("", cell(screen, 1, R.id.lblshipt).getText().toString());
         assertEquals("0", cell(screen, 1, R.id.lblnetstock).getText().toString());
     }
@@ -94,7 +95,7 @@ public class retailerpogupdateDetailTest {
     public void saveWithoutReceivedStockShowsMessage() throws Exception {
         retailerpogupdateDetail screen = openAndPickCotton("9800000003");
         screen.findViewById(R.id.btnsave).performClick();
-        assertEquals("Please enter atleast one product received quantity.", message());
+        assertEquals("Please enter atleast one product received quantity.", dialogMessage());
     }
 
     @Test
@@ -109,12 +110,12 @@ public class retailerpogupdateDetailTest {
         ((android.widget.EditText) popup.findViewById(R.id.txtdate)).setText("25/12/2026");
         ((MultiSelectionSpinner) popup.findViewById(R.id.spdistr)).setSelection(Collections.singletonList("Shree Distributors"));
         popup.findViewById(R.id.btnaddmore).performClick();
-        assertEquals("Sales return ,not allow to more than balance qty.", message());
+        assertEquals("Sales return ,not allow to more than balance qty.", dialogMessage());
         dismissMessage();
 
         ((android.widget.EditText) popup.findViewById(R.id.txtqty)).setText("15");
         popup.findViewById(R.id.btnaddmore).performClick();
-        assertEquals("product detail added successfully.", message());
+        assertEquals("product detail added successfully.", dialogMessage());
         assertEquals("1", count("select * from RetailerNextBtPOGTable where RetailerMobileno='9800000004' and ProductCode='P1001'"
                 + " and actionstatus='NEED MORE QTY' and Qty='15' and Date='25/12/2026' and AssociateDistributor='Shree Distributors'"
                 + " and Status='0'"));
