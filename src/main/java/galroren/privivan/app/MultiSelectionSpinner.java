@@ -34,10 +34,6 @@ public class MultiSelectionSpinner extends Spinner implements DialogInterface.On
     private MySpinnerListener listener;
     private final ArrayAdapter<String> simpleAdapter;
 
-    public MultiSelectionSpinner(Context context) {
-        this(context, null);
-    }
-
     public MultiSelectionSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
         simpleAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item);

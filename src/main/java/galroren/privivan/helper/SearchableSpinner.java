@@ -6,10 +6,6 @@ import android.widget.Spinner;
 
 /** The spinner of the screens' master-data choices. */
 public class SearchableSpinner extends Spinner {
-    public SearchableSpinner(Context context) {
-        super(context);
-    }
-
     public SearchableSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

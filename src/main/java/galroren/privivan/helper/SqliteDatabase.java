@@ -631,8 +631,6 @@ public class SqliteDatabase extends SQLiteOpenHelper {
         return count;
     }
 
-    // ---------------------------------------------------------------- ads (PrivivanAdsVerifyActivity)
-
     // ---------------------------------------------------------------- POG (pogDashboard and its screens)
 
     // Each table keeps Status '0' until an upload answered "True" marks it '1'.
