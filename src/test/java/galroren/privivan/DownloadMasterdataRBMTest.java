@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import galroren.privivan.app.Constants;
 import galroren.privivan.helper.SqliteDatabase;
 
 import org.junit.Before;
@@ -94,13 +93,12 @@ public class DownloadMasterdataRBMTest {
         activity.btnDownload.performClick();
         awaitMessage("false");
 
-        String hdps = Constants.HDPS_DOWNLOAD_MASTER_API;
-        Constants.HDPS_DOWNLOAD_MASTER_API = "http://localhost:1/api/hdps/DownloadMaster";
+        TestSupport.stopServer();
         try {
             activity.btnhdps.performClick();
             awaitMessage("Something went wrong, please try later.");
         } finally {
-            Constants.HDPS_DOWNLOAD_MASTER_API = hdps;
+            TestSupport.startServer();
         }
     }
 }

@@ -34,6 +34,12 @@ public final class TestSupport {
         }
     }
 
+    /** Stops the server stand-in, so that the app can't reach it; startServer starts it again. */
+    public static synchronized void stopServer() {
+        server.stop();
+        server = null;
+    }
+
     /** Drops the database singleton kept from an earlier test (it holds that test's application), so each test starts on an empty database. */
     public static void freshDatabase() throws Exception {
         java.lang.reflect.Field instance = SqliteDatabase.class.getDeclaredField("instance");

@@ -7,5 +7,5 @@ public class Constants {
      */
     public static final String BASE_URL = System.getProperty("privivan.baseurl", "http://localhost:8080/");
 
-    public static String HDPS_DOWNLOAD_MASTER_API = BASE_URL + "api/hdps/DownloadMaster";
+    public static final String HDPS_DOWNLOAD_MASTER_API = BASE_URL + "api/hdps/DownloadMaster";
 }
