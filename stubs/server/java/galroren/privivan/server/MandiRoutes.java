@@ -1,3 +1,4 @@
+// Stand-in for the app's back-end server, which is not here: its Mandi-meeting route.
 package galroren.privivan.server;
 
 import com.google.gson.JsonArray;
