@@ -2,6 +2,7 @@ package galroren.privivan.app;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
@@ -32,10 +33,6 @@ public class MultiSelectionSpinner extends Spinner implements DialogInterface.On
     private boolean noneOption;
     private MySpinnerListener listener;
     private final ArrayAdapter<String> simpleAdapter;
-
-    public MultiSelectionSpinner(Context context) {
-        this(context, null);
-    }
 
     public MultiSelectionSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -94,7 +91,7 @@ public class MultiSelectionSpinner extends Spinner implements DialogInterface.On
     }
 
     public String getSelectedItemsAsString() {
-        return String.join(", ", getSelectedStrings());
+        return TextUtils.join(", ", getSelectedStrings());
     }
 
     @Override
