@@ -53,8 +53,8 @@ public class DownloadMasterdataRBMTest {
 
     @Test
     public void masterDataDownloadFillsTheMasterTables() throws Exception {
-        open("FCBU").btnDownload.performClick();
-        awaitMessage("true Master data download successfuly");
+        TestSupport.signIn("FCBU", "0");
+        TestSupport.downloadMaster();
         assertEquals(4, db.getCountDt("VillageLevelMaster"));
         assertEquals(2, db.getCountDt("RetailerMaster"));
         assertEquals(2, db.getCountDt("mdo_pogsapdata"));

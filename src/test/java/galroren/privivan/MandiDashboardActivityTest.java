@@ -45,9 +45,7 @@ public class MandiDashboardActivityTest {
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         TestSupport.freshDatabase();
         db = SqliteDatabase.getInstance(app);
-        db.Updatedata("insert into VillageLevelMaster (state, state_code, district, district_code, taluka, taluka_code) values "
-                + "('Haryana','06','Hisar','0601','Hansi','060101'), ('Haryana','06','Hisar','0601','Barwala','060102'),"
-                + "('Haryana','06','Sirsa','0602','Dabwali','060201'), ('Punjab','03','Bathinda','0301','Rampura Phul','030101')");
+        TestSupport.downloadMaster();
         screen = Robolectric.buildActivity(MandiDashboardActivity.class).setup().get();
     }
 
@@ -76,9 +74,9 @@ public class MandiDashboardActivityTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    private String download(String taluka) throws Exception {
-        choose(R.id.spState, "HARYANA");
-        choose(R.id.spDist, "HISAR");
+    private String download(String district, String taluka) throws Exception {
+        choose(R.id.spState, "MAHARASHTRA");
+        choose(R.id.spDist, district);
         choose(R.id.spTaluka, taluka);
         Dialog before = ShadowDialog.getLatestDialog();
         screen.findViewById(R.id.btnDownloadMasterTagged).performClick();
@@ -89,25 +87,25 @@ public class MandiDashboardActivityTest {
 
     @Test
     public void choosingStateAndDistrictNarrowsTheLists() {
-        assertEquals(List.of("SELECT STATE", "HARYANA", "PUNJAB"), items(R.id.spState));
-        choose(R.id.spState, "HARYANA");
-        assertEquals(List.of("SELECT DISTRICT", "HISAR", "SIRSA"), items(R.id.spDist));
-        choose(R.id.spDist, "HISAR");
-        assertEquals(List.of("SELECT TALUKA", "BARWALA", "HANSI"), items(R.id.spTaluka));
+        assertEquals(List.of("SELECT STATE", "KARNATAKA", "MAHARASHTRA"), items(R.id.spState));
+        choose(R.id.spState, "MAHARASHTRA");
+        assertEquals(List.of("SELECT DISTRICT", "AURANGABAD", "JALNA"), items(R.id.spDist));
+        choose(R.id.spDist, "JALNA");
+        assertEquals(List.of("SELECT TALUKA", "BHOKARDAN"), items(R.id.spTaluka));
     }
 
     @Test
     public void downloadReplacesTheRowsWithTheChosenTalukasMeetings() throws Exception {
-        assertEquals("[{\"MandiMeetingId\":\"101\",\"TalukaCode\":\"060101\",\"MandiName\":\"Hansi Grain Market\"},"
-                + "{\"MandiMeetingId\":\"102\",\"TalukaCode\":\"060101\",\"MandiName\":\"Hansi Cotton Yard\"}]", download("HANSI"));
+        assertEquals("[{\"MandiMeetingId\":\"101\",\"TalukaCode\":\"271101\",\"MandiName\":\"Bhokardan Market Yard\"},"
+                + "{\"MandiMeetingId\":\"102\",\"TalukaCode\":\"271101\",\"MandiName\":\"Rajur Chilli Yard\"}]", download("JALNA", "BHOKARDAN"));
         assertEquals("2", ShadowToast.getTextOfLatestToast());
-        assertEquals("[{\"MandiMeetingId\":\"103\",\"TalukaCode\":\"060102\",\"MandiName\":\"Barwala New Mandi\"}]", download("BARWALA"));
+        assertEquals("[{\"MandiMeetingId\":\"103\",\"TalukaCode\":\"271201\",\"MandiName\":\"Paithan APMC\"}]", download("AURANGABAD", "PAITHAN"));
         assertEquals("1", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void downloadWithoutTalukaAsksForOne() {
-        choose(R.id.spState, "HARYANA");
+        choose(R.id.spState, "MAHARASHTRA");
         screen.findViewById(R.id.btnDownloadMasterTagged).performClick();
         TestSupport.idle();
         assertEquals("Please select taluka", message(ShadowDialog.getLatestDialog()));
@@ -115,22 +113,22 @@ public class MandiDashboardActivityTest {
 
     @Test
     public void createOpensTheDownloadedMeetings() throws Exception {
-        download("HANSI");
+        download("JALNA", "BHOKARDAN");
         screen.findViewById(R.id.btnCreate).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MandiMeetingActivity.class.getName(), next.getComponent().getClassName());
         MandiMeetingActivity meetings = Robolectric.buildActivity(MandiMeetingActivity.class, next).setup().get();
         ListView list = meetings.findViewById(R.id.lvMandiMeetings);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Hansi Grain Market (MM-HAN-01)\nHansi  2026-11-04", list.getAdapter().getItem(0));
+        assertEquals("Bhokardan Market Yard (MM-BHO-01)\nBHOKARDAN  2026-11-04", list.getAdapter().getItem(0));
     }
 
     @Test
     public void masterErrorShowsItsMessage() {
-        choose(R.id.spState, "HARYANA");
-        choose(R.id.spDist, "HISAR");
+        choose(R.id.spState, "MAHARASHTRA");
+        choose(R.id.spDist, "JALNA");
         db.Updatedata("drop table VillageLevelMaster");
-        choose(R.id.spDist, "SIRSA");
+        choose(R.id.spDist, "AURANGABAD");
         assertEquals(true, message(ShadowDialog.getLatestDialog()).contains("no such table: VillageLevelMaster"));
     }
 }

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,6 +53,13 @@ public final class TestSupport {
                 .putString("Displayname", "Field Officer").commit();
         context.getSharedPreferences("Prefs", Context.MODE_PRIVATE).edit()
                 .putString(AppConstant.USER_CODE_TAG, "MDO01").putString(AppConstant.ACCESS_TOKEN_TAG, "token").commit();
+    }
+
+    /** Downloads the signed-in user's master data as the user does (Download Master Data's master-data button); forgets its message. */
+    public static void downloadMaster() throws InterruptedException {
+        Robolectric.buildActivity(DownloadMasterdataRBM.class).setup().get().btnDownload.performClick();
+        waitFor(() -> "true Master data download successfuly".equals(dialogMessage()));
+        ShadowDialog.reset();
     }
 
     /** Feeds a GPS fix, as the device would, to the Play services stand-in. */
