@@ -8,7 +8,6 @@ import android.widget.Button;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,16 +18,7 @@ public class NurseryDashboardActivityTest {
         TestSupport.freshDatabase();
         TestSupport.startServer();
         TestSupport.signIn("unit1", "4");
-        NurseryVisitActivityTest.nurseryMasters();
-    }
-
-    private static NurseryDashboardActivity openForHaveli() {
-        NurseryDashboardActivity activity = Robolectric.buildActivity(NurseryDashboardActivity.class).setup().get();
-        TestSupport.idle();
-        NurseryVisitActivityTest.select(activity, R.id.spState, "MAHARASHTRA");
-        NurseryVisitActivityTest.select(activity, R.id.spDist, "PUNE");
-        NurseryVisitActivityTest.select(activity, R.id.spTaluka, "HAVELI");
-        return activity;
+        TestSupport.downloadMaster();
     }
 
     private static int count(String sql, String... args) {
@@ -37,51 +27,43 @@ public class NurseryDashboardActivityTest {
 
     @Test
     public void downloadsTheTaggedNurseriesOfTheTaluka() throws Exception {
-        NurseryDashboardActivity activity = openForHaveli();
-        activity.findViewById(R.id.btnDownloadMasterTagged).performClick();
-
-        TestSupport.waitFor(() -> "Nursery Visit Master Data Download Finish.".equals(title()));
-        assertEquals(3, count("select * from NurseryTaggMaster where TalukaCode='MH0101'"));
-        assertEquals(0, count("select * from NurseryTaggMaster where TalukaCode<>'MH0101'"));
+        NurseryVisitActivityTest.downloadTagged();
+        assertEquals(3, count("select * from NurseryTaggMaster where TalukaCode='271101'"));
+        assertEquals(0, count("select * from NurseryTaggMaster where TalukaCode<>'271101'"));
         assertEquals(1, count("select * from NurseryTaggMaster where NurseryTagId='3' and NurseryName='Krishna Hi-Tech' and RefrenceNo='5003'"));
     }
 
     @Test
     public void downloadsTheVisitHistoryWithItsPlans() throws Exception {
-        NurseryDashboardActivity activity = openForHaveli();
+        NurseryDashboardActivity activity = NurseryVisitActivityTest.openDashboard();
         activity.findViewById(R.id.btnDownloadMasterVisit).performClick();
 
-        TestSupport.waitFor(() -> "Nursery Visit Master Data Download Finish.".equals(title()));
+        TestSupport.waitFor(() -> "Nursery Visit Master Data Download Finish.".equals(NurseryVisitActivityTest.title()));
         assertEquals(1, count("select * from NurseryVisitsMasterData where NurseryTagId='3' and RefrenceNo='97100012_1771488000000'"));
-        assertEquals(1, count("select * from NurseryVisitPlan where RefrenceNo='97100012_1771488000000' and CropName='Chilli' and NoPlannedSeed='50000'"));
-        assertEquals(1, count("select * from NurseryVisitProductPlan where PKRefrenceNo='97100012_1771488000000' and ProductName='SHAKTI 101'"));
+        assertEquals(1, count("select * from NurseryVisitPlan where RefrenceNo='97100012_1771488000000' and CropName='CHILLI' and NoPlannedSeed='50000'"));
+        assertEquals(1, count("select * from NurseryVisitProductPlan where PKRefrenceNo='97100012_1771488000000' and ProductName='HOT-101'"));
     }
 
     @Test
     public void uploadsVisitsRecordedOfflineAndGetsThemBackInTheHistory() throws Exception {
+        NurseryVisitActivityTest.downloadTagged();
         NurseryVisitActivityTest.setOnline(false);
         String first = NurseryVisitActivityTest.recordVisit("1");
         String second = NurseryVisitActivityTest.recordVisit("2");
         NurseryVisitActivityTest.setOnline(true);
         assertTrue(!NurseryVisitActivityTest.serverHolds(first) && !NurseryVisitActivityTest.serverHolds(second));
 
-        NurseryDashboardActivity activity = openForHaveli();
+        NurseryDashboardActivity activity = NurseryVisitActivityTest.openDashboard();
         Button upload = activity.findViewById(R.id.btnUploading);
         assertEquals("Upload Data : 2", upload.getText().toString());
         upload.performClick();
         TestSupport.waitFor(() -> upload.getText().toString().equals("Upload Data : 0"));
         assertTrue(NurseryVisitActivityTest.serverHolds(first) && NurseryVisitActivityTest.serverHolds(second));
 
-        activity = openForHaveli();
+        activity = NurseryVisitActivityTest.openDashboard();
         activity.findViewById(R.id.btnDownloadMasterVisit).performClick();
         TestSupport.waitFor(() -> count("select * from NurseryVisitsMasterData where RefrenceNo in (?,?)", first, second) == 2);
-        TestSupport.waitFor(() -> count("select * from NurseryVisitProductPlan where PKRefrenceNo in (?,?) and CreatedBy='Green Chilli'"
-                + " and ProductName='TEJA 5'", first, second) == 2);
-    }
-
-    private static String title() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.widget.TextView title = dialog == null ? null : dialog.findViewById(androidx.appcompat.R.id.alertTitle);
-        return title == null ? null : title.getText().toString();
+        TestSupport.waitFor(() -> count("select * from NurseryVisitProductPlan where PKRefrenceNo in (?,?) and CreatedBy='CHILLI'"
+                + " and ProductName='HOT-101'", first, second) == 2);
     }
 }

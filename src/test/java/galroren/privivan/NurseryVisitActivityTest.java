@@ -52,28 +52,32 @@ public class NurseryVisitActivityTest {
         nurseryMasters();
     }
 
-    /** The tables a visit reads: two tagged nurseries of Haveli, territories, crops; no visits yet. */
-    static void nurseryMasters() {
-        Application app = RuntimeEnvironment.getApplication();
-        SqliteDatabase database = SqliteDatabase.getInstance(app);
-        database.addNurseryVisitTable();
-        SQLiteDatabase db = database.getWritableDatabase();
-        for (String table : new String[]{"NurseryTaggMaster", "NurseryVisitsMaster", "NersaryVisitProduct", "NurseryVisitsMasterData",
-                "NurseryVisitPlan", "NurseryVisitProductPlan", "StateTerritoryMaster", "CropMaster", "VillageLevelMaster"}) {
-            db.execSQL("delete from " + table);
-        }
-        String tag = "insert into NurseryTaggMaster (NurseryTagId, NurseryName, NurseryPlace, RefrenceNo, MobileNo, StateName, StateCode,"
-                + " DistrictName, DistrictCode, TalukaName, TalukaCode, CreatedDt, LastVisitDt) values (?,?,?,?,?,'Maharashtra','MH','Pune','MH01','Haveli','MH0101','2026-03-02T10:00:00','0001-01-01T00:00:00')";
-        db.execSQL(tag, new Object[]{"1", "Green Leaf", "Wagholi", "5001", "9800000001"});
-        db.execSQL(tag, new Object[]{"2", "Sai Seedlings", "Loni Kalbhor", "5002", "9800000002"});
-        db.execSQL("insert into StateTerritoryMaster (territory, state) values ('Pune', 'Maharashtra')");
-        String crop = "insert into CropMaster (CropName, CropType, ProductName, Prod_Code) values (?,?,?,?)";
-        db.execSQL(crop, new Object[]{"Green Chilli", "C", "Shakti 101", "CH-101"});
-        db.execSQL(crop, new Object[]{"Green Chilli", "C", "Teja 5", "CH-105"});
-        db.execSQL(crop, new Object[]{"Tomato", "C", "Raja", "TO-1"});
-        String village = "insert into VillageLevelMaster (state, state_code, district, district_code, taluka, taluka_code, village, village_code) values (?,?,?,?,?,?,?,?)";
-        db.execSQL(village, new Object[]{"Maharashtra", "MH", "Pune", "MH01", "Haveli", "MH0101", "Wagholi", "V1"});
-        db.execSQL(village, new Object[]{"Maharashtra", "MH", "Pune", "MH01", "Mulshi", "MH0102", "Paud", "V2"});
+    /** The tables a visit reads, as the user gets them: the master download, then BHOKARDAN's tagged nurseries; no visits yet. */
+    static void nurseryMasters() throws Exception {
+        TestSupport.downloadMaster();
+        downloadTagged();
+    }
+
+    /** Presses the dashboard's download of BHOKARDAN's tagged nurseries and waits for its end. */
+    static void downloadTagged() throws Exception {
+        openDashboard().findViewById(R.id.btnDownloadMasterTagged).performClick();
+        TestSupport.waitFor(() -> "Nursery Visit Master Data Download Finish.".equals(title()));
+    }
+
+    /** The nursery dashboard with the taluka BHOKARDAN of the master data chosen. */
+    static NurseryDashboardActivity openDashboard() {
+        NurseryDashboardActivity activity = Robolectric.buildActivity(NurseryDashboardActivity.class).setup().get();
+        TestSupport.idle();
+        select(activity, R.id.spState, "MAHARASHTRA");
+        select(activity, R.id.spDist, "JALNA");
+        select(activity, R.id.spTaluka, "BHOKARDAN");
+        return activity;
+    }
+
+    static String title() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView title = dialog == null ? null : dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+        return title == null ? null : title.getText().toString();
     }
 
     static void setOnline(boolean online) {
@@ -90,7 +94,7 @@ public class NurseryVisitActivityTest {
         Intent intent = new Intent(app, NurseryVisitActivity.class).putExtra("taggedId", tagId);
         NurseryVisitActivity activity = Robolectric.buildActivity(NurseryVisitActivity.class, intent).setup().get();
         TestSupport.idle();
-        TestSupport.feedLocation(18.58, 73.98);
+        TestSupport.feedLocation(20.25, 75.79);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(9));
         return activity;
     }
@@ -127,15 +131,14 @@ public class NurseryVisitActivityTest {
     /** Records a visit with one crop and one product, a photo and a comment; returns its reference number. */
     static String recordVisit(String tagId) throws Exception {
         NurseryVisitActivity activity = open(tagId);
-        select(activity, R.id.spTerritory, "PUNE");
-        select(activity, R.id.spCropType1, "Green Chilli");
-        select(activity, R.id.spProduct11, "TEJA 5");
+        select(activity, R.id.spTerritory, "JALNA");
+        select(activity, R.id.spCropType1, "CHILLI");
+        select(activity, R.id.spProduct11, "HOT-101");
         type(activity, R.id.et_planned_seedling1, "1000");
         type(activity, R.id.et_crop_1_seedlings11, "600");
         pickPhoto(activity, R.id.btnActivityPhoto);
         type(activity, R.id.et_comment, "Seedlings healthy");
         activity.findViewById(R.id.btnSubmit).performClick();
-        TestSupport.idle();
         assertEquals("Data saved Successfully", dialogMessage());
         return activity.referenceNo;
     }
@@ -167,10 +170,10 @@ public class NurseryVisitActivityTest {
 
         TestSupport.waitFor(() -> count("select * from NurseryVisitsMaster where RefrenceNo=? and Status='1'", referenceNo) == 1);
         assertTrue(serverHolds(referenceNo));
-        assertEquals(1, count("select * from NersaryVisitProduct where ReferenceNo=? and CropName='Green Chilli' and ProductName='TEJA 5'"
+        assertEquals(1, count("select * from NersaryVisitProduct where ReferenceNo=? and CropName='CHILLI' and ProductName='HOT-101'"
                 + " and NoSeedlingSold='600'", referenceNo));
         assertEquals(1, count("select * from NurseryVisitsMaster where RefrenceNo=? and NurseryTagId='1' and UploadActivityImage like '%.jpg'"
-                + " and Remark='Seedlings healthy' and Coordinates='18.58-73.98'", referenceNo));
+                + " and Remark='Seedlings healthy' and Coordinates='20.25-75.79'", referenceNo));
         TestSupport.idle();
         assertTrue(dialogMessage().contains("saved"));
     }
@@ -178,11 +181,11 @@ public class NurseryVisitActivityTest {
     @Test
     public void refusesAVisitWithTooFewPlannedSeedlingsOrWithoutCommentOrPhoto() throws Exception {
         NurseryVisitActivity activity = open("1");
-        select(activity, R.id.spTerritory, "PUNE");
-        select(activity, R.id.spCropType1, "Tomato");
+        select(activity, R.id.spTerritory, "JALNA");
+        select(activity, R.id.spCropType1, "COTTON");
         type(activity, R.id.et_planned_seedling1, "50");
         type(activity, R.id.et_crop_1_seedlings11, "100");
-        select(activity, R.id.spProduct11, "RAJA");
+        select(activity, R.id.spProduct11, "COT-7");
 
         activity.findViewById(R.id.btnSubmit).performClick();
         TestSupport.idle();
@@ -207,8 +210,8 @@ public class NurseryVisitActivityTest {
         SQLiteDatabase db = SqliteDatabase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
         db.execSQL("insert into NurseryVisitsMasterData (NurseryTagId, RefrenceNo, CreatedDt, CreatedBy, Info2, IsNurseryClosed)"
                 + " values (?, 'R" + tagId + "', datetime('now','localtime','-" + daysAgo + " days'), '97100012', ?, ?)", new Object[]{tagId, planFlag, closed});
-        db.execSQL("insert into NurseryVisitPlan (RefrenceNo, CropCode, CropName, IsPrivivanProductPlan, NoPlannedSeed) values ('R" + tagId + "', 'C', 'Green Chilli', 'true', '800')");
-        db.execSQL("insert into NurseryVisitProductPlan (PKRefrenceNo, ProductCode, ProductName, NoOfSeedlings, CreatedBy) values ('R" + tagId + "', 'CH-101', 'SHAKTI 101', '300', 'Green Chilli')");
+        db.execSQL("insert into NurseryVisitPlan (RefrenceNo, CropCode, CropName, IsPrivivanProductPlan, NoPlannedSeed) values ('R" + tagId + "', 'V', 'CHILLI', 'true', '800')");
+        db.execSQL("insert into NurseryVisitProductPlan (PKRefrenceNo, ProductCode, ProductName, NoOfSeedlings, CreatedBy) values ('R" + tagId + "', 'P101', 'HOT-101', '300', 'CHILLI')");
     }
 
     @Test
@@ -238,8 +241,8 @@ public class NurseryVisitActivityTest {
         ShadowDialog.reset();
         NurseryVisitActivity second = open("2");
         assertEquals(null, dialogMessage());
-        assertEquals("Green Chilli", ((Spinner) second.findViewById(R.id.spCropType1)).getSelectedItem().toString());
-        assertEquals("SHAKTI 101", ((Spinner) second.findViewById(R.id.spProduct11)).getSelectedItem().toString());
+        assertEquals("CHILLI", ((Spinner) second.findViewById(R.id.spCropType1)).getSelectedItem().toString());
+        assertEquals("HOT-101", ((Spinner) second.findViewById(R.id.spProduct11)).getSelectedItem().toString());
         assertEquals("300", ((EditText) second.findViewById(R.id.et_crop_1_seedlings11)).getText().toString());
     }
 }

@@ -34,9 +34,9 @@ public class NurseryVisitDetailsTest {
         RecyclerView recycler = list.findViewById(R.id.recNurseryList);
         recycler.measure(0, 0);
         recycler.layout(0, 0, 480, 1600);
-        assertEquals(2, recycler.getAdapter().getItemCount());
+        assertEquals(3, recycler.getAdapter().getItemCount());
 
-        RecyclerView.ViewHolder row = recycler.findViewHolderForAdapterPosition(1);
+        RecyclerView.ViewHolder row = recycler.findViewHolderForAdapterPosition(2);
         assertEquals("Name of Nursery - Sai Seedlings", ((TextView) row.itemView.findViewById(R.id.txttitle)).getText().toString());
         row.itemView.findViewById(R.id.txt_nextvisitdate).performClick();
 
