@@ -29,20 +29,20 @@ public class distributorCompetitatorPOGupdateTest {
         realSpinnerSelection();
         TestSupport.startServer();
         TestSupport.signIn("FCBU", "2");
-        insert("mdo_pogsapdata", "Crop_Name", "Paddy", "Crop_Code", "PD01");
+        TestSupport.downloadMaster();
     }
 
     private static distributorCompetitatorPOGupdate open(String distrCode) {
         distributorCompetitatorPOGupdate screen = Robolectric.buildActivity(distributorCompetitatorPOGupdate.class,
-                party(distributorCompetitatorPOGupdate.class, "state", "GUJARAT", "dist", "RAJKOT", "taluka", "GONDAL",
-                        "mktplace", "GONDAL", "RetailerMobileno", "9800000021", "DistrCode", distrCode, "TBMCode", "T01")).setup().get();
+                party(distributorCompetitatorPOGupdate.class, "state", "MAHARASHTRA", "dist", "JALNA", "taluka", "BHOKARDAN",
+                        "mktplace", "BHOKARDAN", "RetailerMobileno", "9800000021", "DistrCode", distrCode, "TBMCode", "T01")).setup().get();
         TestSupport.idle();
         return screen;
     }
 
-    private static distributorCompetitatorPOGupdate openAndPickPaddy(String distrCode) throws Exception {
+    private static distributorCompetitatorPOGupdate openAndPickCotton(String distrCode) throws Exception {
         distributorCompetitatorPOGupdate screen = open(distrCode);
-        pick(screen.spCropType, "PADDY");
+        pick(screen.spCropType, "COTTON");
         TestSupport.waitFor(() -> grid(screen).getChildCount() == 5);
         return screen;
     }
@@ -56,7 +56,7 @@ public class distributorCompetitatorPOGupdateTest {
 
     @Test
     public void savedStockReachesTheServerAndLoadsBackForTheSameCrop() throws Exception {
-        distributorCompetitatorPOGupdate screen = openAndPickPaddy("D001");
+        distributorCompetitatorPOGupdate screen = openAndPickCotton("D001");
         cell(screen, 1, R.id.txtcompname).setText("Rival Seeds");
         cell(screen, 1, R.id.lblreceived).setText("40");
         cell(screen, 1, R.id.lblbal).setText("15");
@@ -65,7 +65,7 @@ public class distributorCompetitatorPOGupdateTest {
         assertEquals("0", count("select * from DistributorCompetitatorPOGTable where Status='0'"));
         assertEquals("T01", StubServer.stored("POG").get(StubServer.stored("POG").size() - 1).getAsJsonObject().get("TBMCode").getAsString());
 
-        distributorCompetitatorPOGupdate again = openAndPickPaddy("D001");
+        distributorCompetitatorPOGupdate again = openAndPickCotton("D001");
         assertEquals("Rival Seeds", cell(again, 1, R.id.txtcompname).getText().toString());
         assertEquals("40", cell(again, 1, R.id.lblreceived).getText().toString());
         assertEquals("25", cell(again, 1, R.id.lblplacement).getText().toString());
@@ -74,7 +74,7 @@ public class distributorCompetitatorPOGupdateTest {
 
     @Test
     public void stockRulesClampBalanceAndSurviveABadNumber() throws Exception {
-        distributorCompetitatorPOGupdate screen = openAndPickPaddy("D003");
+        distributorCompetitatorPOGupdate screen = openAndPickCotton("D003");
         cell(screen, 1, R.id.lblreceived).setText("10");
         cell(screen, 1, R.id.lblbal).setText("15");
         assertEquals("10", cell(screen, 1, R.id.lblbal).getText().toString());
@@ -88,7 +88,7 @@ public class distributorCompetitatorPOGupdateTest {
 
     @Test
     public void saveWithAnEmptyGridShowsMessage() throws Exception {
-        openAndPickPaddy("D004").findViewById(R.id.btnsave).performClick();
+        openAndPickCotton("D004").findViewById(R.id.btnsave).performClick();
         assertEquals("Please check the stock  details \n(company name,received stock,balance stock,placement should not empty)", message());
     }
 }

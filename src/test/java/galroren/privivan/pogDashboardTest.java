@@ -53,26 +53,24 @@ public class pogDashboardTest {
     }
 
     @Test
-    public void listsOpenTheUpdateScreensWithTheirExtras() {
+    public void listsOpenTheUpdateScreensWithTheirExtras() throws Exception {
+        TestSupport.startServer();
         TestSupport.signIn("FCBU", "4");
-        insert("MDO_NEWRetailer", "state", "GUJARAT", "dist", "RAJKOT", "taluka", "GONDAL", "marketplace", "GONDAL",
-                "mobileno", "9800000001", "type", "Retailer", "firmname", "Patel Agro", "name", "Ramesh Patel");
+        TestSupport.downloadMaster();
         Intent opened = clickFirstRow(Robolectric.setupActivity(RetailerPOG.class));
         assertEquals(retailerpogupdateDetail.class.getName(), opened.getComponent().getClassName());
-        assertEquals("9800000001", opened.getStringExtra("RetailerMobileno"));
-        assertEquals("Ramesh Patel", opened.getStringExtra("RetailerName"));
-        assertEquals("GONDAL", opened.getStringExtra("mktplace"));
+        assertEquals("9876500001", opened.getStringExtra("RetailerMobileno"));
+        assertEquals("RAMESH PATIL", opened.getStringExtra("RetailerName"));
+        assertEquals("BHOKARDAN", opened.getStringExtra("mktplace"));
 
-        insert("RetailerMaster", "RetailerCode", "D001", "RetailerName", "Shree Distributors", "activity", "Distributor",
-                "MobileNo", "9800000099", "TBMCode", "T01", "mktplace", "RAJKOT");
         opened = clickFirstRow(Robolectric.setupActivity(DistributorPOG.class));
         assertEquals(distributorCompetitatorPOGupdate.class.getName(), opened.getComponent().getClassName());
         assertEquals("D001", opened.getStringExtra("DistrCode"));
-        assertEquals("T01", opened.getStringExtra("TBMCode"));
+        assertEquals("TBM01", opened.getStringExtra("TBMCode"));
         opened = clickFirstRow(Robolectric.setupActivity(DistributorAsRetailerPOG.class));
         assertEquals(retailerpogupdateDetail.class.getName(), opened.getComponent().getClassName());
-        assertEquals("9800000099", opened.getStringExtra("RetailerMobileno"));
-        assertEquals("Shree Distributors", opened.getStringExtra("RetailerName"));
+        assertEquals("9876500002", opened.getStringExtra("RetailerMobileno"));
+        assertEquals("KRISHI TRADERS", opened.getStringExtra("RetailerName"));
     }
 
     private static Intent clickFirstRow(android.app.Activity activity) {

@@ -27,22 +27,22 @@ public class retailerCompetitatorPOGupdatevegTest {
         realSpinnerSelection();
         TestSupport.startServer();
         TestSupport.signIn("VCBU", "0");
-        insert("mdo_pogsapdata", "Crop_Name", "Tomato", "Crop_Code", "TM01");
+        TestSupport.downloadMaster();
     }
 
-    private static retailerCompetitatorPOGupdateveg openAndPickTomato(String mobile) throws Exception {
+    private static retailerCompetitatorPOGupdateveg openAndPickChilli(String mobile) throws Exception {
         retailerCompetitatorPOGupdateveg screen = Robolectric.buildActivity(retailerCompetitatorPOGupdateveg.class,
-                party(retailerCompetitatorPOGupdateveg.class, "state", "GUJARAT", "dist", "RAJKOT", "taluka", "GONDAL",
-                        "mktplace", "GONDAL", "RetailerMobileno", mobile, "RetailerType", "Retailer", "compcode", "VCBU")).setup().get();
+                party(retailerCompetitatorPOGupdateveg.class, "state", "MAHARASHTRA", "dist", "JALNA", "taluka", "BHOKARDAN",
+                        "mktplace", "BHOKARDAN", "RetailerMobileno", mobile, "RetailerType", "Retailer", "compcode", "VCBU")).setup().get();
         TestSupport.idle();
-        pick(screen.spCropType, "TOMATO");
+        pick(screen.spCropType, "CHILLI");
         TestSupport.waitFor(() -> grid(screen).getChildCount() == 5);
         return screen;
     }
 
     @Test
     public void savedCompetitorStockReachesTheServerAndLoadsBack() throws Exception {
-        retailerCompetitatorPOGupdateveg screen = openAndPickTomato("9800000011");
+        retailerCompetitatorPOGupdateveg screen = openAndPickChilli("9800000011");
         cell(screen, 1, R.id.txtcompname).setText("Rival Seeds");
         cell(screen, 1, R.id.lblreceived).setText("10");
         cell(screen, 1, R.id.lblsoldtofarmer).setText("4");
@@ -51,7 +51,7 @@ public class retailerCompetitatorPOGupdatevegTest {
         assertEquals("0", count("select * from RetailerCompetitatorPOGTable where Status='0'"));
         assertEquals("VCBU", StubServer.stored("POG").get(StubServer.stored("POG").size() - 1).getAsJsonObject().get("compcode").getAsString());
 
-        retailerCompetitatorPOGupdateveg again = openAndPickTomato("9800000011");
+        retailerCompetitatorPOGupdateveg again = openAndPickChilli("9800000011");
         assertEquals("Rival Seeds", cell(again, 1, R.id.txtcompname).getText().toString());
         assertEquals("10", cell(again, 1, R.id.lblreceived).getText().toString());
         assertEquals("6.0", cell(again, 1, R.id.lblbal).getText().toString());
@@ -59,7 +59,7 @@ public class retailerCompetitatorPOGupdatevegTest {
 
     @Test
     public void stockRulesCapSoldAndSurviveABadNumber() throws Exception {
-        retailerCompetitatorPOGupdateveg screen = openAndPickTomato("9800000012");
+        retailerCompetitatorPOGupdateveg screen = openAndPickChilli("9800000012");
         cell(screen, 1, R.id.lblreceived).setText("10");
         cell(screen, 1, R.id.lblsoldtofarmer).setText("12");
         assertEquals("10", cell(screen, 1, R.id.lblsoldtofarmer).getText().toString());
@@ -73,7 +73,7 @@ public class retailerCompetitatorPOGupdatevegTest {
 
     @Test
     public void saveWithAnEmptyGridShowsMessage() throws Exception {
-        openAndPickTomato("9800000013").findViewById(R.id.btnsave).performClick();
+        openAndPickChilli("9800000013").findViewById(R.id.btnsave).performClick();
         assertEquals("Please check the stock  details \n(company name,received stock,sold stock,balance stock should not empty)", message());
     }
 }

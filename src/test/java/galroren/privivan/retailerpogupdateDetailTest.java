@@ -36,15 +36,15 @@ public class retailerpogupdateDetailTest {
         realSpinnerSelection();
         TestSupport.startServer();
         TestSupport.signIn("FCBU", "0");
-        insert("mdo_pogsapdata", "Crop_Name", "Cotton", "Crop_Code", "CT+01", "Product_Name", "COTTON BT HYBRID 1", "Product_Code", "P1001");
+        TestSupport.downloadMaster();
     }
 
     /** Opens the screen for a retailer and picks the cotton crop; waits for its product rows. */
     private static retailerpogupdateDetail openAndPickCotton(String mobile) throws Exception {
         retailerpogupdateDetail screen = Robolectric.buildActivity(retailerpogupdateDetail.class,
-                party(retailerpogupdateDetail.class, "state", "GUJARAT", "dist", "RAJKOT", "taluka", "GONDAL",
-                        "mktplace", "GONDAL", "RetailerMobileno", mobile, "RetailerType", "Retailer",
-                        "RetailerName", "Ramesh Patel")).setup().get();
+                party(retailerpogupdateDetail.class, "state", "MAHARASHTRA", "dist", "JALNA", "taluka", "BHOKARDAN",
+                        "mktplace", "BHOKARDAN", "RetailerMobileno", mobile, "RetailerType", "Retailer",
+                        "RetailerName", "RAMESH PATIL")).setup().get();
         TestSupport.idle();
         pick(screen.spCropType, "COTTON");
         TestSupport.waitFor(() -> grid(screen).getChildCount() == 3);
@@ -61,7 +61,7 @@ public class retailerpogupdateDetailTest {
         TestSupport.waitFor(() -> message().equals("Retailer POG data updated successfully."));
         assertEquals("0", count("select * from RetailerPOGTable where Status='0'"));
         JsonObject sent = StubServer.stored("POG").get(StubServer.stored("POG").size() - 1).getAsJsonObject();
-        assertEquals("CT+01", sent.getAsJsonArray("Table1").get(0).getAsJsonObject().get("CropCode").getAsString());
+        assertEquals("CT", sent.getAsJsonArray("Table1").get(0).getAsJsonObject().get("CropCode").getAsString());
 
         retailerpogupdateDetail again = openAndPickCotton("9800000001");
         assertEquals("100", cell(again, 1, R.id.lblreceived).getText().toString());
@@ -99,7 +99,6 @@ public class retailerpogupdateDetailTest {
 
     @Test
     public void nextPopupStoresTheProductFollowUp() throws Exception {
-        insert("RetailerMaster", "RetailerCode", "D001", "RetailerName", "Shree Distributors", "activity", "Distributor");
         retailerpogupdateDetail screen = openAndPickCotton("9800000004");
         cell(screen, 1, R.id.lblreceived).setText("40");
         grid(screen).getChildAt(1).findViewById(R.id.btnnext).performClick();
@@ -107,7 +106,7 @@ public class retailerpogupdateDetailTest {
         ((Spinner) popup.findViewById(R.id.spstatus)).setSelection(1);
         ((android.widget.EditText) popup.findViewById(R.id.txtqty)).setText("50");
         ((android.widget.EditText) popup.findViewById(R.id.txtdate)).setText("25/12/2026");
-        ((MultiSelectionSpinner) popup.findViewById(R.id.spdistr)).setSelection(Collections.singletonList("Shree Distributors"));
+        ((MultiSelectionSpinner) popup.findViewById(R.id.spdistr)).setSelection(Collections.singletonList("KRISHI TRADERS"));
         popup.findViewById(R.id.btnaddmore).performClick();
         assertEquals("Sales return ,not allow to more than balance qty.", message());
         dismissMessage();
@@ -115,8 +114,8 @@ public class retailerpogupdateDetailTest {
         ((android.widget.EditText) popup.findViewById(R.id.txtqty)).setText("15");
         popup.findViewById(R.id.btnaddmore).performClick();
         assertEquals("product detail added successfully.", message());
-        assertEquals("1", count("select * from RetailerNextBtPOGTable where RetailerMobileno='9800000004' and ProductCode='P1001'"
-                + " and actionstatus='NEED MORE QTY' and Qty='15' and Date='25/12/2026' and AssociateDistributor='Shree Distributors'"
+        assertEquals("1", count("select * from RetailerNextBtPOGTable where RetailerMobileno='9800000004' and ProductCode='P201'"
+                + " and actionstatus='NEED MORE QTY' and Qty='15' and Date='25/12/2026' and AssociateDistributor='KRISHI TRADERS'"
                 + " and Status='0'"));
         assertTrue(!popup.isShowing());
     }
@@ -124,7 +123,7 @@ public class retailerpogupdateDetailTest {
     @Test
     public void aPendingFollowUpOfADistributorAsRetailerIsUploadedAlone() throws Exception {
         retailerpogupdateDetail screen = openAndPickCotton("9800000005");
-        insert("DistributorAsRetailerNextBtPOGTable", "RetailerMobileno", "9800000009", "ProductCode", "P1001", "Qty", "5");
+        insert("DistributorAsRetailerNextBtPOGTable", "RetailerMobileno", "9800000009", "ProductCode", "P201", "Qty", "5");
         assertTrue(screen.MDO_POGData().contains("True"));
         JsonObject sent = StubServer.stored("POG").get(StubServer.stored("POG").size() - 1).getAsJsonObject();
         assertEquals("9800000009", sent.getAsJsonArray("Table8").get(0).getAsJsonObject().get("RetailerMobileno").getAsString());
