@@ -64,9 +64,8 @@ public class ChilliSurveyActivityTest {
         db = SqliteDatabase.getInstance(app);
         // Filled by the sign-in and the master-data download, which are not part of this screen.
         db.addChilliSurveyTables();
-        db.Updatedata("insert into tbl_chillistates (StateCode,StateName,DistrictCode,DistrictName) values ('27','Maharashtra','2701','Pune')");
-        db.Updatedata("insert into VillageLevelMaster (state,state_code,district,district_code,taluka,taluka_code,village,village_code)"
-                + " values ('Maharashtra','27','Pune','2701','Haveli','T01','Wagholi','V01')");
+        db.Updatedata("insert into tbl_chillistates (StateCode,StateName,DistrictCode,DistrictName) values ('27','MAHARASHTRA','2711','JALNA')");
+        TestSupport.downloadMaster();
     }
 
     @Test
@@ -106,9 +105,9 @@ public class ChilliSurveyActivityTest {
 
         JSONObject row = db.getResults("select * from tbl_chilliSurvey").getJSONObject(0);
         assertEquals("27", row.getString("StateCode"));
-        assertEquals("2701", row.getString("DistrictCode"));
-        assertEquals("PUNE", row.getString("DistrictName"));
-        assertEquals("Wagholi", row.getString("VillageName"));
+        assertEquals("2711", row.getString("DistrictCode"));
+        assertEquals("JALNA", row.getString("DistrictName"));
+        assertEquals("PIMPALGAON", row.getString("VillageName"));
         assertEquals("0", row.getString("Status"));
         assertEquals("12", db.getResults("select * from GTVActivity").getJSONObject(0).getString("ActivityCode"));
     }
@@ -188,7 +187,7 @@ public class ChilliSurveyActivityTest {
         ChilliSurveyActivity activity = Robolectric.buildActivity(ChilliSurveyActivity.class).setup().get();
         idle();
         if (withLocation) {
-            TestSupport.feedLocation(18.52, 73.85);
+            TestSupport.feedLocation(20.25, 75.79);
         }
         return activity;
     }
@@ -198,8 +197,8 @@ public class ChilliSurveyActivityTest {
             ((Spinner) activity.findViewById(id)).setSelection(1);
             idle();
         }
-        text(activity, R.id.et_talukaname, "Haveli");
-        text(activity, R.id.et_villagename, "Wagholi");
+        text(activity, R.id.et_talukaname, "BHOKARDAN");
+        text(activity, R.id.et_villagename, "PIMPALGAON");
         text(activity, R.id.et_farmername, "Ramesh");
         text(activity, R.id.et_farmermobile, mobile);
         text(activity, R.id.et_noofpktbought, "10");

@@ -59,18 +59,18 @@ public class DASCreateChilliActivityTest {
         db.addChilliDASTables();
         // The masters that the sign-in (not part of this code) fills.
         String[] masters = {
-                "insert into DASChilliLoginModel values ('WEST','PUNE','NASHIK HQ')",
+                "insert into DASChilliLoginModel values ('WEST','AURANGABAD','JALNA HQ')",
                 "insert into DASChilliEmployeeStates values ('27','MAHARASHTRA')",
-                "insert into DASChilliEmployeeDistricts values ('D1','NASHIK')",
-                "insert into DASChilliEmployeeTalukas values ('D1','T1','NIPHAD')",
-                "insert into DASChilliFocusVillage values ('T1','V1','LASALGAON')",
-                "insert into VillageLevelMaster (taluka, village, village_code) values ('NIPHAD','PIMPALGAON','V2')",
+                "insert into DASChilliEmployeeDistricts values ('2711','JALNA')",
+                "insert into DASChilliEmployeeTalukas values ('2711','271101','BHOKARDAN')",
+                "insert into DASChilliFocusVillage values ('271101','27110102','RAJUR')",
                 "insert into DASChilliCompanyMaster values ('C1','PRIVIVAN SEEDS'), ('C2','AGRO CO')",
                 "insert into DASChilliProduct values ('C1','PV-101','BULLET'), ('C2','AG-7','FRESH GREEN')",
         };
         for (String sql : masters) {
             db.getWritableDatabase().execSQL(sql);
         }
+        TestSupport.downloadMaster();
         activity = Robolectric.buildActivity(DASCreateChilliActivity.class).setup().get();
         TestSupport.idle();
     }
@@ -137,7 +137,7 @@ public class DASCreateChilliActivityTest {
         pick(R.id.spState, 1);
         pick(R.id.spDist, 1);
         pick(R.id.spTaluka, 1);
-        pick(R.id.spFocusedVillages, "LASALGAON");
+        pick(R.id.spFocusedVillages, "RAJUR");
         pick(R.id.spFarmerCategory, "PRIVIVAN");
         pick(R.id.spFarmerType, 1);
         type(R.id.et_farmername, farmer);
@@ -196,14 +196,14 @@ public class DASCreateChilliActivityTest {
         pick(R.id.spTaluka, 1);
         Spinner focused = activity.findViewById(R.id.spFocusedVillages);
         Spinner villages = activity.findViewById(R.id.spVillage);
-        assertEquals("LASALGAON", focused.getItemAtPosition(1).toString());
+        assertEquals("RAJUR", focused.getItemAtPosition(1).toString());
         assertEquals("PIMPALGAON", villages.getItemAtPosition(1).toString());
         tick(R.id.radOtherActivity);
         assertEquals(1, focused.getCount());
         assertEquals("Other", focused.getItemAtPosition(0).toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.et_villagename).getVisibility());
         tick(R.id.radFocusedActivity);
-        assertEquals("LASALGAON", focused.getItemAtPosition(1).toString());
+        assertEquals("RAJUR", focused.getItemAtPosition(1).toString());
         assertEquals("CY24 PRIVIVAN USER FARMER",
                 ((Spinner) activity.findViewById(R.id.spFarmerCategory)).getItemAtPosition(2).toString());
     }
@@ -281,7 +281,7 @@ public class DASCreateChilliActivityTest {
         assertTrue(activity.isFinishing());
         JsonObject first = storedJson().get(0);
         assertEquals("27", first.get("StateCode").getAsString());
-        assertEquals("LASALGAON", first.get("VillageName").getAsString());
+        assertEquals("RAJUR", first.get("VillageName").getAsString());
         assertEquals("19.87-75.34", first.get("Coordinates").getAsString());
         assertEquals(2, first.getAsJsonArray("maintainChilliModels").size());
         assertEquals(2, first.getAsJsonArray("chilliProductUseModels").size());
