@@ -1335,7 +1335,8 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
             } else if (Imagepath1.trim().equals("")) {
                 showAlert("Please add nursery photo ");
             } else {
-
+                // Rows left by an earlier submit of this visit that a later check refused go first.
+                mDatabase.getWritableDatabase().delete("NersaryVisitProduct", "ReferenceNo=?", new String[]{referenceNo});
 
                 //For crop 1
                 if (switch_noplan.isChecked()) {
@@ -1364,9 +1365,9 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                                         showAlert("Number of Seedling planned for each crop 1  to be more than sum of each product seedlings");
                                         return;
                                     } else {
-                                        // Each AddProduct call inserts a row at once, so if a
-                                        // later check in this same submit fails, the rows already
-                                        // inserted stay under this referenceNo.
+                                        // Each AddProduct call inserts a row at once; if a later
+                                        // check in this same submit fails, the rows stay under this
+                                        // referenceNo until the next submit deletes them.
                                         AddProduct(spCropType1, spProduct11, switch_crop_is_mahycoproduct1, et_planned_seedling11, et_crop_1_seedlings111, "false", "false", "1", "1", "1", "1");
                                         if (!spProduct12.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
                                             String et_crop_1_seedlings121 = et_crop_1_seedlings12.getText().toString().trim();

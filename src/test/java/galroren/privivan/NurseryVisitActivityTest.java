@@ -128,8 +128,8 @@ public class NurseryVisitActivityTest {
         TestSupport.idle();
     }
 
-    /** Records a visit with one crop and one product, a photo and a comment; returns its reference number. */
-    static String recordVisit(String tagId) throws Exception {
+    /** Fills a visit with one crop and one product, a photo and a comment. */
+    static NurseryVisitActivity fillVisit(String tagId) throws Exception {
         NurseryVisitActivity activity = open(tagId);
         select(activity, R.id.spTerritory, "JALNA");
         select(activity, R.id.spCropType1, "CHILLI");
@@ -138,6 +138,12 @@ public class NurseryVisitActivityTest {
         type(activity, R.id.et_crop_1_seedlings11, "600");
         pickPhoto(activity, R.id.btnActivityPhoto);
         type(activity, R.id.et_comment, "Seedlings healthy");
+        return activity;
+    }
+
+    /** Records a visit as fillVisit fills it; returns its reference number. */
+    static String recordVisit(String tagId) throws Exception {
+        NurseryVisitActivity activity = fillVisit(tagId);
         activity.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Data saved Successfully", dialogMessage());
         return activity.referenceNo;
@@ -176,6 +182,28 @@ public class NurseryVisitActivityTest {
                 + " and Remark='Seedlings healthy' and Coordinates='20.25-75.79'", referenceNo));
         TestSupport.idle();
         assertTrue(dialogMessage().contains("saved"));
+    }
+
+    @Test
+    public void aVisitRefusedOnceThenSavedHoldsEachProductOnce() throws Exception {
+        NurseryVisitActivity activity = fillVisit("1");
+        select(activity, R.id.spCropType2, "COTTON");
+        select(activity, R.id.spProduct21, "COT-7");
+        type(activity, R.id.et_crop_1_seedlings21, "100");
+        activity.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Planned Seedling Missing in Crop 2", dialogMessage());
+
+        type(activity, R.id.et_planned_seedling2, "500");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(9));
+        activity.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Data saved Successfully", dialogMessage());
+        String referenceNo = activity.referenceNo;
+        assertEquals(1, count("select * from NersaryVisitProduct where ReferenceNo=? and ProductName='HOT-101'", referenceNo));
+        assertEquals(1, count("select * from NersaryVisitProduct where ReferenceNo=? and ProductName='COT-7'", referenceNo));
+        TestSupport.waitFor(() -> serverHolds(referenceNo));
+        String sent = StubServer.stored("nurseryVisit").stream()
+                .filter(visit -> visit.getAsJsonObject().get("RefrenceNo").getAsString().equals(referenceNo)).findFirst().get().toString();
+        assertEquals(2, sent.split("HOT-101", -1).length);
     }
 
     @Test
