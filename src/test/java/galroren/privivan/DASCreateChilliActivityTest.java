@@ -14,6 +14,8 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.LocationManager;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -95,6 +97,15 @@ public class DASCreateChilliActivityTest {
 
     private void type(int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+        TestSupport.idle();
+    }
+
+    /** Types on a keyboard, so the field's input type decides what it takes. */
+    private void typeKeys(int id, String text) {
+        EditText field = activity.findViewById(id);
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+            field.dispatchKeyEvent(key);
+        }
         TestSupport.idle();
     }
 
@@ -259,6 +270,18 @@ public class DASCreateChilliActivityTest {
         assertEquals("Do you want to submit ?", lastAlert());
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(0, storedSurveys());
+    }
+
+    @Test
+    public void anOtherCropIsStoredByTheNameTypedForIt() {
+        tick(R.id.chk_q3_othercrop);
+        typeKeys(R.id.et_q3_othercrop, "ONION");
+        typeKeys(R.id.et_q3_othervalue, "1");
+        fillSurvey("RAMESH PATIL", "9876543210", "8");
+        tick(R.id.btnSubmit);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Data Saved Successfully.", lastAlert());
+        assertTrue(storedJson().get(0).getAsJsonArray("cropingPlanModels").toString().contains("\"CropName\":\"ONION\",\"AreaUnderCrop\":\"1\""));
     }
 
     @Test
