@@ -13,6 +13,8 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.LocationManager;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -58,18 +60,18 @@ public class DASCreateChilliActivityTest {
         db.addChilliDASTables();
         // The masters that the sign-in (not part of this code) fills.
         String[] masters = {
-                "insert into DASChilliLoginModel values ('WEST','PUNE','NASHIK HQ')",
+                "insert into DASChilliLoginModel values ('WEST','AURANGABAD','JALNA HQ')",
                 "insert into DASChilliEmployeeStates values ('27','MAHARASHTRA')",
-                "insert into DASChilliEmployeeDistricts values ('D1','NASHIK')",
-                "insert into DASChilliEmployeeTalukas values ('D1','T1','NIPHAD')",
-                "insert into DASChilliFocusVillage values ('T1','V1','LASALGAON')",
-                "insert into VillageLevelMaster (taluka, village, village_code) values ('NIPHAD','PIMPALGAON','V2')",
+                "insert into DASChilliEmployeeDistricts values ('2711','JALNA')",
+                "insert into DASChilliEmployeeTalukas values ('2711','271101','BHOKARDAN')",
+                "insert into DASChilliFocusVillage values ('271101','27110102','RAJUR')",
                 "insert into DASChilliCompanyMaster values ('C1','PRIVIVAN SEEDS'), ('C2','AGRO CO')",
                 "insert into DASChilliProduct values ('C1','PV-101','BULLET'), ('C2','AG-7','FRESH GREEN')",
         };
         for (String sql : masters) {
             db.getWritableDatabase().execSQL(sql);
         }
+        TestSupport.downloadMaster();
         activity = Robolectric.buildActivity(DASCreateChilliActivity.class).setup().get();
         TestSupport.idle();
     }
@@ -94,6 +96,15 @@ public class DASCreateChilliActivityTest {
 
     private void type(int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+        TestSupport.idle();
+    }
+
+    /** Types on a keyboard, so the field's input type decides what it takes. */
+    private void typeKeys(int id, String text) {
+        EditText field = activity.findViewById(id);
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+            field.dispatchKeyEvent(key);
+        }
         TestSupport.idle();
     }
 
@@ -130,7 +141,7 @@ public class DASCreateChilliActivityTest {
         pick(R.id.spState, 1);
         pick(R.id.spDist, 1);
         pick(R.id.spTaluka, 1);
-        pick(R.id.spFocusedVillages, "LASALGAON");
+        pick(R.id.spFocusedVillages, "RAJUR");
         pick(R.id.spFarmerCategory, "PRIVIVAN");
         pick(R.id.spFarmerType, 1);
         type(R.id.et_farmername, farmer);
@@ -189,14 +200,14 @@ public class DASCreateChilliActivityTest {
         pick(R.id.spTaluka, 1);
         Spinner focused = activity.findViewById(R.id.spFocusedVillages);
         Spinner villages = activity.findViewById(R.id.spVillage);
-        assertEquals("LASALGAON", focused.getItemAtPosition(1).toString());
+        assertEquals("RAJUR", focused.getItemAtPosition(1).toString());
         assertEquals("PIMPALGAON", villages.getItemAtPosition(1).toString());
         tick(R.id.radOtherActivity);
         assertEquals(1, focused.getCount());
         assertEquals("Other", focused.getItemAtPosition(0).toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.et_villagename).getVisibility());
         tick(R.id.radFocusedActivity);
-        assertEquals("LASALGAON", focused.getItemAtPosition(1).toString());
+        assertEquals("RAJUR", focused.getItemAtPosition(1).toString());
         assertEquals("CY24 PRIVIVAN USER FARMER",
                 ((Spinner) activity.findViewById(R.id.spFarmerCategory)).getItemAtPosition(2).toString());
     }
@@ -255,6 +266,18 @@ public class DASCreateChilliActivityTest {
     }
 
     @Test
+    public void anOtherCropIsStoredByTheNameTypedForIt() {
+        tick(R.id.chk_q3_othercrop);
+        typeKeys(R.id.et_q3_othercrop, "ONION");
+        typeKeys(R.id.et_q3_othervalue, "1");
+        fillSurvey("RAMESH PATIL", "9876543210", "8");
+        tick(R.id.btnSubmit);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Data Saved Successfully.", TestSupport.dialogMessage());
+        assertTrue(storedJson().get(0).getAsJsonArray("cropingPlanModels").toString().contains("\"CropName\":\"ONION\",\"AreaUnderCrop\":\"1\""));
+    }
+
+    @Test
     public void uploadWithNothingStoredShowsTheServerRefusal() throws Exception {
         tick(R.id.lblheader);
         TestSupport.waitFor(() -> "No survey to upload".equals(TestSupport.dialogMessage()));
@@ -274,7 +297,7 @@ public class DASCreateChilliActivityTest {
         assertTrue(activity.isFinishing());
         JsonObject first = storedJson().get(0);
         assertEquals("27", first.get("StateCode").getAsString());
-        assertEquals("LASALGAON", first.get("VillageName").getAsString());
+        assertEquals("RAJUR", first.get("VillageName").getAsString());
         assertEquals("19.87-75.34", first.get("Coordinates").getAsString());
         assertEquals(2, first.getAsJsonArray("maintainChilliModels").size());
         assertEquals(2, first.getAsJsonArray("chilliProductUseModels").size());
