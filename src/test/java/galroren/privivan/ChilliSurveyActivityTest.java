@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -27,7 +26,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;

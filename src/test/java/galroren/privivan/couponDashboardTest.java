@@ -19,29 +19,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import galroren.privivan.helper.SqliteDatabase;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The four routes of the coupon dashboard, over the rows that a coupon download leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class couponDashboardTest {
-    private SqliteDatabase db;
-
     @Before
     public void setUp() throws Exception {
         TestSupport.freshDatabase();
         TestSupport.startServer();
         TestSupport.signIn("FC", "0");
-        db = SqliteDatabase.getInstance(RuntimeEnvironment.getApplication());
-        for (String table : new String[]{"CouponSchemeMaster", "couponMaster", "CheckUploadCoupon", "couponPaymentAmount"}) {
-            db.deleledata(table, " ");
-        }
     }
 
-    private void downloaded() {
-        db.Updatedata("insert into CouponSchemeMaster values ('S1','Kharif offer','PADDY','60','01-06-2026','30-09-2026')");
-        db.Updatedata("insert into couponMaster values ('C100','S1','PADDY','60','Open','18-12-2026')");
-        db.Updatedata("insert into CheckUploadCoupon values ('C099','Ramesh Patil','9800000001','PADDY','60')");
+    /** The coupon download of Download Master Data, as the user runs it first. */
+    private static void downloaded() throws InterruptedException {
+        Robolectric.buildActivity(DownloadMasterdataRBM.class).setup().get().btncoupondata.performClick();
+        TestSupport.waitFor(() -> "Coupon data download successfully....".equals(TestSupport.dialogMessage()));
+        ShadowDialog.reset();
     }
 
     private static void offline() {
@@ -87,28 +81,28 @@ public class couponDashboardTest {
 
     private static String firstRow(Activity screen) {
         ListView list = screen.findViewById(R.id.lvCoupon);
-        assertEquals(1, list.getAdapter().getCount());
         return (String) list.getAdapter().getItem(0);
     }
 
     @Test
-    public void distributionOpensOfflineWithDownloadedCoupons() {
+    public void distributionOpensOfflineWithDownloadedCoupons() throws Exception {
         downloaded();
         offline();
         Activity screen = click(R.id.btndistribution);
         assertEquals(coupondistribution.class, screen.getClass());
-        assertEquals("C100   PADDY   60   Open", firstRow(screen));
+        assertEquals(2, ((ListView) screen.findViewById(R.id.lvCoupon)).getAdapter().getCount());
+        assertEquals("CPN0001   CHILLI   50   0", firstRow(screen));
     }
 
     @Test
-    public void paymentHistoryOpensOfflineWithCouponRecords() {
+    public void paymentHistoryOpensOfflineWithCouponRecords() throws Exception {
         downloaded();
         offline();
         Activity screen = click(R.id.btncouponpaymentHistory);
         RecyclerView records = screen.findViewById(R.id.recPaymentHistory);
         assertEquals(1, records.getChildCount());
-        assertEquals("60", ((TextView) records.getChildAt(0).findViewById(R.id.txtAmountValue)).getText().toString());
-        assertEquals("Ramesh Patil", ((TextView) records.getChildAt(0).findViewById(R.id.txtFarmerValue)).getText().toString());
+        assertEquals("50", ((TextView) records.getChildAt(0).findViewById(R.id.txtAmountValue)).getText().toString());
+        assertEquals("GANESH MORE", ((TextView) records.getChildAt(0).findViewById(R.id.txtFarmerValue)).getText().toString());
     }
 
     @Test
@@ -116,7 +110,7 @@ public class couponDashboardTest {
         downloaded();
         Activity screen = started(booked());
         assertEquals(AdvanceBookingCouponActivity.class, screen.getClass());
-        assertEquals("Kharif offer   PADDY   60   01-06-2026   30-09-2026", firstRow(screen));
+        assertEquals("Chilli kharif scheme   CHILLI   50   01-06-2026   31-12-2026", firstRow(screen));
     }
 
     @Test
@@ -146,7 +140,7 @@ public class couponDashboardTest {
     }
 
     @Test
-    public void paymentRefusedOffline() {
+    public void paymentRefusedOffline() throws Exception {
         downloaded();
         offline();
         assertNull(click(R.id.btncouponpayment));
