@@ -617,7 +617,7 @@ public class PrivivanAdsVerifyActivity extends AppCompatActivity implements
         @Override
         public int getItemViewType(int position) {
             // Returning the position as the view type gives every row its own type. A holder is
-            // therefore only reused for the same position, never for a different row.
+            // therefore only reused for the same position, which after filterList holds another ad.
             return position;
         }
 
@@ -686,6 +686,10 @@ public class PrivivanAdsVerifyActivity extends AppCompatActivity implements
                     holder.txt_finalstatus.setText(model.getApprovalStatus() + "");
                     holder.txt_status.setText(Html.fromHtml("Modify Comment: \n" + model.getApprovalRemark()));
                     holder.txt_modifided.setText("Modified Details:\n" + model.getModifiedBy() + "(" + simpleDateFormat.format(date) + ")");
+                } else {
+                    holder.txt_finalstatus.setText("");
+                    holder.txt_status.setText("");
+                    holder.txt_modifided.setText("");
                 }
                 holder.linearLayout.setOnClickListener(new View.OnClickListener() {
 

@@ -97,10 +97,10 @@ public class PrivivanAdsVerifyActivityTest {
     @Test
     public void listShowsOneCardPerAdOfTheKey() {
         RecyclerView rc = list();
-        assertEquals(3, rc.getAdapter().getItemCount());
+        assertEquals(4, rc.getAdapter().getItemCount());
         assertEquals("Painted by Ramesh Kumar", text(card(0), R.id.txt_message));
         assertEquals("Created Date:\n03/10/2026", text(card(0), R.id.txt_date));
-        assertEquals("Approved", text(card(2), R.id.txt_finalstatus));
+        assertEquals("Approved", text(card(3), R.id.txt_finalstatus));
     }
 
     @Test
@@ -114,8 +114,20 @@ public class PrivivanAdsVerifyActivityTest {
     }
 
     @Test
+    public void clearedSearchShowsEachCardsOwnDecision() {
+        EditText search = screen.findViewById(R.id.et_searchtext);
+        search.setText("ramesh");
+        assertEquals("Approved", text(card(2), R.id.txt_finalstatus));
+        search.setText("");
+        assertEquals("Painted by Ramesh Kumar", text(card(2), R.id.txt_message));
+        assertEquals("", text(card(2), R.id.txt_finalstatus));
+        assertEquals("", text(card(2), R.id.txt_status));
+        assertEquals("", text(card(2), R.id.txt_ModifiedDt));
+    }
+
+    @Test
     public void decidedAdSaysItsStatus() {
-        card(2).performClick();
+        card(3).performClick();
         assertEquals("Status already updated to : Approved", TestSupport.dialogMessage());
     }
 
