@@ -30,12 +30,17 @@ public class HttpUtils {
     }
 
     private static String read(InputStream in) throws java.io.IOException {
+        return new String(readBytes(in), "UTF-8");
+    }
+
+    /** All the bytes of the stream, which is then closed. */
+    public static byte[] readBytes(InputStream in) throws java.io.IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[8192];
         for (int n; (n = in.read(chunk)) > 0; ) {
             buffer.write(chunk, 0, n);
         }
         in.close();
-        return buffer.toString("UTF-8");
+        return buffer.toByteArray();
     }
 }

@@ -15,9 +15,7 @@ import com.google.gson.JsonObject;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -27,6 +25,7 @@ import java.util.Set;
 
 import galroren.privivan.MandiDashboardActivity;
 import galroren.privivan.NurseryDashboardActivity;
+import galroren.privivan.app.HttpUtils;
 import galroren.privivan.model.NurseryVisitLocalModel;
 
 /**
@@ -200,13 +199,8 @@ public class SqliteDatabase extends SQLiteOpenHelper {
 
     /** The file's content in base64, or "" when it can't be read. */
     public String getImageDatadetail(String path) {
-        try (InputStream in = new FileInputStream(path)) {
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            byte[] chunk = new byte[8192];
-            for (int n; (n = in.read(chunk)) > 0; ) {
-                buffer.write(chunk, 0, n);
-            }
-            return Base64.encodeToString(buffer.toByteArray(), Base64.NO_WRAP);
+        try {
+            return Base64.encodeToString(HttpUtils.readBytes(new FileInputStream(path)), Base64.NO_WRAP);
         } catch (Exception e) {
             return "";
         }
