@@ -227,33 +227,31 @@ public class DownloadMasterdataRBM extends AppCompatActivity {
         boolean result = false;
         String msg = "";
         try {
-            // Local master tables are cleared before the response is even parsed. If the JSON
-            // later fails to parse, those tables stay empty until the next successful download.
+            // Every array from "Table" through "Table12" must be present. One missing key throws
+            // JSONException, which is caught below before any local table is cleared, and the
+            // method returns "false ".
+            JSONObject mainObject = new JSONObject(response);
+
+            JSONArray dataTable1 = mainObject.getJSONArray("Table");
+            JSONArray dataTable2 = mainObject.getJSONArray("Table1");
+            JSONArray dataTable3 = mainObject.getJSONArray("Table2");
+            JSONArray dataTable4 = mainObject.getJSONArray("Table3");
+            JSONArray dataTable5 = mainObject.getJSONArray("Table4");
+            JSONArray dataTable6 = mainObject.getJSONArray("Table5");
+            JSONArray dataTable7 = mainObject.getJSONArray("Table6");
+            JSONArray dataTable8 = mainObject.getJSONArray("Table7");
+            JSONArray dataTable9 = mainObject.getJSONArray("Table8");
+            JSONArray dataTable10 = mainObject.getJSONArray("Table9");
+            JSONArray dataTable11 = mainObject.getJSONArray("Table10");
+            JSONArray dataTable12 = mainObject.getJSONArray("Table11");
+
+            JSONArray dataTable13 = mainObject.getJSONArray("Table12");
             mDatabase.deleledata("mdo_pogsapdata", " ");
             mDatabase.deleledata("FocussedVillageMaster", " "); // FOCUSSD VILLAGE
-            // Parsing and inserting only run when deletetable() reports true. Otherwise nothing is
-            // inserted and the method returns "false " with an empty message.
+            // Inserting only runs when deletetable() reports true. Otherwise nothing is inserted
+            // and the method returns "false " with an empty message.
             boolean deletedata = mDatabase.deletetable();
             if (deletedata) {
-                // Every array from "Table" through "Table12" must be present. One missing key
-                // throws JSONException, which is caught below, so the method returns whatever
-                // result and msg held at that point.
-                JSONObject mainObject = new JSONObject(response);
-
-                JSONArray dataTable1 = mainObject.getJSONArray("Table");
-                JSONArray dataTable2 = mainObject.getJSONArray("Table1");
-                JSONArray dataTable3 = mainObject.getJSONArray("Table2");
-                JSONArray dataTable4 = mainObject.getJSONArray("Table3");
-                JSONArray dataTable5 = mainObject.getJSONArray("Table4");
-                JSONArray dataTable6 = mainObject.getJSONArray("Table5");
-                JSONArray dataTable7 = mainObject.getJSONArray("Table6");
-                JSONArray dataTable8 = mainObject.getJSONArray("Table7");
-                JSONArray dataTable9 = mainObject.getJSONArray("Table8");
-                JSONArray dataTable10 = mainObject.getJSONArray("Table9");
-                JSONArray dataTable11 = mainObject.getJSONArray("Table10");
-                JSONArray dataTable12 = mainObject.getJSONArray("Table11");
-
-                JSONArray dataTable13 = mainObject.getJSONArray("Table12");
 
                 Log.d("dataMainObject", mainObject.toString());
                 Log.d("dataTable1", dataTable1.toString());
@@ -388,15 +386,18 @@ public class DownloadMasterdataRBM extends AppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            result = false;
         } catch (Exception ex) {
             ex.printStackTrace();
+            result = false;
         } catch (Throwable th) {
             th.printStackTrace();
+            result = false;
         }
 
         // The caller shows this string as is, e.g. "true Master data download successfuly" or
-        // "false Master data not downloaded-R". After an exception it is just "false " plus any
-        // message already set.
+        // "false Master data not downloaded-R". After an exception it is "false " plus any
+        // message already set, even when earlier inserts succeeded.
         return String.valueOf(result) + " " + msg;
     }
     /**
@@ -517,7 +518,7 @@ public class DownloadMasterdataRBM extends AppCompatActivity {
                 ex.printStackTrace();
                 // returnstring is a field shared by all download tasks in this activity. Nothing
                 // in this task reads it back, because the method returns total.
-                returnstring = ex.getMessage().toString();
+                returnstring = ex.getMessage();
                 p.dismiss();
             }
 
@@ -531,15 +532,6 @@ public class DownloadMasterdataRBM extends AppCompatActivity {
 
             try {
                 lblmsg.setText("Master data downloading on process,Wait step2....");
-                // These five tables are cleared before the response is checked. A failed or empty
-                // response leaves them empty.
-                mDatabase.deleledata("CouponSchemeMaster", " ");
-                mDatabase.deleledata("couponMaster", " ");
-                mDatabase.deleledata("CheckUploadCoupon", " ");
-                mDatabase.deleledata("MDO_checkHybridMaster", " ");
-                mDatabase.deleledata("couponPaymentAmount", " ");
-                Boolean flag = true;
-
                 JSONObject mainObject = new JSONObject(result);
 
                 // "Table3" is not read. Only "Table4" is fetched as checkHybridMaster, and it is
@@ -548,6 +540,15 @@ public class DownloadMasterdataRBM extends AppCompatActivity {
                 JSONArray couponmaster = mainObject.getJSONArray("Table1");
                 JSONArray couponsUploadData = mainObject.getJSONArray("Table2");
                 JSONArray checkHybridMaster = mainObject.getJSONArray("Table4");
+
+                // These five tables are cleared only once the response has parsed. A failed or
+                // empty response leaves them as they were.
+                mDatabase.deleledata("CouponSchemeMaster", " ");
+                mDatabase.deleledata("couponMaster", " ");
+                mDatabase.deleledata("CheckUploadCoupon", " ");
+                mDatabase.deleledata("MDO_checkHybridMaster", " ");
+                mDatabase.deleledata("couponPaymentAmount", " ");
+                Boolean flag = true;
 
                 // flag holds only the outcome of the last insert that actually ran. A failed
                 // scheme insert is hidden if the coupon insert succeeds.
@@ -568,6 +569,8 @@ public class DownloadMasterdataRBM extends AppCompatActivity {
                     p.dismiss();
                     lblmsg.setText("coupon data download successfully....");
                     msclass.showMessage("Coupon data download successfully....");
+                } else {
+                    msclass.showMessage("Coupon data not downloaded");
                 }
 
             } catch (Exception ex) {
@@ -655,29 +658,29 @@ public class DownloadMasterdataRBM extends AppCompatActivity {
 
             } catch (UnsupportedEncodingException ex) {
                 ex.printStackTrace();
-                returnstring = ex.getMessage().toString();
+                returnstring = ex.getMessage();
                 p.dismiss();
             } catch (ClientProtocolException ex) {
                 ex.printStackTrace();
-                returnstring = ex.getMessage().toString();
+                returnstring = ex.getMessage();
                 // This branch also dismisses the activity-wide dialog, which this task never shows
                 // itself.
                 dialog.dismiss();
                 p.dismiss();
             } catch (IOException ex) {
                 ex.printStackTrace();
-                returnstring = ex.getMessage().toString();
+                returnstring = ex.getMessage();
                 p.dismiss();
             }
 
             catch (Exception ex) {
                 ex.printStackTrace();
-                returnstring = ex.getMessage().toString();
+                returnstring = ex.getMessage();
                 p.dismiss();
             }
             catch (Throwable ex) {
                 ex.printStackTrace();
-                returnstring = ex.getMessage().toString();
+                returnstring = ex.getMessage();
                 p.dismiss();
             }
 
@@ -778,7 +781,7 @@ public class DownloadMasterdataRBM extends AppCompatActivity {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
-                returnstring = ex.getMessage().toString();
+                returnstring = ex.getMessage();
                 dialog.dismiss();
             }
 
@@ -790,6 +793,15 @@ public class DownloadMasterdataRBM extends AppCompatActivity {
             super.onPostExecute(result);
 
             try {
+                JSONObject mainObject = new JSONObject(result);
+                Log.d("My plot  data", mainObject.toString());
+
+                // "Table2" is fetched into dataTable3 but never inserted. All three keys must
+                // still exist, or JSONException skips the deletes and
+                // every insert below.
+                JSONArray dataTable1 = mainObject.getJSONArray("Table");
+                JSONArray dataTable2 = mainObject.getJSONArray("Table1");
+                JSONArray dataTable3 = mainObject.getJSONArray("Table2");
 
                 // Rows are matched with LIKE '%2019%' on the date text, so any date string
                 // containing "2019" anywhere is removed from both the live and the validated
@@ -807,14 +819,6 @@ public class DownloadMasterdataRBM extends AppCompatActivity {
                 mDatabase.deleledata("DemoModelData", " where isSynced= '1'  ");
                 mDatabase.deleledata("DemoReviewData", " where isSynced= '1' ");
 
-                JSONObject mainObject = new JSONObject(result);
-                Log.d("My plot  data", mainObject.toString());
-
-                // "Table2" is fetched into dataTable3 but never inserted. All three keys must
-                // still exist, or JSONException skips every insert below.
-                JSONArray dataTable1 = mainObject.getJSONArray("Table");
-                JSONArray dataTable2 = mainObject.getJSONArray("Table1");
-                JSONArray dataTable3 = mainObject.getJSONArray("Table2");
 
 
                 for (int i = 0; i < dataTable1.length(); i++) {

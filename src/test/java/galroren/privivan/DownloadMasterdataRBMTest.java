@@ -1,8 +1,11 @@
 package galroren.privivan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.View;
 
 import galroren.privivan.helper.SqliteDatabase;
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadMasterdataRBMTest {
@@ -79,6 +83,15 @@ public class DownloadMasterdataRBMTest {
     }
 
     @Test
+    public void aMasterRowLackingAKeyIsReportedAsAFailure() throws Exception {
+        StringBuilder response = new StringBuilder("{\"Table5\":[{}]");
+        for (int i = 0; i <= 12; i++) {
+            response.append(i == 5 ? "" : ",\"Table" + (i == 0 ? "" : i) + "\":[]");
+        }
+        assertEquals("false ", open("FCBU").handleAllResponse(response.append("}").toString()));
+    }
+
+    @Test
     public void hdpsDownloadFillsTheHdpsTables() throws Exception {
         open("FCBU").btnhdps.performClick();
         awaitMessage("Data downloaded Successfully.");
@@ -87,11 +100,26 @@ public class DownloadMasterdataRBMTest {
     }
 
     @Test
-    public void unreachableServerShowsTheFailureMessages() throws Exception {
+    public void unreachableServerShowsTheFailureMessagesAndKeepsTheDownloadedData() throws Exception {
         DownloadMasterdataRBM activity = open("FCBU");
+        TestSupport.downloadMaster();
+        activity.btncoupondata.performClick();
+        awaitMessage("Coupon data download successfully....");
+        activity.btnDemoplot.performClick();
+        awaitMessage("plot/model Data download successfully");
         activity.MDOurlpath = "http://localhost:1/MDOService";
         activity.btnDownload.performClick();
         awaitMessage("false");
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+        }
+        activity.btncoupondata.performClick();
+        TestSupport.waitFor(() -> String.valueOf(TestSupport.dialogMessage()).startsWith("End of input"));
+        assertEquals(4, db.getCountDt("VillageLevelMaster"));
+        assertEquals(2, db.getCountDt("couponMaster"));
+        activity.btnDemoplot.performClick();
+        TestSupport.waitFor(() -> !activity.dialog.isShowing());
+        assertEquals(1, db.getCountDt("DemoModelData"));
 
         TestSupport.stopServer();
         try {
