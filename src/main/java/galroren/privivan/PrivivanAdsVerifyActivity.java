@@ -497,11 +497,11 @@ public class PrivivanAdsVerifyActivity extends AppCompatActivity implements
 
         try {
             this.arraylist_customer = arraylist_customer;
-            Toast.makeText(context, "" + arraylist_customer.size(), Toast.LENGTH_SHORT).show();
             // The adapter is cleared before the new list is attached, so the old rows are dropped
             // even when the new list is null.
             rc_list.setAdapter(null);
             if (this.arraylist_customer != null) {
+                Toast.makeText(context, "" + arraylist_customer.size(), Toast.LENGTH_SHORT).show();
                 mManager = new LinearLayoutManager(context);
                 rc_list.setLayoutManager(mManager);
                 // The cast requires the API to deliver an ArrayList. Other List implementations
@@ -641,6 +641,9 @@ public class PrivivanAdsVerifyActivity extends AppCompatActivity implements
                             .centerCrop()
                             .into(holder.imageView3);
 
+                } else {
+                    Glide.with(context).clear(holder.imageView3);
+                    holder.imageView3.setImageDrawable(null);
                 }
 
                 if (model.getCreatedDt() != null) {

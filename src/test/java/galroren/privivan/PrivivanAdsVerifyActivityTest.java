@@ -126,6 +126,18 @@ public class PrivivanAdsVerifyActivityTest {
     }
 
     @Test
+    public void unreachableServerSaysNoRecordFound() throws Exception {
+        TestSupport.stopServer();
+        try {
+            Intent intent = new Intent(screen, PrivivanAdsVerifyActivity.class).putExtra("key", "GetByDistrict");
+            Robolectric.buildActivity(PrivivanAdsVerifyActivity.class, intent).setup();
+            TestSupport.waitFor(() -> "No record found.".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestSupport.startServer();
+        }
+    }
+
+    @Test
     public void decidedAdSaysItsStatus() {
         card(3).performClick();
         assertEquals("Status already updated to : Approved", TestSupport.dialogMessage());
