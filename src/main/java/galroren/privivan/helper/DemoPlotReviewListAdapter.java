@@ -78,8 +78,9 @@ public class DemoPlotReviewListAdapter extends RecyclerView.Adapter<DemoPlotRevi
             holder.txtCropCondition.setText(dataList.getCropCondition());
             holder.txtFieldObservation.setText(dataList.getFieldObservation());
             String address = "";
-            // The address text is set only when the coordinates contain "ADDRESS"; otherwise a
-            // recycled holder keeps the previous row's address.
+            // The address text is cleared first and set only when the coordinates contain
+            // "ADDRESS", so a recycled holder shows no address of a previous row.
+            holder.txtAddress.setText("");
             if (dataList.getCoordinates() != null) {
                 if (dataList.getCoordinates().contains("ADDRESS")) {
                     // The address is the last '-'-separated part of the coordinates string
