@@ -84,6 +84,8 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
     private SimpleDateFormat dateFormatter;
     private DatePickerDialog datePickerDialog;
     private boolean listenForChanges = true;
+    // The rows that the latest upload sent, Table1..Table9.
+    JSONObject uploadedPOG;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -245,12 +247,6 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
             JSONArray p1 = jsonobj.getJSONArray("Table1");
             String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
-            // All rows for this crop and distributor are deleted before the loop re-inserts them
-            // from the screen. If every row is then skipped, or every insert fails, the stored
-            // rows stay deleted and only the "check the stock details" message is shown.
-            mDatabase.getWritableDatabase().delete("DistributorCompetitatorPOGTable",
-                    "CropCode=? and  DistrCode=?",
-                    new String[]{String.valueOf(Code), String.valueOf(DistrCode)});
             int doneRec = 0;
             // row 0 is the header line, data rows start at 1
             for (int i = 1; i < my_linear_layout1.getChildCount(); i++) {
@@ -262,6 +258,13 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
                 String company_name = txtcompname.getText().toString();
                 if (company_name.length() == 0 || txtplacement.getText().length() == 0 || txtreceived.getText().length() == 0 || txtbal.getText().length() == 0) {
                     continue;
+                }
+                // All rows for this crop and distributor are deleted just before the first
+                // complete row is inserted, so a save with no complete row keeps them.
+                if (doneRec == 0) {
+                    mDatabase.getWritableDatabase().delete("DistributorCompetitatorPOGTable",
+                            "CropCode=? and  DistrCode=?",
+                            new String[]{String.valueOf(Code), String.valueOf(DistrCode)});
                 }
                 boolean b = mDatabase.InsertDistributorCompetitatorPOGData(
                         pref.getString("UserID", null),
@@ -796,6 +799,7 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
+                uploadedPOG = jobjUpd;
                 // The empty date, spc and name arguments are not used by syncPOGdata.
                 retailersync=syncPOGdata("MDO_POGData", data, "", "", "", "", cx.MDOurlpath);
 
@@ -809,6 +813,7 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
     class SyncPOGData_Async extends AsyncTask<Void, Void, String> {
         ProgressDialog progressDialog;
         String returnvalue, classname, tag;
+        JSONObject sent;
 
         public SyncPOGData_Async(String tag, String classname) {
             this.tag = tag;
@@ -827,7 +832,9 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... params) {
-            return returnvalue = MDO_POGData();
+            returnvalue = MDO_POGData();
+            sent = uploadedPOG;
+            return returnvalue;
         }
 
         @Override
@@ -839,19 +846,19 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
                 // Status flag as it was and shows nothing.
                 if (result.contains("True")) {
                     String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                    // These updates carry no WHERE clause. Every row is marked 1, including any
-                    // written between the upload read and this point.
-                    mDatabase.Updatedata("update RetailerPOGTable  set Status='1'");
-                    mDatabase.Updatedata("update RetailerNextBtPOGTable  set Status='1'");
-                    mDatabase.Updatedata("update RetailerCompetitatorPOGTable  set Status='1'");
+                    // Only the rows that went in the upload are marked 1; any written between the
+                    // upload read and this point stay pending.
+                    mDatabase.markSent("RetailerPOGTable", sent.optJSONArray("Table1"));
+                    mDatabase.markSent("RetailerNextBtPOGTable", sent.optJSONArray("Table2"));
+                    mDatabase.markSent("RetailerCompetitatorPOGTable", sent.optJSONArray("Table3"));
 
-                    mDatabase.Updatedata("update DistributorPOGTable  set Status='1'");
-                    mDatabase.Updatedata("update DistributorNextBtPOGTable  set Status='1'");
-                    mDatabase.Updatedata("update DistributorCompetitatorPOGTable  set Status='1'");
+                    mDatabase.markSent("DistributorPOGTable", sent.optJSONArray("Table4"));
+                    mDatabase.markSent("DistributorNextBtPOGTable", sent.optJSONArray("Table5"));
+                    mDatabase.markSent("DistributorCompetitatorPOGTable", sent.optJSONArray("Table6"));
 
-                    mDatabase.Updatedata("update DistributorAsRetailerPOGTable  set Status='1'");
-                    mDatabase.Updatedata("update DistributorAsRetailerCompetitatorPOGTable  set Status='1'");
-                    mDatabase.Updatedata("update DistributorAsRetailerNextBtPOGTable  set Status='1'");
+                    mDatabase.markSent("DistributorAsRetailerPOGTable", sent.optJSONArray("Table7"));
+                    mDatabase.markSent("DistributorAsRetailerCompetitatorPOGTable", sent.optJSONArray("Table9"));
+                    mDatabase.markSent("DistributorAsRetailerNextBtPOGTable", sent.optJSONArray("Table8"));
 
                     Toast.makeText(context, "Distributor POG data updated successfully.", Toast.LENGTH_SHORT).show();
                     check = 0;

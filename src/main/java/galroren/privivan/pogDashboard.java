@@ -48,6 +48,8 @@ public class pogDashboard extends AppCompatActivity {
     SharedPreferences.Editor editor;
     Button btnretailerPOG,btndistributorPOG,btndistributorasRetailerPOG;
     Config config;
+    // The rows that the latest upload sent, Table1..Table9.
+    JSONObject uploadedPOG;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -239,6 +241,7 @@ public class pogDashboard extends AppCompatActivity {
                    uee.printStackTrace();
                }
 
+               uploadedPOG = resultobject;
                // The empty strings fill the username, password, versioncode and unit parameters,
                // which syncPOGdata does not read.
                result = syncPOGdata("MDO_POGData",_bytes,"","","","",cx.MDOurlpath);
@@ -318,6 +321,7 @@ public synchronized  String syncPOGdata(final String Type,byte[] objResults,Stri
     class SyncPOGData_Async extends AsyncTask<Void, Void, String> {
 
         String returnvalue;
+        JSONObject sent;
         ProgressDialog dialog;
         String classname, tag;
 
@@ -344,6 +348,7 @@ public synchronized  String syncPOGdata(final String Type,byte[] objResults,Stri
 
         protected String doInBackground(Void... unused) {
             returnvalue = MDO_POGData();
+            sent = uploadedPOG;
             return returnvalue;
         }
 
@@ -361,18 +366,17 @@ public synchronized  String syncPOGdata(final String Type,byte[] objResults,Stri
                     SimpleDateFormat sdf = null;
                     sdf = new SimpleDateFormat("yyyy-MM-dd");
                     String currentDateandTime = sdf.format(new Date());
-                    // These updates mark every row as sent, including rows added after the upload
-                    // read its snapshot. Rows saved while the request was in flight are then never
-                    // uploaded.
-                    mDatabase.Updatedata("update RetailerPOGTable  set Status='1'");
-                    mDatabase.Updatedata("update RetailerNextBtPOGTable  set Status='1'");
-                    mDatabase.Updatedata("update RetailerCompetitatorPOGTable  set Status='1'");
-                    mDatabase.Updatedata("update DistributorPOGTable  set Status='1'");
-                    mDatabase.Updatedata("update DistributorNextBtPOGTable  set Status='1'");
-                    mDatabase.Updatedata("update DistributorCompetitatorPOGTable  set Status='1'");
-                    mDatabase.Updatedata("update DistributorAsRetailerPOGTable  set Status='1'");
-                    mDatabase.Updatedata("update DistributorAsRetailerCompetitatorPOGTable  set Status='1'");
-                    mDatabase.Updatedata("update DistributorAsRetailerNextBtPOGTable  set Status='1'");
+                    // Only the rows that went in the request are marked sent; rows saved while it
+                    // was in flight stay pending for the next upload.
+                    mDatabase.markSent("RetailerPOGTable", sent.optJSONArray("Table1"));
+                    mDatabase.markSent("RetailerNextBtPOGTable", sent.optJSONArray("Table2"));
+                    mDatabase.markSent("RetailerCompetitatorPOGTable", sent.optJSONArray("Table3"));
+                    mDatabase.markSent("DistributorPOGTable", sent.optJSONArray("Table4"));
+                    mDatabase.markSent("DistributorNextBtPOGTable", sent.optJSONArray("Table5"));
+                    mDatabase.markSent("DistributorCompetitatorPOGTable", sent.optJSONArray("Table6"));
+                    mDatabase.markSent("DistributorAsRetailerPOGTable", sent.optJSONArray("Table7"));
+                    mDatabase.markSent("DistributorAsRetailerCompetitatorPOGTable", sent.optJSONArray("Table9"));
+                    mDatabase.markSent("DistributorAsRetailerNextBtPOGTable", sent.optJSONArray("Table8"));
                     Toast.makeText(pogDashboard.this.context,
                             "POG Data Uploaded successfully.", Toast.LENGTH_SHORT).show();
                 }

@@ -84,6 +84,8 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
     String usercode,strdate;
     public SearchableSpinner spCropType;
     String croptype, Crop_Code;
+    // The rows that the latest upload sent, Table1..Table9.
+    JSONObject uploadedPOG;
     /**
      * Counts spinner selections. Data is only fetched from the second one onwards, and it is reset
      * to 0 after a successful upload.
@@ -263,10 +265,6 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
             String date = df.format(new Date());
 
-            // The delete runs before the inserts, so rows removed from the grid also disappear
-            // locally. If nothing is valid afterwards, the old rows for this crop stay deleted.
-            mDatabase.deleterecord("delete from RetailerCompetitatorPOGTable where CropCode="+DatabaseUtils.sqlEscapeString(String.valueOf(Crop_Code))+" and  RetailerMobileno=" + DatabaseUtils.sqlEscapeString(String.valueOf(RetailerMobileno)) + " ");
-
             int count = 0;
 
             // row 0 is the header, data rows follow
@@ -284,6 +282,11 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
                 // A row is stored only when company name, received, sold and balance are all
                 // non-empty. Partly filled rows are skipped without a message.
                 if (compname.length() != 0 && txtsoldtofarmer.getText().length() != 0 && txtrecstock.getText().length() != 0 && txtbalance.getText().length() != 0) {
+                    // The delete runs before the first insert, so rows removed from the grid also
+                    // disappear locally. If no row is valid, the old rows for this crop stay.
+                    if (count == 0) {
+                        mDatabase.deleterecord("delete from RetailerCompetitatorPOGTable where CropCode="+DatabaseUtils.sqlEscapeString(String.valueOf(Crop_Code))+" and  RetailerMobileno=" + DatabaseUtils.sqlEscapeString(String.valueOf(RetailerMobileno)) + " ");
+                    }
                     boolean fkg = mDatabase.InsertRetailerCompetitatorPOGData(pref.getString("UserID", null),state
                             ,dist,taluka,mktplace,RetailerMobileno,
                             Crop_Name.trim(),Crop_Code,compname.trim(),
@@ -634,6 +637,7 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
     class SyncPOGData_Async extends AsyncTask<Void, Void, String> {
         ProgressDialog progressDialog;
         String returnvalue;
+        JSONObject sent;
         String tag;
         String classname;
         public SyncPOGData_Async(String Type,String classname)
@@ -656,6 +660,7 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... params) {
             returnvalue= MDO_POGData();
+            sent = uploadedPOG;
             return returnvalue;
         }
 
@@ -667,21 +672,21 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
                 if (this.progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                // Success is detected by "True" anywhere in the response body. Only then are all
-                // nine tables marked Status='1', so a failed upload leaves rows pending for the
-                // next try.
+                // Success is detected by "True" anywhere in the response body. Only then are the
+                // rows that went in the request marked Status='1', so a failed upload leaves rows
+                // pending for the next try, and so do rows saved while it was in flight.
                 if (result.contains("True")) {
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
                     String date         = df.format(new Date());
-                    mDatabase.Updatedata("update RetailerPOGTable  set Status='1'");
-                    mDatabase.Updatedata("update RetailerNextBtPOGTable  set Status='1'");
-                    mDatabase.Updatedata("update RetailerCompetitatorPOGTable  set Status='1'");
-                    mDatabase.Updatedata("update DistributorPOGTable  set Status='1'");
-                    mDatabase.Updatedata("update DistributorNextBtPOGTable  set Status='1'");
-                    mDatabase.Updatedata("update DistributorCompetitatorPOGTable  set Status='1'");
-                    mDatabase.Updatedata("update DistributorAsRetailerPOGTable  set Status='1'");
-                    mDatabase.Updatedata("update DistributorAsRetailerCompetitatorPOGTable  set Status='1'");
-                    mDatabase.Updatedata("update DistributorAsRetailerNextBtPOGTable  set Status='1'");
+                    mDatabase.markSent("RetailerPOGTable", sent.optJSONArray("Table1"));
+                    mDatabase.markSent("RetailerNextBtPOGTable", sent.optJSONArray("Table2"));
+                    mDatabase.markSent("RetailerCompetitatorPOGTable", sent.optJSONArray("Table3"));
+                    mDatabase.markSent("DistributorPOGTable", sent.optJSONArray("Table4"));
+                    mDatabase.markSent("DistributorNextBtPOGTable", sent.optJSONArray("Table5"));
+                    mDatabase.markSent("DistributorCompetitatorPOGTable", sent.optJSONArray("Table6"));
+                    mDatabase.markSent("DistributorAsRetailerPOGTable", sent.optJSONArray("Table7"));
+                    mDatabase.markSent("DistributorAsRetailerCompetitatorPOGTable", sent.optJSONArray("Table9"));
+                    mDatabase.markSent("DistributorAsRetailerNextBtPOGTable", sent.optJSONArray("Table8"));
 
                     Toast.makeText(retailerCompetitatorPOGupdateveg.this.context, "Retailer POG data updated successfully.", Toast.LENGTH_SHORT).show();
                     // Resetting check before setSelection(0) means the selection that call fires
@@ -809,6 +814,7 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
+                uploadedPOG = json;
                 Table1 = syncPOGdata("MDO_VegRetailerCompetitorPOGData", objAsBytes, "", "", "", "", cx.MDOurlpath);
 
             } catch (Exception ex) {

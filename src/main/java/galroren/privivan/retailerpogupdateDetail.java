@@ -99,6 +99,8 @@ public class retailerpogupdateDetail extends AppCompatActivity {
     SharedPreferences.Editor locedit;
     Context context;
     String Crop_Code;
+    // The rows that the latest upload sent, Table1..Table9.
+    JSONObject uploadedPOG;
     TextView txtDescription;
     /**
      * Shared by every row's text watchers; while false, text set by a watcher does not re-enter
@@ -312,12 +314,6 @@ public class retailerpogupdateDetail extends AppCompatActivity {
         try {
             String cropname = spCropType.getSelectedItem().toString().trim();
              Crop_Code = ((GeneralMaster) spCropType.getSelectedItem()).Code();
-            // Old rows for this retailer and crop are deleted first so each save leaves one set
-            // per retailer and crop, not duplicates.
-            if (mDatabase.getrowcount("select * from RetailerPOGTable where RetailerMobileno=" + sqlQuote(RetailerMobileno) + " and CropCode =" + sqlQuote(Crop_Code)) > 0) {
-                mDatabase.deleterecord("delete from RetailerPOGTable where RetailerMobileno=" + sqlQuote(RetailerMobileno) + " and CropCode =" + sqlQuote(Crop_Code));
-            }
-
             int k = 0;
             // Starts at 1 because child 0 is the header row added by updatePOG.
             for (int i = 1; i < my_linear_layout1.getChildCount(); i++) {
@@ -338,7 +334,12 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                 // and aborts the whole save.
                 if (lblreceived.getText().length() > 0 && Integer.valueOf(lblreceived.getText().toString()) > 0) {
                     if (lblnetstock.getText().length() != 0) {
-
+                        // Old rows for this retailer and crop are deleted before the first new
+                        // one goes in, so each save leaves one set per retailer and crop, not
+                        // duplicates, and a save with nothing to store keeps them.
+                        if (k == 0 && mDatabase.getrowcount("select * from RetailerPOGTable where RetailerMobileno=" + sqlQuote(RetailerMobileno) + " and CropCode =" + sqlQuote(Crop_Code)) > 0) {
+                            mDatabase.deleterecord("delete from RetailerPOGTable where RetailerMobileno=" + sqlQuote(RetailerMobileno) + " and CropCode =" + sqlQuote(Crop_Code));
+                        }
 
                         boolean iud = mDatabase.InsertRetailerPOGData(pref.getString("UserID", null), state,
                                 dist, taluka, mktplace, RetailerName, RetailerMobileno,
@@ -1155,6 +1156,7 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
+                uploadedPOG = obj;
                 // Called from a background thread, so this network call is off the UI thread.
                 clientData = syncPOGdata("MDO_RetailerPOGData", byteArray, "", "", "", "", cx.MDOurlpath);
 
@@ -1213,6 +1215,7 @@ public class retailerpogupdateDetail extends AppCompatActivity {
      */
     class SyncPOGData_Async extends AsyncTask<Void, Void, String> {
         String returnvalue, tag, classname;
+        JSONObject sent;
         ProgressDialog progressDialog;
 
         public SyncPOGData_Async(String t, String classname) {
@@ -1234,6 +1237,7 @@ public class retailerpogupdateDetail extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... params) {
             returnvalue = MDO_POGData();
+            sent = uploadedPOG;
             return returnvalue;
         }
 
@@ -1246,19 +1250,19 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                 if (results.contains("True")) {
                     SimpleDateFormat simp = new SimpleDateFormat("yyyy-MM-dd");
                     String Todate = simp.format(new Date());
-                    // Every row in these tables is marked sent, including rows added after the
-                    // payload was read.
-                    mDatabase.Updatedata("update RetailerPOGTable  set Status='1'");
-                    mDatabase.Updatedata("update RetailerNextBtPOGTable  set Status='1'");
-                    mDatabase.Updatedata("update RetailerCompetitatorPOGTable  set Status='1'");
+                    // Only the rows that went in the payload are marked sent; rows added after it
+                    // was read stay pending.
+                    mDatabase.markSent("RetailerPOGTable", sent.optJSONArray("Table1"));
+                    mDatabase.markSent("RetailerNextBtPOGTable", sent.optJSONArray("Table2"));
+                    mDatabase.markSent("RetailerCompetitatorPOGTable", sent.optJSONArray("Table3"));
 
-                    mDatabase.Updatedata("update DistributorPOGTable  set Status='1'");
-                    mDatabase.Updatedata("update DistributorNextBtPOGTable  set Status='1'");
-                    mDatabase.Updatedata("update DistributorCompetitatorPOGTable  set Status='1'");
+                    mDatabase.markSent("DistributorPOGTable", sent.optJSONArray("Table4"));
+                    mDatabase.markSent("DistributorNextBtPOGTable", sent.optJSONArray("Table5"));
+                    mDatabase.markSent("DistributorCompetitatorPOGTable", sent.optJSONArray("Table6"));
 
-                    mDatabase.Updatedata("update DistributorAsRetailerPOGTable  set Status='1'");
-                    mDatabase.Updatedata("update DistributorAsRetailerCompetitatorPOGTable  set Status='1'");
-                    mDatabase.Updatedata("update DistributorAsRetailerNextBtPOGTable  set Status='1'");
+                    mDatabase.markSent("DistributorAsRetailerPOGTable", sent.optJSONArray("Table7"));
+                    mDatabase.markSent("DistributorAsRetailerCompetitatorPOGTable", sent.optJSONArray("Table9"));
+                    mDatabase.markSent("DistributorAsRetailerNextBtPOGTable", sent.optJSONArray("Table8"));
                     Toast.makeText(context, "POG Data Uploaded successfully.", Toast.LENGTH_SHORT).show();
                     // Reset before setSelection(0) so the selection event it fires is skipped and
                     // no fetch runs for the placeholder.

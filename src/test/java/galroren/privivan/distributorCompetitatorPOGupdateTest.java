@@ -61,9 +61,13 @@ public class distributorCompetitatorPOGupdateTest {
         cell(screen, 1, R.id.txtcompname).setText("Rival Seeds");
         cell(screen, 1, R.id.lblreceived).setText("40");
         cell(screen, 1, R.id.lblbal).setText("15");
+        int before = StubServer.stored("POG").size();
         screen.findViewById(R.id.btnsave).performClick();
+        awaitUpload(before);
+        insert("DistributorNextBtPOGTable", "DistrCode", "D002", "ProductCode", "P201", "Qty", "5");
         TestSupport.waitFor(() -> "Distributor POG data updated successfully.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", count("select * from DistributorCompetitatorPOGTable where Status='0'"));
+        assertEquals("1", count("select * from DistributorNextBtPOGTable where Status='0'"));
         assertEquals("T01", StubServer.stored("POG").get(StubServer.stored("POG").size() - 1).getAsJsonObject().get("TBMCode").getAsString());
 
         distributorCompetitatorPOGupdate again = openAndPickCotton("D001");
@@ -82,14 +86,18 @@ public class distributorCompetitatorPOGupdateTest {
         assertEquals("0", cell(screen, 1, R.id.lblplacement).getText().toString());
 
         cell(screen, 2, R.id.lblreceived).setText("99999999999");
+        cell(screen, 2, R.id.lblbal).setText("99999999999");
         cell(screen, 3, R.id.lblreceived).setText("10");
         cell(screen, 3, R.id.lblbal).setText("3");
         assertEquals("7", cell(screen, 3, R.id.lblplacement).getText().toString());
     }
 
     @Test
-    public void saveWithAnEmptyGridShowsMessage() throws Exception {
-        openAndPickCotton("D004").findViewById(R.id.btnsave).performClick();
+    public void saveWithAnEmptyGridShowsMessageAndKeepsStoredStock() throws Exception {
+        distributorCompetitatorPOGupdate screen = openAndPickCotton("D004");
+        insert("DistributorCompetitatorPOGTable", "DistrCode", "D004", "CropCode", "CT", "CompanyName", "Rival Seeds");
+        screen.findViewById(R.id.btnsave).performClick();
         assertEquals("Please check the stock  details \n(company name,received stock,balance stock,placement should not empty)", dialogMessage());
+        assertEquals("1", count("select * from DistributorCompetitatorPOGTable where DistrCode='D004'"));
     }
 }

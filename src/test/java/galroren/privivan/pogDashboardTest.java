@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import galroren.privivan.helper.SqliteDatabase;
+import galroren.privivan.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class pogDashboardTest {
@@ -131,6 +132,15 @@ public class pogDashboardTest {
 
     static EditText cell(Activity activity, int row, int id) {
         return grid(activity).getChildAt(row).findViewById(id);
+    }
+
+    /** Waits until the server holds one more POG upload than before, leaving the main looper (and so the upload's result) alone. */
+    static void awaitUpload(int before) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; StubServer.stored("POG").size() == before; Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no upload");
+            }
+        }
     }
 
     static String count(String sql) {

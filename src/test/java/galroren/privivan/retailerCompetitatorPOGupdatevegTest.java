@@ -47,9 +47,13 @@ public class retailerCompetitatorPOGupdatevegTest {
         cell(screen, 1, R.id.txtcompname).setText("Rival Seeds");
         cell(screen, 1, R.id.lblreceived).setText("10");
         cell(screen, 1, R.id.lblsoldtofarmer).setText("4");
+        int before = StubServer.stored("POG").size();
         screen.findViewById(R.id.btnsave).performClick();
+        awaitUpload(before);
+        insert("RetailerNextBtPOGTable", "RetailerMobileno", "9800000014", "ProductCode", "P101", "Qty", "5");
         TestSupport.waitFor(() -> "Retailer POG data updated successfully.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", count("select * from RetailerCompetitatorPOGTable where Status='0'"));
+        assertEquals("1", count("select * from RetailerNextBtPOGTable where Status='0'"));
         assertEquals("VCBU", StubServer.stored("POG").get(StubServer.stored("POG").size() - 1).getAsJsonObject().get("compcode").getAsString());
 
         retailerCompetitatorPOGupdateveg again = openAndPickChilli("9800000011");
@@ -67,14 +71,18 @@ public class retailerCompetitatorPOGupdatevegTest {
         assertEquals("0.0", cell(screen, 1, R.id.lblbal).getText().toString());
 
         cell(screen, 2, R.id.lblreceived).setText(".");
+        cell(screen, 2, R.id.lblsoldtofarmer).setText(".");
         cell(screen, 3, R.id.lblreceived).setText("8");
         cell(screen, 3, R.id.lblsoldtofarmer).setText("3");
         assertEquals("5.0", cell(screen, 3, R.id.lblbal).getText().toString());
     }
 
     @Test
-    public void saveWithAnEmptyGridShowsMessage() throws Exception {
-        openAndPickChilli("9800000013").findViewById(R.id.btnsave).performClick();
+    public void saveWithAnEmptyGridShowsMessageAndKeepsStoredStock() throws Exception {
+        retailerCompetitatorPOGupdateveg screen = openAndPickChilli("9800000013");
+        insert("RetailerCompetitatorPOGTable", "RetailerMobileno", "9800000013", "CropCode", "CH", "CompanyName", "Rival Seeds");
+        screen.findViewById(R.id.btnsave).performClick();
         assertEquals("Please check the stock  details \n(company name,received stock,sold stock,balance stock should not empty)", dialogMessage());
+        assertEquals("1", count("select * from RetailerCompetitatorPOGTable where RetailerMobileno='9800000013'"));
     }
 }

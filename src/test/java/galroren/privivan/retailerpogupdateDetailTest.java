@@ -58,9 +58,13 @@ public class retailerpogupdateDetailTest {
         cell(screen, 1, R.id.lblreceived).setText("100");
         cell(screen, 1, R.id.lblshipt).setText("30");
         cell(screen, 1, R.id.lblsoldtofarmer).setText("20");
+        int before = StubServer.stored("POG").size();
         screen.findViewById(R.id.btnsave).performClick();
+        awaitUpload(before);
+        insert("RetailerNextBtPOGTable", "RetailerMobileno", "9800000006", "ProductCode", "P201", "Qty", "5");
         TestSupport.waitFor(() -> "Retailer POG data updated successfully.".equals(dialogMessage()));
         assertEquals("0", count("select * from RetailerPOGTable where Status='0'"));
+        assertEquals("1", count("select * from RetailerNextBtPOGTable where Status='0'"));
         JsonObject sent = StubServer.stored("POG").get(StubServer.stored("POG").size() - 1).getAsJsonObject();
         assertEquals("CT", sent.getAsJsonArray("Table1").get(0).getAsJsonObject().get("CropCode").getAsString());
 
@@ -92,10 +96,12 @@ public class retailerpogupdateDetailTest {
     }
 
     @Test
-    public void saveWithoutReceivedStockShowsMessage() throws Exception {
+    public void saveWithoutReceivedStockShowsMessageAndKeepsStoredStock() throws Exception {
         retailerpogupdateDetail screen = openAndPickCotton("9800000003");
+        insert("RetailerPOGTable", "RetailerMobileno", "9800000003", "CropCode", "CT", "ProductCode", "P201", "RecStock", "40");
         screen.findViewById(R.id.btnsave).performClick();
         assertEquals("Please enter atleast one product received quantity.", dialogMessage());
+        assertEquals("1", count("select * from RetailerPOGTable where RetailerMobileno='9800000003'"));
     }
 
     @Test

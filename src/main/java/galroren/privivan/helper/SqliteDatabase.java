@@ -692,6 +692,26 @@ public class SqliteDatabase extends SQLiteOpenHelper {
                 CrDate, DistrCode);
     }
 
+    /**
+     * Marks sent (Status '1') the rows of the table that equal, column for column, a row of an
+     * upload (as getResults read them); rows stored after that read stay pending.
+     */
+    public void markSent(String table, JSONArray uploaded) {
+        for (int r = 0; uploaded != null && r < uploaded.length(); r++) {
+            JSONObject row = uploaded.optJSONObject(r);
+            List<String> where = new ArrayList<>();
+            List<String> args = new ArrayList<>();
+            for (Iterator<String> columns = row.keys(); columns.hasNext(); ) {
+                String column = columns.next();
+                where.add("ifnull(" + column + ",'')=?");
+                args.add(row.optString(column));
+            }
+            ContentValues sent = new ContentValues();
+            sent.put("Status", "1");
+            getWritableDatabase().update(table, sent, String.join(" and ", where), args.toArray(new String[0]));
+        }
+    }
+
     // ---------------------------------------------------------------- coupons (couponDashboard and its screens)
 
     public boolean InsertCouponPaymentAmount(String paymentAmount, String remainingAmount) {
