@@ -1284,9 +1284,9 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
             spDist.setAdapter(null);
             try {
                 List<GeneralMaster> branch_item = new ArrayList<GeneralMaster>();
-                String selectQuery = "SELECT distinct DistrictCode,DistrictName  FROM DASChilliEmployeeDistricts";
+                String selectQuery = "SELECT distinct DistrictCode,DistrictName  FROM DASChilliEmployeeDistricts where upper(StateCode)=?";
                 SQLiteDatabase db = mDatabase.getReadableDatabase();
-                Cursor cursor = db.rawQuery(selectQuery, null);
+                Cursor cursor = db.rawQuery(selectQuery, new String[]{stateCode.toUpperCase()});
                 branch_item.add(new GeneralMaster("SELECT DISTRICT", "SELECT DISTRICT"));
                 if (cursor.moveToFirst()) {
                     while (cursor.isAfterLast() == false) {
@@ -1536,10 +1536,10 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
      */
     public void saveToDb(){
 
-        // Selections are read but not kept; validation uses the strvillage field
+        // The chosen village's code is kept in strvillage for the checks below
         if(radFocusedActivity.isChecked()){
             spFocusedVillages.getSelectedItem().toString();
-            config.getvalue(spFocusedVillages);
+            strvillage = config.getvalue(spFocusedVillages);
         }
 
         if(radOtherActivity.isChecked()){
@@ -1547,8 +1547,10 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
             spDist.getSelectedItem().toString();
             spTaluka.getSelectedItem().toString();
             spVillage.getSelectedItem().toString();
-            config.getvalue(spVillage);
+            strvillage = config.getvalue(spVillage);
         }
+        str_et_farmername = et_farmername.getText().toString().trim();
+        str_et_farmermobile = et_farmermobile.getText().toString().trim();
 
         String struser = userCode;
         // This local shadows the field of the same name and takes its value.
@@ -2319,6 +2321,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
         try {
             q3_values = new ArrayList<>();
             boolean isEmpty = false;
+            boolean isBlank = false;
             boolean chilli_selected=false;
             if(chk_q3_chilli.isChecked())
             {
@@ -2330,7 +2333,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 }
                 else
                 {
-                    isEmpty=false;
+                    isBlank=true;
                     // An empty error string marks the field without any message text.
                     et_q3_chilli.setError("");
                 }
@@ -2346,7 +2349,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 }
                 else
                 {
-                    isEmpty=false;
+                    isBlank=true;
 
                     et_q3_cotton.setError("");
                 }
@@ -2362,7 +2365,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 }
                 else
                 {
-                    isEmpty=false;
+                    isBlank=true;
 
                     et_q3_maize.setError("");
                 }
@@ -2380,7 +2383,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 
                 else
                 {
-                    isEmpty=false;
+                    isBlank=true;
 
                     et_q3_researchpaddy.setError("");
                 }
@@ -2396,7 +2399,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 }
                 else
                 {
-                    isEmpty=false;
+                    isBlank=true;
 
                     et_q3_hybridpaddy.setError("");
                 }
@@ -2413,7 +2416,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 
                 else
                 {
-                    isEmpty=false;
+                    isBlank=true;
 
                     et_q3_okra.setError("");
                 }
@@ -2431,7 +2434,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 }
                 else
                 {
-                    isEmpty=false;
+                    isBlank=true;
 
                     et_q3_tomato.setError("");
                 }
@@ -2448,7 +2451,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 }
                 else
                 {
-                    isEmpty=false;
+                    isBlank=true;
 
                     et_q3_cauliflower.setError("");
                 }
@@ -2461,7 +2464,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 if (et_q3_othercrop.getText().toString().trim().equals("")) {
                     showAlert("Please Enter Other Crop name for Question 3.");
                     et_q3_othercrop.setError("");
-                    isEmpty = false;
+                    isBlank = true;
 
 
                 }
@@ -2477,18 +2480,17 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 
 
                         et_q3_othervalue.setError("");
-                        isEmpty=false;
+                        isBlank=true;
 
                     }
 
                 }
             }
 
-            // isEmpty ends up holding whatever the last ticked crop set, checked in the order
-            // chilli, cotton, maize, researchpaddy, hybridpaddy, okra, tomato, cauliflower, other.
-            // For example, chilli "2" with cotton ticked but blank gives false, while chilli
-            // ticked but blank with cotton "2" gives true. With nothing ticked it stays false.
-            if(isEmpty)
+            // isEmpty is true once any ticked crop has its amount, and isBlank once any ticked
+            // crop lacks it. For example, chilli "2" with cotton ticked but blank fails, and so
+            // does chilli ticked but blank with cotton "2". With nothing ticked it fails too.
+            if(isEmpty && !isBlank)
             {
 
                 for(int i = 0; i< q3_values.size(); i++)
@@ -2528,8 +2530,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
             }
             else
             {
-                // This is reached only when isEmpty is false. The alert text depends on whether
-                // chilli got an amount, not on any other crop.
+                // The alert text depends on whether chilli got an amount, not on any other crop.
                 if(chilli_selected==false)
                 {
                     showAlert("Chilli is must to select in Q.3 Which crop you plant in cy-2024?");
@@ -2541,7 +2542,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
             }
 
             // True lets the caller go on, and the rows are already in cropingPlanModels by then.
-            return isEmpty;
+            return isEmpty && !isBlank;
 
         }
         catch (Exception ex)
@@ -3244,6 +3245,15 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
     boolean getQuestion6() {
         try {
             int count = 0;
+            // Fresh models on each pass, so a box unticked since an earlier pass sends nothing.
+            q6_freshgreen = new ChilliDas2ValuesModel();
+            q6_bullet = new ChilliDas2ValuesModel();
+            q6_kakdibyadgi = new ChilliDas2ValuesModel();
+            q6_dabbibyadgi = new ChilliDas2ValuesModel();
+            q6_reddrylong = new ChilliDas2ValuesModel();
+            q6_reddrymediumlomg = new ChilliDas2ValuesModel();
+            q6_reddryshort = new ChilliDas2ValuesModel();
+            q6_dualsegment = new ChilliDas2ValuesModel();
             // count counts checked boxes, not segments, so both years of one segment add 2. Only
             // its zero test is used.
             if (et_q6_2024_freshgreen.isChecked()) {
@@ -3751,9 +3761,9 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
         try {
         //1.chilli,2.cotton,3.maize,4.researchpaddy,5.hybridpaddy,6.okra,7.tomato,8.cauliflower,9.other crop&value.
         q7_values=new ArrayList<>();
-        // Each ticked crop overwrites this flag in turn, so its final value comes from the last
-        // ticked crop in the order below.
-        boolean iscropplanting=false;
+        // iscropplanting is set once any ticked crop has its quantity, and isblankplanting once
+        // any ticked crop lacks it.
+        boolean iscropplanting=false, isblankplanting=false;
         boolean isvalidplanting=false;
         // Set only when chilli is ticked and given a quantity. This decides which alert is shown
         // when validation fails.
@@ -3765,7 +3775,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                     iscropplanting=true;
                     q7_values.add(new GeneralMaster("chilli",et_q7_chilli.getText().toString().trim()));
                 }else{
-                    iscropplanting=false;
+                    isblankplanting=true;
                     // An empty message still shows the field's error marker, so the user can see
                     // which quantity is missing.
                     et_q7_chilli.setError("");
@@ -3776,7 +3786,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                     iscropplanting=true;
                     q7_values.add(new GeneralMaster("cotton",et_q7_cotton.getText().toString().trim()));
                 }else{
-                    iscropplanting=false;
+                    isblankplanting=true;
                     et_q7_cotton.setError("");
                 }
             }
@@ -3785,7 +3795,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                     iscropplanting=true;
                     q7_values.add(new GeneralMaster("maize",et_q7_maize.getText().toString().trim()));
                 }else{
-                    iscropplanting=false;
+                    isblankplanting=true;
                     et_q7_maize.setError("");
                 }
             }
@@ -3794,7 +3804,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                     iscropplanting=true;
                     q7_values.add(new GeneralMaster("researchpaddy",et_q7_researchpaddy.getText().toString().trim()));
                 }else{
-                    iscropplanting=false;
+                    isblankplanting=true;
                     et_q7_researchpaddy.setError("");
                 }
             }
@@ -3803,7 +3813,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                     iscropplanting=true;
                     q7_values.add(new GeneralMaster("hybridpaddy",et_q7_hybridpaddy.getText().toString().trim()));
                 }else{
-                    iscropplanting=false;
+                    isblankplanting=true;
                     et_q7_hybridpaddy.setError("");
                 }
             }
@@ -3812,7 +3822,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                     iscropplanting=true;
                     q7_values.add(new GeneralMaster("okra",et_q7_okra.getText().toString().trim()));
                 }else{
-                    iscropplanting=false;
+                    isblankplanting=true;
                     et_q7_okra.setError("");
                 }
             }
@@ -3821,7 +3831,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                     iscropplanting=true;
                     q7_values.add(new GeneralMaster("tomato",et_q7_tomato.getText().toString().trim()));
                 }else{
-                    iscropplanting=false;
+                    isblankplanting=true;
                     et_q7_tomato.setError("");
                 }
             }
@@ -3830,7 +3840,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                     iscropplanting=true;
                     q7_values.add(new GeneralMaster("cauliflower",et_q7_cauliflower.getText().toString().trim()));
                 }else{
-                    iscropplanting=false;
+                    isblankplanting=true;
                     et_q7_cauliflower.setError("");
                 }
             }
@@ -3844,20 +3854,19 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                     q7_values.add(new GeneralMaster(et_q7_othercrop.getText().toString().trim(),et_q7_othervalue.getText().toString().trim()));
 
                     }else{
-                        iscropplanting=false;
+                        isblankplanting=true;
                         showAlert("Please Enter Other Crop quantity for Question 7.");
                         et_q7_othervalue.setError("");
                     }
                 }else{
                     showAlert("Please Enter Other Crop name for Question 7.");
 
-                    iscropplanting=false;
+                    isblankplanting=true;
                     et_q7_othercrop.setError("");
                 }
             }
-        // q7_values cannot be empty here, because the flag can only end true right after a crop
-        // was added.
-        if(iscropplanting) {
+        // q7_values cannot be empty here, because the flag is set only when a crop is added.
+        if(iscropplanting && !isblankplanting) {
             for (int i = 0; i < q7_values.size(); i++) {
                 // The return value becomes true only if this loop runs at least once.
                 isvalidplanting = true;
@@ -3921,9 +3930,8 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 				if (!value.toLowerCase().trim().contains("select")) {
 					q8_reason1 = new GeneralMaster("reason1", value);
 				}
-				// This is a substring match, so any option text containing "other" shows the
-				// free-text box, not just the OTHER entry.
-				if (value.toLowerCase().trim().contains("other")) {
+				// Only the OTHER entry shows the free-text box.
+				if (value.toLowerCase().trim().equals("other")) {
 					other_sp_q8_reason1.setVisibility(View.VISIBLE);
 				} else {
 					other_sp_q8_reason1.setVisibility(View.INVISIBLE);
@@ -3954,7 +3962,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 					if (q8_reason1 != null) {
 						q8_reason2 = new GeneralMaster("reason2", value);
 
-						if (value.toLowerCase().trim().contains("other")) {
+						if (value.toLowerCase().trim().equals("other")) {
 							other_sp_q8_reason2.setVisibility(View.VISIBLE);
 						} else {
 							other_sp_q8_reason2.setVisibility(View.INVISIBLE);
@@ -3981,7 +3989,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 					if (!value.toLowerCase().trim().contains("select")) {
 						q8_reason3 = new GeneralMaster("reason1", value);
 					}
-					if (value.toLowerCase().trim().contains("other")) {
+					if (value.toLowerCase().trim().equals("other")) {
 						other_sp_q8_reason3.setVisibility(View.VISIBLE);
 					} else {
 						other_sp_q8_reason3.setVisibility(View.INVISIBLE);
@@ -4014,7 +4022,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 				showAlert("Select Reason 1 for Q. 8 or 9");
 				return false;
 			}
-			if (sp_q8_reason1.getSelectedItem().toString().trim().toLowerCase().contains("other")) {
+			if (sp_q8_reason1.getSelectedItem().toString().trim().toLowerCase().equals("other")) {
 				if (!other_sp_q8_reason1.getText().toString().trim().equals("")) {
 					q8_reason1 = (new GeneralMaster("reason1", "Other- " + other_sp_q8_reason1.getText().toString().trim()));
 				} else {
@@ -4022,12 +4030,14 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 					other_sp_q8_reason1.setError("");
 					return false;
 				}
+			} else {
+				q8_reason1 = new GeneralMaster("reason1", sp_q8_reason1.getSelectedItem().toString());
 			}
 			if (sp_q8_reason2.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
 				showAlert("Select Reason 2 for Q. 8 or 9");
 				return false;
 			}
-			if (sp_q8_reason2.getSelectedItem().toString().trim().toLowerCase().contains("other")) {
+			if (sp_q8_reason2.getSelectedItem().toString().trim().toLowerCase().equals("other")) {
 				if (!other_sp_q8_reason2.getText().toString().trim().equals("")) {
 					q8_reason2 = (new GeneralMaster("reason2", "Other- " + other_sp_q8_reason2.getText().toString().trim()));
 				} else {
@@ -4035,12 +4045,14 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 					other_sp_q8_reason2.setError("");
 					return false;
 				}
+			} else {
+				q8_reason2 = new GeneralMaster("reason2", sp_q8_reason2.getSelectedItem().toString());
 			}
 			if (sp_q8_reason3.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
 				showAlert("Select Reason 3 for Q. 8 or 9");
 				return false;
 			}
-			if (sp_q8_reason3.getSelectedItem().toString().trim().toLowerCase().contains("other")) {
+			if (sp_q8_reason3.getSelectedItem().toString().trim().toLowerCase().equals("other")) {
 				if (!other_sp_q8_reason3.getText().toString().trim().equals("")) {
 					q8_reason3 = (new GeneralMaster("reason3", "Other- " + other_sp_q8_reason3.getText().toString().trim()));
 				} else {
@@ -4048,6 +4060,8 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 					other_sp_q8_reason3.setError("");
 					return false;
 				}
+			} else {
+				q8_reason3 = new GeneralMaster("reason3", sp_q8_reason3.getSelectedItem().toString());
 			}
 
 			if (q8_reason1 != null) {
@@ -4061,7 +4075,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 				Log.d("q8 3", q8_reason3.Code() + " " + q8_reason3.Desc());
 			}
 
-			// The method can return true without appending anything when one reason is still null.
+			// Each reason was read from its spinner above, so a passing check always appends the row.
 			if (q8_reason1 != null && q8_reason2 != null && q8_reason3 != null) {
 				JsonObject maintainChilliModel = new JsonObject();
 				maintainChilliModel.addProperty("IncDecType", q8IncDecValues);

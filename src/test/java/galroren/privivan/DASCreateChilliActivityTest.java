@@ -62,7 +62,7 @@ public class DASCreateChilliActivityTest {
         String[] masters = {
                 "insert into DASChilliLoginModel values ('WEST','AURANGABAD','JALNA HQ')",
                 "insert into DASChilliEmployeeStates values ('27','MAHARASHTRA')",
-                "insert into DASChilliEmployeeDistricts values ('2711','JALNA')",
+                "insert into DASChilliEmployeeDistricts values ('27','2711','JALNA'), ('29','2901','HAVERI')",
                 "insert into DASChilliEmployeeTalukas values ('2711','271101','BHOKARDAN')",
                 "insert into DASChilliFocusVillage values ('271101','27110102','RAJUR')",
                 "insert into DASChilliCompanyMaster values ('C1','PRIVIVAN SEEDS'), ('C2','AGRO CO')",
@@ -196,6 +196,8 @@ public class DASCreateChilliActivityTest {
     public void generalInformationCascadesToTheVillages() {
         pick(R.id.spState, 1);
         assertEquals("27", activity.statecode);
+        Spinner districts = activity.findViewById(R.id.spDist);
+        assertEquals(2, districts.getCount());
         pick(R.id.spDist, 1);
         pick(R.id.spTaluka, 1);
         Spinner focused = activity.findViewById(R.id.spFocusedVillages);
@@ -263,6 +265,54 @@ public class DASCreateChilliActivityTest {
         assertEquals("Do you want to submit ?", TestSupport.dialogMessage());
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(0, storedSurveys());
+    }
+
+    /** Every ticked crop of Q.3 and Q.7 needs its amount, not only the last one ticked. */
+    @Test
+    public void aTickedCropWithoutAmountStopsTheSubmit() {
+        fillSurvey("RAMESH PATIL", "9876543210", "8");
+        tick(R.id.chk_q7_cotton);
+        type(R.id.et_q7_cotton, "1");
+        type(R.id.et_q7_chilli, "");
+        tick(R.id.btnSubmit);
+        assertEquals("Chilli is must to select in Q.7 WHAT IS YOUR CROPPING PLAN FOR CY-2025?", TestSupport.dialogMessage());
+        tick(R.id.chk_q3_cotton);
+        type(R.id.et_q3_cotton, "1");
+        type(R.id.et_q3_chilli, "");
+        tick(R.id.btnSubmit);
+        assertEquals("Chilli is must to select in Q.3 Which crop you plant in cy-2024?", TestSupport.dialogMessage());
+    }
+
+    /** Q.8/9 stores the reasons that the spinners show, picked in any order; only OTHER asks for text. */
+    @Test
+    public void q9ReasonsAreStoredAsShown() {
+        fillSurvey("RAMESH PATIL", "9876543210", "8");
+        type(R.id.et_q7_chilli, "1");
+        pick(R.id.sp_q9_reason3, "CROP LODGING");
+        pick(R.id.sp_q9_reason1, "LOW MARKET RATES");
+        pick(R.id.sp_q9_reason2, "ADVANTAGE IN OTHER CROP");
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.other_sp_q9_reason2).getVisibility());
+        tick(R.id.btnSubmit);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        JsonObject q9 = storedJson().get(0).getAsJsonArray("maintainChilliModels").get(0).getAsJsonObject();
+        assertEquals("Decrease", q9.get("IncDecType").getAsString());
+        assertEquals("LOW MARKET RATES", q9.get("Reason1").getAsString());
+        assertEquals("ADVANTAGE IN OTHER CROP (COTTON, MAIZE, SOYBEAN, ETC)", q9.get("Reason2").getAsString());
+        assertEquals("CROP LODGING", q9.get("Reason3").getAsString());
+    }
+
+    /** A Q.6 box unticked after a cancelled submit is not stored. */
+    @Test
+    public void aSegmentUntickedAfterACancelledSubmitIsNotStored() {
+        fillSurvey("RAMESH PATIL", "9876543210", "8");
+        tick(R.id.btnSubmit);
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        tick(R.id.et_q6_2024_bullet);
+        tick(R.id.et_q6_2025_freshgreen);
+        tick(R.id.btnSubmit);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("[{\"Segment\":\"FRESH GREEN\",\"PreviousYearArea\":\"0\",\"CurrentYearArea\":\"1\",\"CreatedBy\":\"MDO01\"}]",
+                storedJson().get(0).getAsJsonArray("chiliSegementModels").toString());
     }
 
     @Test

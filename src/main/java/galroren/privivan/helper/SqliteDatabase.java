@@ -349,7 +349,7 @@ public class SqliteDatabase extends SQLiteOpenHelper {
             // Masters filled by the sign-in (not part of this code).
             "CREATE TABLE IF NOT EXISTS DASChilliLoginModel (Zone TEXT, Region TEXT, HeadQuarter TEXT)",
             "CREATE TABLE IF NOT EXISTS DASChilliEmployeeStates (StateCode TEXT, StateName TEXT)",
-            "CREATE TABLE IF NOT EXISTS DASChilliEmployeeDistricts (DistrictCode TEXT, DistrictName TEXT)",
+            "CREATE TABLE IF NOT EXISTS DASChilliEmployeeDistricts (StateCode TEXT, DistrictCode TEXT, DistrictName TEXT)",
             "CREATE TABLE IF NOT EXISTS DASChilliEmployeeTalukas (DistrictCode TEXT, TalukaCode TEXT, TalukaName TEXT)",
             "CREATE TABLE IF NOT EXISTS DASChilliFocusVillage (TalukaCode TEXT, VillageCode TEXT, VillageName TEXT)",
             "CREATE TABLE IF NOT EXISTS DASChilliCompanyMaster (CompanyId TEXT, CompanyName TEXT)",
