@@ -132,6 +132,8 @@ public class NurseryDashboardActivity extends AppCompatActivity implements
 
     List<NurseryVisitPlanDownloadModels> planDownloadModels;
     List<NurseryVisitProductPlanDownloadModels> productPlanDownloadModels;
+    // The visits of the upload awaiting its reply; only these are marked sent.
+    JsonArray uploadedVisits = new JsonArray();
 
     public String cordinates = "";
     boolean IsGPSEnabled = false;
@@ -1725,9 +1727,10 @@ public class NurseryDashboardActivity extends AppCompatActivity implements
             JSONObject jsonObject = new JSONObject(response.trim());
             if (jsonObject.getBoolean("ResultFlag")) {
                 if (jsonObject.getString("status").trim().toLowerCase().equals("success")) {
-                    // This marks every row in NurseryVisitsMaster as uploaded, not only the rows
-                    // that were sent in this request.
-                    mDatabase.UpdateStatus("Update NurseryVisitsMaster set Status='1'");
+                    // Only the rows sent in this request are marked as uploaded.
+                    for (int i = 0; i < uploadedVisits.size(); i++) {
+                        mDatabase.getWritableDatabase().execSQL("Update NurseryVisitsMaster set Status='1' where Id=?", new Object[]{uploadedVisits.get(i).getAsJsonObject().get("Id").getAsString()});
+                    }
                     // On success the activity closes once the user taps Okay.
                     showAlertWithFinish(jsonObject.getString("Comment"));
                 } else {
@@ -1763,6 +1766,8 @@ public class NurseryDashboardActivity extends AppCompatActivity implements
                     Log.i("File Base64", "" + mDatabase.getImageDatadetail(array.get(i).getAsJsonObject().get("UploadUserFarmerListImage").toString().trim().replace("\"", "")));
                     array.get(i).getAsJsonObject().addProperty("UploadPrivivanCollateralImage", mDatabase.getImageDatadetail(array.get(i).getAsJsonObject().get("UploadPrivivanCollateralImage").toString().trim().replace("\"", "")));
                     array.get(i).getAsJsonObject().addProperty("UploadActivityImage", mDatabase.getImageDatadetail(array.get(i).getAsJsonObject().get("UploadActivityImage").toString().trim().replace("\"", "")));
+                    // Info3 holds the closed nursery photo.
+                    array.get(i).getAsJsonObject().addProperty("Info3", mDatabase.getImageDatadetail(array.get(i).getAsJsonObject().get("Info3").toString().trim().replace("\"", "")));
 
                     // Builds the plan rows for one visit, matched by its RefrenceNo. The value is
                     // spliced straight into the SQL text, so a quote inside a reference number
@@ -1814,6 +1819,7 @@ public class NurseryDashboardActivity extends AppCompatActivity implements
 
                 // The reply arrives in onNursaryUpload through the NursaryVisitListener callback
                 // on this activity.
+                uploadedVisits = array;
                 NursaryVisitAPI api = new NursaryVisitAPI(context, this);
                 api.UploadNursaryVisit(nursaryobj);
 

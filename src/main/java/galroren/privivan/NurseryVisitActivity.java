@@ -215,6 +215,8 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
     TableLayout tbl_10, tbl_11, tbl_12;
 
     public String Imagepath1 = "", Imagepath2 = "", Imagepath3 = "", Imagepath4 = "";
+    // The visits of the upload awaiting its reply; only these are marked sent.
+    JsonArray uploadedVisits = new JsonArray();
 
 
     private int REQUEST_CAMERA = 0, SELECT_FILE = 1;
@@ -594,6 +596,8 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                 } catch (Exception e) {
                     Toast.makeText(NurseryVisitActivity.this, e.toString(), Toast.LENGTH_LONG).show();
                 }
+                // Products kept from the earlier visit belong to its crop alone.
+                if (gm != gm_crop1) gm_crop1Product1 = gm_crop1Product2 = gm_crop1Product3 = null;
                 // checkSelection runs before the product lists are rebuilt, so a duplicate crop is
                 // reset to position 0 before its products load.
                 checkSelection(spCropType1, spCropType2, spCropType3);
@@ -621,6 +625,8 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                 } catch (Exception e) {
                     Toast.makeText(NurseryVisitActivity.this, e.toString(), Toast.LENGTH_LONG).show();
                 }
+                // Products kept from the earlier visit belong to its crop alone.
+                if (gm != gm_crop2) gm_crop2Product1 = gm_crop2Product2 = gm_crop2Product3 = null;
                 checkSelection(spCropType2, spCropType1, spCropType3);
                 bindProductName(spProduct21, gm.Desc().trim());
                 bindProductName(spProduct22, gm.Desc().trim());
@@ -647,6 +653,8 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                 } catch (Exception e) {
                     Toast.makeText(NurseryVisitActivity.this, e.toString(), Toast.LENGTH_LONG).show();
                 }
+                // Products kept from the earlier visit belong to its crop alone.
+                if (gm != gm_crop3) gm_crop3Product1 = gm_crop3Product2 = gm_crop3Product3 = null;
                 checkSelection(spCropType3, spCropType1, spCropType2);
                 bindProductName(spProduct31, gm.Desc().trim());
                 bindProductName(spProduct32, gm.Desc().trim());
@@ -1541,9 +1549,9 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                 }
 
 
-                // The visit row is written only after every product row it refers to; Imagepath4
-                // (closed nursery photo) is not passed.
-                boolean flag = mDatabase.insertNurasaryVisit("0", "" + statecode, "" + state, "" + distcode, "" + dist, "" + talukacode, "" + taluka, "" + nurseryTagID, "" + nurseryReferenceID, "" + nurseryName, "" + cordinates, "" + referenceNo, "" + switch_collatral.isChecked(), "" + Imagepath2, "" + Imagepath3, "" + Imagepath1, "" + et_comment.getText().toString().trim(), "" + territory, "" + switch_noplan.isChecked(), "", "" + switch_closenursery.isChecked(), "false", "" + now, "" + userCode, "0");
+                // The visit row is written only after every product row it refers to; Info3 holds
+                // Imagepath4, the closed nursery photo.
+                boolean flag = mDatabase.insertNurasaryVisit("0", "" + statecode, "" + state, "" + distcode, "" + dist, "" + talukacode, "" + taluka, "" + nurseryTagID, "" + nurseryReferenceID, "" + nurseryName, "" + cordinates, "" + referenceNo, "" + switch_collatral.isChecked(), "" + Imagepath2, "" + Imagepath3, "" + Imagepath1, "" + et_comment.getText().toString().trim(), "" + territory, "" + switch_noplan.isChecked(), "" + Imagepath4, "" + switch_closenursery.isChecked(), "false", "" + now, "" + userCode, "0");
 
                 if (flag) {
                     String Summary = "#State: " + state + " #Dist: " + dist + " #Taluka: " + taluka + " #Nursery Name: " + nurseryTagID + "-" + nurseryName;
@@ -1566,7 +1574,8 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
 
 
         } catch (Exception e) {
-            Log.i("Error is  ", e.getMessage());
+            Log.i("Error is  ", "" + e.getMessage());
+            showAlert("Something went wrong");
         }
     }
 
@@ -1930,11 +1939,13 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
             sp_nersary_name.setAdapter(null);
             try {
                 List list = new ArrayList();
+                list.add(new ThreeValuesModel("SELECT NURSERY", "SELECT NURSERY", "", ""));
                 String str = "SELECT distinct NurseryTagId,NurseryName,RefrenceNo,MobileNo  FROM NurseryTaggMaster where NurseryTagId=?";
 
                 SQLiteDatabase db1 = mDatabase.getReadableDatabase();
-                // The nursery list is read by taggedId, not by the taluka argument, and gets no
-                // "select" entry, so the tagged nursery is chosen as soon as the list is set.
+                // The nursery list is read by taggedId, not by the taluka argument, after a
+                // "select" entry that a closed nursery goes back to; the tagged nursery is chosen
+                // as soon as the list is set.
                 Cursor cursor = db1.rawQuery(str, new String[]{taggedId});
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -1950,6 +1961,7 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                 ArrayAdapter<ThreeValuesModel> spinnerArrayAdapter = new ArrayAdapter<ThreeValuesModel>(this, android.R.layout.simple_spinner_dropdown_item, list);
                 spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 sp_nersary_name.setAdapter(spinnerArrayAdapter);
+                sp_nersary_name.setSelection(list.size() - 1);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3494,7 +3506,7 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
 
 
     /**
-     * Sends every visit with Status 0 in one request, each with its three images as base64 and its
+     * Sends every visit with Status 0 in one request, each with its four images as base64 and its
      * crop plans with their product rows nested inside.
      */
     void uploadNursaryData() {
@@ -3514,6 +3526,7 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                     Log.i("File Base64",mDatabase.getImageDatadetail(nursaryVisitList.get(i).getAsJsonObject().get("UploadUserFarmerListImage").toString().trim().replace("\"","")));
                     nursaryVisitList.get(i).getAsJsonObject().addProperty("UploadPrivivanCollateralImage",mDatabase.getImageDatadetail(nursaryVisitList.get(i).getAsJsonObject().get("UploadPrivivanCollateralImage").toString().trim().replace("\"","")));
                     nursaryVisitList.get(i).getAsJsonObject().addProperty("UploadActivityImage",mDatabase.getImageDatadetail(nursaryVisitList.get(i).getAsJsonObject().get("UploadActivityImage").toString().trim().replace("\"","")));
+                    nursaryVisitList.get(i).getAsJsonObject().addProperty("Info3",mDatabase.getImageDatadetail(nursaryVisitList.get(i).getAsJsonObject().get("Info3").toString().trim().replace("\"","")));
                     //Add here nursary product plan Data
                     String query1="";
                     // Plans are read from NersaryVisitProduct by the visit's RefrenceNo; DISTINCT
@@ -3560,6 +3573,7 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                 }
 
 
+                uploadedVisits = nursaryVisitList;
                 new NursaryVisitAPI(context, NurseryVisitActivity.this).UploadNursaryVisit(jsonObject);
 
             }else{
@@ -3585,9 +3599,11 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
             // leaves them at Status 0 to be sent again.
             if (jsonObject.getBoolean("ResultFlag")) {
                 if (jsonObject.getString("status").trim().toLowerCase().equals("success")) {
-                    // Every visit row is set to Status 1, not only those in this request, so a
-                    // visit saved while the upload was running would be marked sent too.
-                    mDatabase.UpdateStatus("Update NurseryVisitsMaster set Status='1'");
+                    // Only the visits of this request are set to Status 1; a visit saved while the
+                    // upload was running stays to be sent.
+                    for (int i = 0; i < uploadedVisits.size(); i++) {
+                        mDatabase.getWritableDatabase().execSQL("Update NurseryVisitsMaster set Status='1' where Id=?", new Object[]{uploadedVisits.get(i).getAsJsonObject().get("Id").getAsString()});
+                    }
                     showAlertWithFinish(jsonObject.getString("Comment"));
                 } else {
                     showAlert(jsonObject.getString("Comment"));

@@ -1,6 +1,7 @@
 package galroren.privivan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
@@ -8,7 +9,11 @@ import android.widget.Button;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import galroren.privivan.helper.SqliteDatabase;
 
 @RunWith(RobolectricTestRunner.class)
 public class NurseryDashboardActivityTest {
@@ -34,6 +39,18 @@ public class NurseryDashboardActivityTest {
     }
 
     @Test
+    public void aTalukaListThatFailsToBuildIsToldNotACrash() {
+        SqliteDatabase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("insert into VillageLevelMaster"
+                + " (state, state_code, district, district_code, taluka, taluka_code) values ('MAHARASHTRA', '27', 'JALNA', '2711', null, '271199')");
+        NurseryDashboardActivity activity = Robolectric.buildActivity(NurseryDashboardActivity.class).setup().get();
+        TestSupport.idle();
+        NurseryVisitActivityTest.select(activity, R.id.spState, "MAHARASHTRA");
+        NurseryVisitActivityTest.select(activity, R.id.spDist, "JALNA");
+
+        assertNotNull(TestSupport.dialogMessage());
+    }
+
+    @Test
     public void downloadsTheVisitHistoryWithItsPlans() throws Exception {
         NurseryDashboardActivity activity = NurseryVisitActivityTest.openDashboard();
         activity.findViewById(R.id.btnDownloadMasterVisit).performClick();
@@ -48,8 +65,11 @@ public class NurseryDashboardActivityTest {
     public void uploadsVisitsRecordedOfflineAndGetsThemBackInTheHistory() throws Exception {
         NurseryVisitActivityTest.downloadTagged();
         NurseryVisitActivityTest.setOnline(false);
-        String first = NurseryVisitActivityTest.recordVisit("1");
+        NurseryVisitActivity closing = NurseryVisitActivityTest.fillClosingVisit("1");
+        closing.findViewById(R.id.btnSubmit).performClick();
+        String first = closing.referenceNo;
         String second = NurseryVisitActivityTest.recordVisit("2");
+        NurseryVisitActivity third = NurseryVisitActivityTest.fillVisit("3");
         NurseryVisitActivityTest.setOnline(true);
         assertTrue(!NurseryVisitActivityTest.serverHolds(first) && !NurseryVisitActivityTest.serverHolds(second));
 
@@ -57,8 +77,14 @@ public class NurseryDashboardActivityTest {
         Button upload = activity.findViewById(R.id.btnUploading);
         assertEquals("Upload Data : 2", upload.getText().toString());
         upload.performClick();
-        TestSupport.waitFor(() -> upload.getText().toString().equals("Upload Data : 0"));
+        // A third visit is saved offline while the upload awaits its reply; it stays to be sent.
+        NurseryVisitActivityTest.setOnline(false);
+        third.findViewById(R.id.btnSubmit).performClick();
+        TestSupport.waitFor(() -> !upload.getText().toString().equals("Upload Data : 2"));
+        assertEquals("Upload Data : 1", upload.getText().toString());
         assertTrue(NurseryVisitActivityTest.serverHolds(first) && NurseryVisitActivityTest.serverHolds(second));
+        NurseryVisitActivityTest.assertClosePhotoSent(first);
+        NurseryVisitActivityTest.setOnline(true);
 
         activity = NurseryVisitActivityTest.openDashboard();
         activity.findViewById(R.id.btnDownloadMasterVisit).performClick();

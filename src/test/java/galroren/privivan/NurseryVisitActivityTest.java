@@ -18,8 +18,10 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.util.Base64;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Locale;
 
@@ -142,6 +145,27 @@ public class NurseryVisitActivityTest {
         return activity;
     }
 
+    /** Fills a visit as fillVisit does, closing the nursery with its photo. */
+    static NurseryVisitActivity fillClosingVisit(String tagId) throws Exception {
+        NurseryVisitActivity activity = fillVisit(tagId);
+        ((Switch) activity.findViewById(R.id.switch_closenursery)).setChecked(true);
+        pickPhoto(activity, R.id.btnPhtoclosenursery);
+        return activity;
+    }
+
+    /** Asserts that the server got the visit's closed nursery photo, the file that the visit row names. */
+    static void assertClosePhotoSent(String referenceNo) throws Exception {
+        String path;
+        try (Cursor cursor = SqliteDatabase.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase()
+                .rawQuery("select Info3 from NurseryVisitsMaster where RefrenceNo=? and Info3 like '%.jpg'", new String[]{referenceNo})) {
+            assertTrue(cursor.moveToFirst());
+            path = cursor.getString(0);
+        }
+        String sent = StubServer.stored("nurseryVisit").stream().filter(visit -> visit.getAsJsonObject().get("RefrenceNo").getAsString()
+                .equals(referenceNo)).findFirst().get().getAsJsonObject().get("Info3").getAsString();
+        assertEquals(Base64.encodeToString(Files.readAllBytes(new File(path).toPath()), Base64.NO_WRAP), sent);
+    }
+
     /** Records a visit as fillVisit fills it; returns its reference number. */
     static String recordVisit(String tagId) throws Exception {
         NurseryVisitActivity activity = fillVisit(tagId);
@@ -177,6 +201,21 @@ public class NurseryVisitActivityTest {
                 + " and Remark='Seedlings healthy' and Coordinates='20.25-75.79'", referenceNo));
         TestSupport.idle();
         assertTrue(dialogMessage().contains("saved"));
+    }
+
+    @Test
+    public void theUploadMarksSentOnlyTheVisitsItCarriedWithTheClosedNurseryPhoto() throws Exception {
+        NurseryVisitActivity first = fillClosingVisit("1");
+        NurseryVisitActivity second = fillVisit("2");
+        first.findViewById(R.id.btnSubmit).performClick();
+        // The second visit is saved offline while the upload of the first awaits its reply.
+        setOnline(false);
+        second.findViewById(R.id.btnSubmit).performClick();
+
+        TestSupport.waitFor(() -> count("select * from NurseryVisitsMaster where RefrenceNo=? and Status='1'", first.referenceNo) == 1);
+        assertEquals(1, count("select * from NurseryVisitsMaster where RefrenceNo=? and Status='0'", second.referenceNo));
+        assertEquals(1, count("select * from NurseryVisitsMaster where RefrenceNo=? and IsNurseryClosed='true'", first.referenceNo));
+        assertClosePhotoSent(first.referenceNo);
     }
 
     @Test
@@ -225,6 +264,10 @@ public class NurseryVisitActivityTest {
         activity.findViewById(R.id.btnSubmit).performClick();
         TestSupport.idle();
         assertEquals("Please add nursery photo ", dialogMessage());
+
+        // Nursery 4 is of a taluka not downloaded: its state, district and taluka lists are empty.
+        open("4").findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Something went wrong", dialogMessage());
         assertEquals(0, count("select * from NurseryVisitsMaster"));
     }
 
@@ -240,19 +283,18 @@ public class NurseryVisitActivityTest {
     @Test
     public void closedNurseryIsRefused() {
         downloadedVisit("1", 100, "true", "true");
-        // The screen puts the spinner back to its only row; a real spinner does not report that again.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        try {
-            open("1");
-        } finally {
-            System.clearProperty("robolectric.useRealSpinnerSelection");
-        }
-
+        NurseryVisitActivity activity = open("1");
         assertEquals("Nursery is closed.", dialogMessage());
+
+        select(activity, R.id.spTerritory, "JALNA");
+        activity.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Please select nursery", dialogMessage());
     }
 
     @Test
     public void recentVisitIsToldAndItsPlanFilledIn() {
+        SqliteDatabase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                .execSQL("insert into CropMaster values ('GC', 'GREEN CHILLI', 'V', 'GC-11', 'P111')");
         downloadedVisit("1", 10, "false", "false");
         downloadedVisit("2", 10, "", "false");
 
@@ -267,5 +309,10 @@ public class NurseryVisitActivityTest {
         assertEquals("CHILLI", ((Spinner) second.findViewById(R.id.spCropType1)).getSelectedItem().toString());
         assertEquals("HOT-101", ((Spinner) second.findViewById(R.id.spProduct11)).getSelectedItem().toString());
         assertEquals("300", ((EditText) second.findViewById(R.id.et_crop_1_seedlings11)).getText().toString());
+
+        // Another crop, with a space in its name, offers its own products and none of the earlier crop's.
+        select(second, R.id.spCropType1, "GREEN CHILLI");
+        assertEquals("SELECT PRODUCT", ((Spinner) second.findViewById(R.id.spProduct11)).getSelectedItem().toString());
+        select(second, R.id.spProduct11, "GC-11");
     }
 }
