@@ -848,17 +848,7 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
                     String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                     // Only the rows that went in the upload are marked 1; any written between the
                     // upload read and this point stay pending.
-                    mDatabase.markSent("RetailerPOGTable", sent.optJSONArray("Table1"));
-                    mDatabase.markSent("RetailerNextBtPOGTable", sent.optJSONArray("Table2"));
-                    mDatabase.markSent("RetailerCompetitatorPOGTable", sent.optJSONArray("Table3"));
-
-                    mDatabase.markSent("DistributorPOGTable", sent.optJSONArray("Table4"));
-                    mDatabase.markSent("DistributorNextBtPOGTable", sent.optJSONArray("Table5"));
-                    mDatabase.markSent("DistributorCompetitatorPOGTable", sent.optJSONArray("Table6"));
-
-                    mDatabase.markSent("DistributorAsRetailerPOGTable", sent.optJSONArray("Table7"));
-                    mDatabase.markSent("DistributorAsRetailerCompetitatorPOGTable", sent.optJSONArray("Table9"));
-                    mDatabase.markSent("DistributorAsRetailerNextBtPOGTable", sent.optJSONArray("Table8"));
+                    mDatabase.markPOGSent(sent);
 
                     Toast.makeText(context, "Distributor POG data updated successfully.", Toast.LENGTH_SHORT).show();
                     check = 0;

@@ -368,15 +368,7 @@ public synchronized  String syncPOGdata(final String Type,byte[] objResults,Stri
                     String currentDateandTime = sdf.format(new Date());
                     // Only the rows that went in the request are marked sent; rows saved while it
                     // was in flight stay pending for the next upload.
-                    mDatabase.markSent("RetailerPOGTable", sent.optJSONArray("Table1"));
-                    mDatabase.markSent("RetailerNextBtPOGTable", sent.optJSONArray("Table2"));
-                    mDatabase.markSent("RetailerCompetitatorPOGTable", sent.optJSONArray("Table3"));
-                    mDatabase.markSent("DistributorPOGTable", sent.optJSONArray("Table4"));
-                    mDatabase.markSent("DistributorNextBtPOGTable", sent.optJSONArray("Table5"));
-                    mDatabase.markSent("DistributorCompetitatorPOGTable", sent.optJSONArray("Table6"));
-                    mDatabase.markSent("DistributorAsRetailerPOGTable", sent.optJSONArray("Table7"));
-                    mDatabase.markSent("DistributorAsRetailerCompetitatorPOGTable", sent.optJSONArray("Table9"));
-                    mDatabase.markSent("DistributorAsRetailerNextBtPOGTable", sent.optJSONArray("Table8"));
+                    mDatabase.markPOGSent(sent);
                     Toast.makeText(pogDashboard.this.context,
                             "POG Data Uploaded successfully.", Toast.LENGTH_SHORT).show();
                 }

@@ -678,15 +678,7 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
                 if (result.contains("True")) {
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
                     String date         = df.format(new Date());
-                    mDatabase.markSent("RetailerPOGTable", sent.optJSONArray("Table1"));
-                    mDatabase.markSent("RetailerNextBtPOGTable", sent.optJSONArray("Table2"));
-                    mDatabase.markSent("RetailerCompetitatorPOGTable", sent.optJSONArray("Table3"));
-                    mDatabase.markSent("DistributorPOGTable", sent.optJSONArray("Table4"));
-                    mDatabase.markSent("DistributorNextBtPOGTable", sent.optJSONArray("Table5"));
-                    mDatabase.markSent("DistributorCompetitatorPOGTable", sent.optJSONArray("Table6"));
-                    mDatabase.markSent("DistributorAsRetailerPOGTable", sent.optJSONArray("Table7"));
-                    mDatabase.markSent("DistributorAsRetailerCompetitatorPOGTable", sent.optJSONArray("Table9"));
-                    mDatabase.markSent("DistributorAsRetailerNextBtPOGTable", sent.optJSONArray("Table8"));
+                    mDatabase.markPOGSent(sent);
 
                     Toast.makeText(retailerCompetitatorPOGupdateveg.this.context, "Retailer POG data updated successfully.", Toast.LENGTH_SHORT).show();
                     // Resetting check before setSelection(0) means the selection that call fires

@@ -1252,17 +1252,7 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                     String Todate = simp.format(new Date());
                     // Only the rows that went in the payload are marked sent; rows added after it
                     // was read stay pending.
-                    mDatabase.markSent("RetailerPOGTable", sent.optJSONArray("Table1"));
-                    mDatabase.markSent("RetailerNextBtPOGTable", sent.optJSONArray("Table2"));
-                    mDatabase.markSent("RetailerCompetitatorPOGTable", sent.optJSONArray("Table3"));
-
-                    mDatabase.markSent("DistributorPOGTable", sent.optJSONArray("Table4"));
-                    mDatabase.markSent("DistributorNextBtPOGTable", sent.optJSONArray("Table5"));
-                    mDatabase.markSent("DistributorCompetitatorPOGTable", sent.optJSONArray("Table6"));
-
-                    mDatabase.markSent("DistributorAsRetailerPOGTable", sent.optJSONArray("Table7"));
-                    mDatabase.markSent("DistributorAsRetailerCompetitatorPOGTable", sent.optJSONArray("Table9"));
-                    mDatabase.markSent("DistributorAsRetailerNextBtPOGTable", sent.optJSONArray("Table8"));
+                    mDatabase.markPOGSent(sent);
                     Toast.makeText(context, "POG Data Uploaded successfully.", Toast.LENGTH_SHORT).show();
                     // Reset before setSelection(0) so the selection event it fires is skipped and
                     // no fetch runs for the placeholder.

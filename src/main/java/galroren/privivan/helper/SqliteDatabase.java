@@ -692,11 +692,24 @@ public class SqliteDatabase extends SQLiteOpenHelper {
                 CrDate, DistrCode);
     }
 
+    /** The POG tables in the order of a POG upload's Table1..Table9. */
+    private static final String[] POG_UPLOAD_TABLES = {"RetailerPOGTable", "RetailerNextBtPOGTable",
+            "RetailerCompetitatorPOGTable", "DistributorPOGTable", "DistributorNextBtPOGTable",
+            "DistributorCompetitatorPOGTable", "DistributorAsRetailerPOGTable",
+            "DistributorAsRetailerNextBtPOGTable", "DistributorAsRetailerCompetitatorPOGTable"};
+
+    /** Marks sent the rows of each POG table that went in the upload (its Table1..Table9). */
+    public void markPOGSent(JSONObject upload) {
+        for (int i = 0; i < POG_UPLOAD_TABLES.length; i++) {
+            markSent(POG_UPLOAD_TABLES[i], upload.optJSONArray("Table" + (i + 1)));
+        }
+    }
+
     /**
      * Marks sent (Status '1') the rows of the table that equal, column for column, a row of an
      * upload (as getResults read them); rows stored after that read stay pending.
      */
-    public void markSent(String table, JSONArray uploaded) {
+    private void markSent(String table, JSONArray uploaded) {
         for (int r = 0; uploaded != null && r < uploaded.length(); r++) {
             JSONObject row = uploaded.optJSONObject(r);
             List<String> where = new ArrayList<>();
