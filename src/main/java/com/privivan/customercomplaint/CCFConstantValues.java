@@ -97,8 +97,8 @@ public class CCFConstantValues {
      * Logs at error level under the fixed tag "temporary". Log.e output is written in every build
      * type, so these messages also appear in release logcat.
      */
-    public static void printLog(String str) {
-        Log.e("temporary", str);
+    public static void printLog(String message) {
+        Log.e("temporary", message);
     }
 
 }

@@ -35,11 +35,11 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
+    public Object getChild(int groupPosition, int childPosition) {
         // Every header must have an entry in the child map, or this and getChildrenCount throw on
         // the null list.
         return this._listDataChild.get(this._listDataHeader.get(groupPosition))
-                .get(childPosititon);
+                .get(childPosition);
     }
 
     @Override
@@ -57,14 +57,14 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         final String childText = (String) getChild(groupPosition, childPosition);
 
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this._context
+            LayoutInflater inflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.productgroup, null);
+            convertView = inflater.inflate(R.layout.productgroup, null);
         }
 
-        LinearLayout lichildparent = (LinearLayout) convertView
+        LinearLayout lichildparent = convertView
                 .findViewById(R.id.lichildp);
-        Button btnsave = (Button) convertView
+        Button btnsave = convertView
                 .findViewById(R.id.btnsave);
         // A new listener replaces the old one each time a recycled view is bound.
         btnsave.setOnClickListener(new View.OnClickListener() {
@@ -83,10 +83,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             View details = ((LayoutInflater) _context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.ordersave, null);
-            TextView TV = (TextView) details
+            TextView label = details
                     .findViewById(R.id.lblListItem);
-            String sname = String.valueOf(x);
-            TV.setText(sname);
+            label.setText(String.valueOf(x));
             lichildparent.addView(details);
 
         }
@@ -120,12 +119,12 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                              View convertView, ViewGroup parent) {
         String headerTitle = (String) getGroup(groupPosition);
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this._context
+            LayoutInflater inflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.ordergroup, null);
+            convertView = inflater.inflate(R.layout.ordergroup, null);
         }
 
-        TextView lblListHeader = (TextView) convertView
+        TextView lblListHeader = convertView
                 .findViewById(R.id.lblListHeader);
         // A null typeface with BOLD picks the default font in bold.
         lblListHeader.setTypeface(null, Typeface.BOLD);
