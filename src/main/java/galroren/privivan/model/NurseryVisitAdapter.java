@@ -48,8 +48,7 @@ public class NurseryVisitAdapter extends RecyclerView.Adapter<NurseryVisitAdapte
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_pending_local_actions, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     /**
@@ -219,14 +218,14 @@ public class NurseryVisitAdapter extends RecyclerView.Adapter<NurseryVisitAdapte
 
         public DataObjectHolder(View itemView) {
             super(itemView);
-            txttitle = (TextView) itemView.findViewById(R.id.txttitle);
-            txt_taggeddate = (TextView) itemView.findViewById(R.id.txt_taggeddate);
-            txt_nextvisitdate = (TextView) itemView.findViewById(R.id.txt_nextvisitdate);
-            txt_lastdateofvisit = (TextView) itemView.findViewById(R.id.txt_lastdateofvisit);
-            txt_visitedby = (TextView) itemView.findViewById(R.id.txt_visitedby);
-            txt_daysafterlastvisit = (TextView) itemView.findViewById(R.id.txt_daysafterlastvisit);
-            txt_totalvisit = (TextView) itemView.findViewById(R.id.txt_totalvisit);
-            txt_remark = (TextView) itemView.findViewById(R.id.txt_remark);
+            txttitle = itemView.findViewById(R.id.txttitle);
+            txt_taggeddate = itemView.findViewById(R.id.txt_taggeddate);
+            txt_nextvisitdate = itemView.findViewById(R.id.txt_nextvisitdate);
+            txt_lastdateofvisit = itemView.findViewById(R.id.txt_lastdateofvisit);
+            txt_visitedby = itemView.findViewById(R.id.txt_visitedby);
+            txt_daysafterlastvisit = itemView.findViewById(R.id.txt_daysafterlastvisit);
+            txt_totalvisit = itemView.findViewById(R.id.txt_totalvisit);
+            txt_remark = itemView.findViewById(R.id.txt_remark);
         }
 
 
