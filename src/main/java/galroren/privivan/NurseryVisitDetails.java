@@ -32,7 +32,7 @@ public class NurseryVisitDetails extends AppCompatActivity implements NurseryVis
     }
 
     @Override
-    public void onResetData(String nurseryTagId) {
+    public void onNurseryPicked(String nurseryTagId) {
         Intent intent = new Intent(this, NurseryVisitActivity.class);
         intent.putExtra("taggedId", nurseryTagId);
         startActivity(intent);

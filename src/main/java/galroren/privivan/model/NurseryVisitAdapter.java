@@ -74,8 +74,8 @@ public class NurseryVisitAdapter extends RecyclerView.Adapter<NurseryVisitAdapte
             holder.txt_taggeddate.setText(getFormatedDate(actionModel.getNurseryTagDate()));
             // a "0001" year means the nursery has never been visited
             if (actionModel.getLastVisitDt().trim().contains("0001")) {
-                double daysafterlastvisit = Double.parseDouble(actionModel.getTageddays().trim());
-                holder.txt_remark.setText(Html.fromHtml("You have not visited <b>"+actionModel.getNurseryName()+"</b> Nursery yet, <b>"+ Math.round(daysafterlastvisit) +"</b> days since the nursery was tagged." +
+                double daysSinceTagged = Double.parseDouble(actionModel.getTageddays().trim());
+                holder.txt_remark.setText(Html.fromHtml("You have not visited <b>"+actionModel.getNurseryName()+"</b> Nursery yet, <b>"+ Math.round(daysSinceTagged) +"</b> days since the nursery was tagged." +
                         "Please visit the "+actionModel.getNurseryName()+" Nursery."));
                 holder.txt_remark.setTextColor(Color.RED);
 
@@ -88,11 +88,11 @@ public class NurseryVisitAdapter extends RecyclerView.Adapter<NurseryVisitAdapte
                 String visitedby = actionModel.getLastVisitedBy();
                 if (visitedby != null) {
                     // the code prefix tells the visitor's role
-                    String str_tbm = visitedby.substring(0, 3);
-                    Log.i("TBM", "TBM COde " + str_tbm);
-                    if (str_tbm.equals("972") || str_tbm.equals("971")) {
+                    String rolePrefix = visitedby.substring(0, 3);
+                    Log.i("TBM", "TBM COde " + rolePrefix);
+                    if (rolePrefix.equals("972") || rolePrefix.equals("971")) {
                         visitedby = "TBM (" + visitedby + ")";
-                    } else if (str_tbm.equals("970")) {
+                    } else if (rolePrefix.equals("970")) {
                         visitedby = "EAE (" + visitedby + ")";
                     } else {
                         visitedby = "KA (" + visitedby + ")";
@@ -156,12 +156,12 @@ public class NurseryVisitAdapter extends RecyclerView.Adapter<NurseryVisitAdapte
                     // shows the closed message.
                     if (actionModel.getIsClosed() != null) {
                         if (actionModel.getIsClosed().trim().equals("0")) {
-                            eventListener.onResetData(actionModel.getNurseryTagId());
+                            eventListener.onNurseryPicked(actionModel.getNurseryTagId());
                         } else {
                             Toast.makeText(context, "Nursery is closed.", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        eventListener.onResetData(actionModel.getNurseryTagId());
+                        eventListener.onNurseryPicked(actionModel.getNurseryTagId());
                     }
                 }
             });
@@ -180,8 +180,8 @@ public class NurseryVisitAdapter extends RecyclerView.Adapter<NurseryVisitAdapte
         try {
             SimpleDateFormat sourceFormat = new SimpleDateFormat("yyyy-MM-dd");
             Date date = sourceFormat.parse(dt);
-            SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy");
-            dt = format1.format(date);
+            SimpleDateFormat targetFormat = new SimpleDateFormat("dd/MM/yyyy");
+            dt = targetFormat.format(date);
         } catch (Exception ex) {
             dt = "NA";
         }
@@ -205,7 +205,7 @@ public class NurseryVisitAdapter extends RecyclerView.Adapter<NurseryVisitAdapte
     }
 
     public interface EventListener {
-        public void onResetData( String nurseryTagId);
+        public void onNurseryPicked( String nurseryTagId);
     }
 
     /**
