@@ -748,8 +748,7 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                         // The "select" placeholder is skipped, so no closed-check or last-visit
                         // lookup runs for it.
                         if (!nurseryTagID.toLowerCase().contains("select")) {
-                            boolean rt = mDatabase.isNurseryClose(nurseryTagID);
-                            if (rt) {
+                            if (mDatabase.isNurseryClose(nurseryTagID)) {
 
                                 // A closed nursery cannot be chosen; the spinner goes back to
                                 // position 0 after the alert.
@@ -1290,9 +1289,8 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
     public String getFormatedDate(String str) {
         String date = "NA";
         try {
-            String myString = str;
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            Date myDate = sdf.parse(myString);
+            Date myDate = sdf.parse(str);
             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
             date = formatter.format(myDate);
         } catch (Exception e) {
@@ -1308,15 +1306,12 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
     public void getValues() {
         try {
 
-            Date t = new Date();
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(t);
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
-
-            String etDocID = spState.getSelectedItem().toString().trim();
 
             // All these spinners use a text containing "select" as their placeholder, so a real
             // item named with "select" would be refused as well.
-            if (etDocID.toLowerCase().contains("select")) {
+            if (spState.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
                 showAlert("Please select state");
             } else if (spDist.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
                 showAlert("Please select district");
@@ -2306,7 +2301,7 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
             int k = 1;
             for (int i = 0; i < jsonArray2.length(); i++) {
                 JSONObject jsonObject1 = jsonArray2.getJSONObject(i);
-                array[k] = jsonObject1.getString("ProductName").toString();
+                array[k] = jsonObject1.getString("ProductName");
                 k++;
             }
 
@@ -2348,8 +2343,7 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.CAMERA}, 101);
                 }
-                PickSetup setup = new PickSetup();
-                PickImageDialog.build(setup).show(this);
+                PickImageDialog.build(new PickSetup()).show(this);
                 break;
 
             case R.id.btnActivityFarmerlist:
@@ -2358,8 +2352,7 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.CAMERA}, 101);
                 }
-                PickSetup setup1 = new PickSetup();
-                PickImageDialog.build(setup1).show(this);
+                PickImageDialog.build(new PickSetup()).show(this);
                 break;
 
             case R.id.btnPhtoCollatral:
@@ -2368,8 +2361,7 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.CAMERA}, 101);
                 }
-                PickSetup setup3 = new PickSetup();
-                PickImageDialog.build(setup3).show(this);
+                PickImageDialog.build(new PickSetup()).show(this);
                 break;
 
             case R.id.btnPhtoclosenursery:
@@ -2378,8 +2370,7 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.CAMERA}, 101);
                 }
-                PickSetup setup4 = new PickSetup();
-                PickImageDialog.build(setup4).show(this);
+                PickImageDialog.build(new PickSetup()).show(this);
                 break;
 
         }
@@ -2839,9 +2830,7 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                                                              String farmerListPhotoName,
                                                              String farmerListPhoto
     ) {
-        String result = "";
-        result = HttpUtils.POSTJSON(SERVER, dataObject, mPref.getString(AppConstant.ACCESS_TOKEN_TAG, ""));
-        return result;
+        return HttpUtils.POSTJSON(SERVER, dataObject, mPref.getString(AppConstant.ACCESS_TOKEN_TAG, ""));
     }
 
 
@@ -3228,9 +3217,7 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
             Log.i("Pass1", "2");
             //------------------------------------------------
 
-            String query = null;
-
-            query = "select ID,VillageName,VillageDistance,Taluka,Info1,Info2,CreatedBy,ReferenceNo  from  NursaryPotentialVillage  where ReferenceNo='" + referenceNo + "' ";
+            String query = "select ID,VillageName,VillageDistance,Taluka,Info1,Info2,CreatedBy,ReferenceNo  from  NursaryPotentialVillage  where ReferenceNo='" + referenceNo + "' ";
 
             JsonArray viewWiseListMaster = mDatabase.getResultsVillageMeetingDetailsNew(query);
             Log.i("Dtata", viewWiseListMaster.toString());
@@ -3320,9 +3307,7 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
             Log.i("Pass1", "2");
             //------------------------------------------------
 
-            String query = null;
-
-            query = "select ID,DistributorName,Info1,CreatedBy,ReferenceNo  from  NurseryDistributor  where ReferenceNo='" + referenceNo + "' ";
+            String query = "select ID,DistributorName,Info1,CreatedBy,ReferenceNo  from  NurseryDistributor  where ReferenceNo='" + referenceNo + "' ";
 
             JsonArray viewWiseListMaster = mDatabase.getResultsVillageMeetingDetailsNew(query);
             Log.i("Dtata", viewWiseListMaster.toString());
@@ -3410,9 +3395,7 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
             Log.i("Pass1", "2");
             //------------------------------------------------
 
-            String query = null;
-
-            query = "select Id,ReferenceNo,CropCode,CropName,ProductName,NoSeedlingSold,Info1,Info2,CreatedBy  from  NersaryVisitProduct  where ReferenceNo='" + referenceNo + "' ";
+            String query = "select Id,ReferenceNo,CropCode,CropName,ProductName,NoSeedlingSold,Info1,Info2,CreatedBy  from  NersaryVisitProduct  where ReferenceNo='" + referenceNo + "' ";
 
             JsonArray viewWiseListMaster = mDatabase.getResultsVillageMeetingDetailsNew(query);
             Log.i("Dtata", viewWiseListMaster.toString());
@@ -3528,10 +3511,9 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                     nursaryVisitList.get(i).getAsJsonObject().addProperty("UploadActivityImage",mDatabase.getImageDatadetail(nursaryVisitList.get(i).getAsJsonObject().get("UploadActivityImage").toString().trim().replace("\"","")));
                     nursaryVisitList.get(i).getAsJsonObject().addProperty("Info3",mDatabase.getImageDatadetail(nursaryVisitList.get(i).getAsJsonObject().get("Info3").toString().trim().replace("\"","")));
                     //Add here nursary product plan Data
-                    String query1="";
                     // Plans are read from NersaryVisitProduct by the visit's RefrenceNo; DISTINCT
                     // over all these columns gives one plan per different row values.
-                    query1="select distinct CropName,CropCode,NurseryVisitPlanId,NurseryVisitId,CropNo,CropCode,CropName,NoPlannedSeed,IsPrivivanProductPlan,info1,info2,isEdit,isDelete,CreatedBy,ReferenceNo as RefrenceNo from NersaryVisitProduct where ReferenceNo='"+nursaryVisitList.get(i).getAsJsonObject().get("RefrenceNo").toString().trim().replace("\"","")+"'";
+                    String query1="select distinct CropName,CropCode,NurseryVisitPlanId,NurseryVisitId,CropNo,CropCode,CropName,NoPlannedSeed,IsPrivivanProductPlan,info1,info2,isEdit,isDelete,CreatedBy,ReferenceNo as RefrenceNo from NersaryVisitProduct where ReferenceNo='"+nursaryVisitList.get(i).getAsJsonObject().get("RefrenceNo").toString().trim().replace("\"","")+"'";
 
                     JsonArray nursaryVisitPlanList = mDatabase.getResultsVillageMeetingDetailsNew(query1);
                     for(int l=0;l<nursaryVisitPlanList.size();l++) {
