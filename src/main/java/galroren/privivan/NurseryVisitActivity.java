@@ -1347,8 +1347,8 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                         showAlert("Please add at least one product.");
                         return;
                     }
-                    String et_planned_seedling11 = et_planned_seedling1.getText().toString().trim();
-                    if (et_planned_seedling11.equals("")) {
+                    String plannedSeedlings1 = et_planned_seedling1.getText().toString().trim();
+                    if (plannedSeedlings1.equals("")) {
                         et_planned_seedling1.setError("");
                         showAlert("Planned Seedling Missing in Crop 1");
                         return;
@@ -1358,8 +1358,8 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                                 showAlert("Please select product");
                                 return;
                             } else {
-                                String et_crop_1_seedlings111 = et_crop_1_seedlings11.getText().toString().trim();
-                                if (et_crop_1_seedlings111.equals("")) {
+                                String seedlings11 = et_crop_1_seedlings11.getText().toString().trim();
+                                if (seedlings11.equals("")) {
                                     et_crop_1_seedlings11.setError("");
                                     showAlert("Number of Seedling Missing");
                                     return;
@@ -1371,10 +1371,10 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                                         // Each AddProduct call inserts a row at once; if a later
                                         // check in this same submit fails, the rows stay under this
                                         // referenceNo until the next submit deletes them.
-                                        AddProduct(spCropType1, spProduct11, switch_crop_is_mahycoproduct1, et_planned_seedling11, et_crop_1_seedlings111, "false", "false", "1", "1", "1", "1");
+                                        AddProduct(spCropType1, spProduct11, switch_crop_is_mahycoproduct1, plannedSeedlings1, seedlings11, "false", "false", "1", "1", "1", "1");
                                         if (!spProduct12.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                                            String et_crop_1_seedlings121 = et_crop_1_seedlings12.getText().toString().trim();
-                                            if (et_crop_1_seedlings121.equals("")) {
+                                            String seedlings12 = et_crop_1_seedlings12.getText().toString().trim();
+                                            if (seedlings12.equals("")) {
                                                 et_crop_1_seedlings12.setError("");
                                                 showAlert("Number of Seedling Missing");
                                                 return;
@@ -1385,14 +1385,14 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                                                     showAlert("Number of Seedling planned for each crop 2  to be more than sum of each product seedlings");
                                                     return;
                                                 } else {
-                                                    AddProduct(spCropType1, spProduct12, switch_crop_is_mahycoproduct1, et_planned_seedling11, et_crop_1_seedlings121, "false", "false", "1", "1", "1", "1");
+                                                    AddProduct(spCropType1, spProduct12, switch_crop_is_mahycoproduct1, plannedSeedlings1, seedlings12, "false", "false", "1", "1", "1", "1");
                                                 }
                                             }
                                         }
 
                                         if (!spProduct13.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                                            String et_crop_1_seedlings131 = et_crop_1_seedlings13.getText().toString().trim();
-                                            if (et_crop_1_seedlings131.equals("")) {
+                                            String seedlings13 = et_crop_1_seedlings13.getText().toString().trim();
+                                            if (seedlings13.equals("")) {
                                                 et_crop_1_seedlings13.setError("");
                                                 showAlert("Number of Seedling Missing");
                                                 return;
@@ -1403,7 +1403,7 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                                                     showAlert("Number of Seedling planned for each crop 3  to be more than sum of each product seedlings");
                                                     return;
                                                 } else {
-                                                    AddProduct(spCropType1, spProduct13, switch_crop_is_mahycoproduct1, et_planned_seedling11, et_crop_1_seedlings131, "false", "false", "1", "1", "1", "1");
+                                                    AddProduct(spCropType1, spProduct13, switch_crop_is_mahycoproduct1, plannedSeedlings1, seedlings13, "false", "false", "1", "1", "1", "1");
                                                 }
                                             }
 
@@ -1415,7 +1415,7 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                         } else {
                             // With the product switch off, one row is saved for the crop with 0
                             // seedlings so the crop plan still reaches the table.
-                            AddProduct(spCropType1, spProduct13, switch_crop_is_mahycoproduct1, et_planned_seedling11, "0", "false", "false", "1", "1", "1", "1");
+                            AddProduct(spCropType1, spProduct13, switch_crop_is_mahycoproduct1, plannedSeedlings1, "0", "false", "false", "1", "1", "1", "1");
 
                         }
 
@@ -1425,8 +1425,8 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
 
                 //For crop 2
                 if (switch_noplan.isChecked() && !spCropType2.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                    String et_planned_seedling12 = et_planned_seedling2.getText().toString().trim();
-                    if (et_planned_seedling12.equals("")) {
+                    String plannedSeedlings2 = et_planned_seedling2.getText().toString().trim();
+                    if (plannedSeedlings2.equals("")) {
                         et_planned_seedling2.setError("");
                         showAlert("Planned Seedling Missing in Crop 2");
                         return;
@@ -1436,43 +1436,43 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                                 showAlert("Please select product");
                                 return;
                             } else {
-                                String et_crop_1_seedlings211 = et_crop_1_seedlings21.getText().toString().trim();
-                                if (et_crop_1_seedlings211.equals("")) {
+                                String seedlings21 = et_crop_1_seedlings21.getText().toString().trim();
+                                if (seedlings21.equals("")) {
                                     et_crop_1_seedlings21.setError("");
                                     showAlert("Number of Seedling Missing");
                                     return;
                                 } else {
                                     // The last argument gives the crop slot number, "2" for crop
                                     // 2, stored with the product row.
-                                    AddProduct(spCropType2, spProduct21, switch_crop_is_mahycoproduct2, et_planned_seedling12, et_crop_1_seedlings211, "false", "false", "1", "1", "1", "2");
+                                    AddProduct(spCropType2, spProduct21, switch_crop_is_mahycoproduct2, plannedSeedlings2, seedlings21, "false", "false", "1", "1", "1", "2");
 
                                     if (!spProduct22.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                                        String et_crop_1_seedlings221 = et_crop_1_seedlings22.getText().toString().trim();
-                                        if (et_crop_1_seedlings221.equals("")) {
+                                        String seedlings22 = et_crop_1_seedlings22.getText().toString().trim();
+                                        if (seedlings22.equals("")) {
                                             et_crop_1_seedlings22.setError("");
                                             showAlert("Number of Seedling Missing");
                                             return;
                                         } else {
-                                            AddProduct(spCropType2, spProduct22, switch_crop_is_mahycoproduct2, et_planned_seedling12, et_crop_1_seedlings221, "false", "false", "1", "1", "1", "2");
+                                            AddProduct(spCropType2, spProduct22, switch_crop_is_mahycoproduct2, plannedSeedlings2, seedlings22, "false", "false", "1", "1", "1", "2");
                                         }
                                     }
 
 
                                     if (!spProduct23.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                                        String et_crop_1_seedlings231 = et_crop_1_seedlings23.getText().toString().trim();
-                                        if (et_crop_1_seedlings231.equals("")) {
+                                        String seedlings23 = et_crop_1_seedlings23.getText().toString().trim();
+                                        if (seedlings23.equals("")) {
                                             et_crop_1_seedlings23.setError("");
                                             showAlert("Number of Seedling Missing");
                                             return;
                                         } else {
-                                            AddProduct(spCropType2, spProduct23, switch_crop_is_mahycoproduct2, et_planned_seedling12, et_crop_1_seedlings231, "false", "false", "1", "1", "1", "2");
+                                            AddProduct(spCropType2, spProduct23, switch_crop_is_mahycoproduct2, plannedSeedlings2, seedlings23, "false", "false", "1", "1", "1", "2");
                                         }
                                     }
 
                                 }
                             }
                         } else {
-                            AddProduct(spCropType2, spProduct23, switch_crop_is_mahycoproduct2, et_planned_seedling12, "0", "false", "false", "1", "1", "1", "2");
+                            AddProduct(spCropType2, spProduct23, switch_crop_is_mahycoproduct2, plannedSeedlings2, "0", "false", "false", "1", "1", "1", "2");
 
                         }
 
@@ -1482,8 +1482,8 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
 
                 //For crop 3
                 if (switch_noplan.isChecked() && !spCropType3.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                    String et_planned_seedling13 = et_planned_seedling3.getText().toString().trim();
-                    if (et_planned_seedling13.equals("")) {
+                    String plannedSeedlings3 = et_planned_seedling3.getText().toString().trim();
+                    if (plannedSeedlings3.equals("")) {
                         et_planned_seedling3.setError("");
                         showAlert("Planned Seedling Missing in Crop 3");
                         return;
@@ -1493,40 +1493,40 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                                 showAlert("Please select product");
                                 return;
                             } else {
-                                String et_crop_1_seedlings311 = et_crop_1_seedlings31.getText().toString().trim();
-                                if (et_crop_1_seedlings311.equals("")) {
+                                String seedlings31 = et_crop_1_seedlings31.getText().toString().trim();
+                                if (seedlings31.equals("")) {
                                     et_crop_1_seedlings31.setError("");
                                     showAlert("Number of Seedling Missing");
                                     return;
                                 } else {
-                                    AddProduct(spCropType3, spProduct31, switch_crop_is_mahycoproduct3, et_planned_seedling13, et_crop_1_seedlings311, "false", "false", "1", "1", "1", "3");
+                                    AddProduct(spCropType3, spProduct31, switch_crop_is_mahycoproduct3, plannedSeedlings3, seedlings31, "false", "false", "1", "1", "1", "3");
                                     if (!spProduct32.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                                        String et_crop_1_seedlings321 = et_crop_1_seedlings32.getText().toString().trim();
-                                        if (et_crop_1_seedlings321.equals("")) {
+                                        String seedlings32 = et_crop_1_seedlings32.getText().toString().trim();
+                                        if (seedlings32.equals("")) {
                                             et_crop_1_seedlings32.setError("");
                                             showAlert("Number of Seedling Missing");
                                             return;
                                         } else {
-                                            AddProduct(spCropType3, spProduct32, switch_crop_is_mahycoproduct3, et_planned_seedling13, et_crop_1_seedlings321, "false", "false", "1", "1", "1", "3");
+                                            AddProduct(spCropType3, spProduct32, switch_crop_is_mahycoproduct3, plannedSeedlings3, seedlings32, "false", "false", "1", "1", "1", "3");
                                         }
                                     }
 
 
                                     if (!spProduct33.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                                        String et_crop_1_seedlings331 = et_crop_1_seedlings33.getText().toString().trim();
-                                        if (et_crop_1_seedlings331.equals("")) {
+                                        String seedlings33 = et_crop_1_seedlings33.getText().toString().trim();
+                                        if (seedlings33.equals("")) {
                                             et_crop_1_seedlings33.setError("");
                                             showAlert("Number of Seedling Missing");
                                             return;
                                         } else {
-                                            AddProduct(spCropType3, spProduct33, switch_crop_is_mahycoproduct3, et_planned_seedling13, et_crop_1_seedlings331, "false", "false", "1", "1", "1", "3");
+                                            AddProduct(spCropType3, spProduct33, switch_crop_is_mahycoproduct3, plannedSeedlings3, seedlings33, "false", "false", "1", "1", "1", "3");
                                         }
                                     }
 
                                 }
                             }
                         } else {
-                            AddProduct(spCropType3, spProduct33, switch_crop_is_mahycoproduct3, et_planned_seedling13, "0", "false", "false", "1", "1", "1", "3");
+                            AddProduct(spCropType3, spProduct33, switch_crop_is_mahycoproduct3, plannedSeedlings3, "0", "false", "false", "1", "1", "1", "3");
                         }
                     }
 
