@@ -763,12 +763,12 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                                     String message = mDatabase.getLastVisitDetails(nurseryTagID);
                                     // The details come as date~creator~plan flag; all three parts
                                     // must be there, as index 2 is read.
-                                    String arry[] = message.split("~");
-                                    if (arry.length > 2) {
-                                        String lastVisitDateTime = arry[0];
-                                        String createdBy = arry[1];
-                                        String visitCreatedBy = arry[1];
-                                        String IsPrivivanProductPlan = arry[2];
+                                    String[] parts = message.split("~");
+                                    if (parts.length > 2) {
+                                        String lastVisitDateTime = parts[0];
+                                        String createdBy = parts[1];
+                                        String visitCreatedBy = parts[1];
+                                        String IsPrivivanProductPlan = parts[2];
 
                                         String info = "";
                                         // Only the first three characters of the creator code
@@ -793,13 +793,13 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                                         showAlert(info + "");
                                     }
                                 }
-                                String msg = mDatabase.getLastVisitReferenceID(nurseryTagID);
+                                String lastVisitReferenceNo = mDatabase.getLastVisitReferenceID(nurseryTagID);
                                 // "NA" means no earlier visit exists; anything else is a reference
                                 // number used to fill the crop fields from that visit.
-                                if (msg.trim().equals("NA")) {
+                                if (lastVisitReferenceNo.trim().equals("NA")) {
                                     Toast.makeText(context, "No Visit Found.", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    preSelectCropDetails(msg);
+                                    preSelectCropDetails(lastVisitReferenceNo);
                                 }
                             }
 
@@ -1546,13 +1546,13 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
 
                 // The visit row is written only after every product row it refers to; Info3 holds
                 // Imagepath4, the closed nursery photo.
-                boolean flag = mDatabase.insertNurasaryVisit("0", "" + statecode, "" + state, "" + distcode, "" + dist, "" + talukacode, "" + taluka, "" + nurseryTagID, "" + nurseryReferenceID, "" + nurseryName, "" + cordinates, "" + referenceNo, "" + switch_collatral.isChecked(), "" + Imagepath2, "" + Imagepath3, "" + Imagepath1, "" + et_comment.getText().toString().trim(), "" + territory, "" + switch_noplan.isChecked(), "" + Imagepath4, "" + switch_closenursery.isChecked(), "false", "" + now, "" + userCode, "0");
+                boolean saved = mDatabase.insertNurasaryVisit("0", "" + statecode, "" + state, "" + distcode, "" + dist, "" + talukacode, "" + taluka, "" + nurseryTagID, "" + nurseryReferenceID, "" + nurseryName, "" + cordinates, "" + referenceNo, "" + switch_collatral.isChecked(), "" + Imagepath2, "" + Imagepath3, "" + Imagepath1, "" + et_comment.getText().toString().trim(), "" + territory, "" + switch_noplan.isChecked(), "" + Imagepath4, "" + switch_closenursery.isChecked(), "false", "" + now, "" + userCode, "0");
 
-                if (flag) {
-                    String Summary = "#State: " + state + " #Dist: " + dist + " #Taluka: " + taluka + " #Nursery Name: " + nurseryTagID + "-" + nurseryName;
+                if (saved) {
+                    String summary = "#State: " + state + " #Dist: " + dist + " #Taluka: " + taluka + " #Nursery Name: " + nurseryTagID + "-" + nurseryName;
                     // Saving also logs a GTV activity entry with the coordinates and a one-line
                     // summary.
-                    CommonUtil.addGTVActivity(this, "32", "Nursery Visit", cordinates, Summary, "GTV", "0", 0.0);
+                    CommonUtil.addGTVActivity(this, "32", "Nursery Visit", cordinates, summary, "GTV", "0", 0.0);
                     // The success dialog closes the screen on OK while the upload below runs; its
                     // reply is handled in onNursaryUpload.
                     showAlertWithFinish("Data saved Successfully");
@@ -1591,16 +1591,16 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                 return true;
             }
 
-            int crop = Integer.parseInt(edt_cropseedling);
-            int p1p2p3 = 0;
-            if (!edt_pr1.equals("")) p1p2p3 = p1p2p3 + Integer.parseInt(edt_pr1);
-            if (!edt_pr2.equals("")) p1p2p3 = p1p2p3 + Integer.parseInt(edt_pr2);
-            if (!edt_pr3.equals("")) p1p2p3 = p1p2p3 + Integer.parseInt(edt_pr3);
+            int planned = Integer.parseInt(edt_cropseedling);
+            int productTotal = 0;
+            if (!edt_pr1.equals("")) productTotal = productTotal + Integer.parseInt(edt_pr1);
+            if (!edt_pr2.equals("")) productTotal = productTotal + Integer.parseInt(edt_pr2);
+            if (!edt_pr3.equals("")) productTotal = productTotal + Integer.parseInt(edt_pr3);
 
 
             // Equal totals pass, so the sum may match the plan exactly despite the "more than"
             // wording in the alerts.
-            if (crop >= p1p2p3) {
+            if (planned >= productTotal) {
                 flag = true;
             } else {
                 flag = false;
@@ -1859,10 +1859,10 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
      */
     public String uniqueId() {
 
-        String harvestDate = spCropType.getSelectedItem().toString().trim() + plotType;
+        String id = spCropType.getSelectedItem().toString().trim() + plotType;
 
-        Log.d("UID", harvestDate);
-        return harvestDate;
+        Log.d("UID", id);
+        return id;
     }
 
     public void bindState() {
@@ -2120,10 +2120,10 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
      * Returns true when no harvest-day row exists for the date, that is when it has not been done
      * yet.
      */
-    private boolean isAlreadydone(String hervestdate) {
+    private boolean isAlreadydone(String harvestDate) {
         boolean flag = true;
 
-        Cursor cursor = mDatabase.fetchAlreadyExistsHarvestDayData(hervestdate);
+        Cursor cursor = mDatabase.fetchAlreadyExistsHarvestDayData(harvestDate);
         if (cursor.getCount() == 0) {
             flag = true;
         } else {
@@ -2506,11 +2506,11 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
      * Sets the address field itself and returns the address, or "" when none is found. The geocoder
      * is called on the caller's thread, which here is the location callback.
      */
-    private String getCompleteAddressString(double LATITUDE, double LONGITUDE) {
+    private String getCompleteAddressString(double latitude, double longitude) {
         String strAdd = "";
         try {
             Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-            List<Address> addresses = geocoder.getFromLocation(LATITUDE, LONGITUDE, 1);
+            List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
             // An empty list passes this null check and get(0) throws; the catch only logs it.
             if (addresses != null) {
                 Address returnedAddress = addresses.get(0);
@@ -2648,15 +2648,15 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
      * Returns 0 when the setting is missing, which is the same value as location off.
      */
     public int getLocationMode() {
-        int location_mode = 0;
+        int locationMode = 0;
         try {
-            location_mode = Settings.Secure.getInt(this.getContentResolver(), Settings.Secure.LOCATION_MODE);
-            Log.d(TAG, "getLocationMode status: " + location_mode);
+            locationMode = Settings.Secure.getInt(this.getContentResolver(), Settings.Secure.LOCATION_MODE);
+            Log.d(TAG, "getLocationMode status: " + locationMode);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
 
-        return location_mode;
+        return locationMode;
     }
 
 
@@ -3219,13 +3219,13 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
 
             String query = "select ID,VillageName,VillageDistance,Taluka,Info1,Info2,CreatedBy,ReferenceNo  from  NursaryPotentialVillage  where ReferenceNo='" + referenceNo + "' ";
 
-            JsonArray viewWiseListMaster = mDatabase.getResultsVillageMeetingDetailsNew(query);
-            Log.i("Dtata", viewWiseListMaster.toString());
+            JsonArray rows = mDatabase.getResultsVillageMeetingDetailsNew(query);
+            Log.i("Dtata", rows.toString());
             Log.i("Pass1", "3");
 
-            for (int i = 0; i < viewWiseListMaster.size(); i++) {
+            for (int i = 0; i < rows.size(); i++) {
                 try {
-                    JsonObject item = viewWiseListMaster.get(i).getAsJsonObject();
+                    JsonObject item = rows.get(i).getAsJsonObject();
 
 
                     TableRow tr_e = new TableRow(context);
@@ -3249,8 +3249,8 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
 
-                                            int templateID = v.getId();
-                                            mDatabase.Updatedata("Delete From NursaryPotentialVillage where ID=" + templateID);
+                                            int rowId = v.getId();
+                                            mDatabase.Updatedata("Delete From NursaryPotentialVillage where ID=" + rowId);
                                             Toast.makeText(context, "Product Details Removed.", Toast.LENGTH_SHORT).show();
 
                                             // Deleting always redraws tbl_10 whatever table was
@@ -3309,13 +3309,13 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
 
             String query = "select ID,DistributorName,Info1,CreatedBy,ReferenceNo  from  NurseryDistributor  where ReferenceNo='" + referenceNo + "' ";
 
-            JsonArray viewWiseListMaster = mDatabase.getResultsVillageMeetingDetailsNew(query);
-            Log.i("Dtata", viewWiseListMaster.toString());
+            JsonArray rows = mDatabase.getResultsVillageMeetingDetailsNew(query);
+            Log.i("Dtata", rows.toString());
             Log.i("Pass1", "3");
 
-            for (int i = 0; i < viewWiseListMaster.size(); i++) {
+            for (int i = 0; i < rows.size(); i++) {
                 try {
-                    JsonObject item = viewWiseListMaster.get(i).getAsJsonObject();
+                    JsonObject item = rows.get(i).getAsJsonObject();
 
 
                     TableRow tr_e = new TableRow(context);
@@ -3336,8 +3336,8 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
 
-                                            int templateID = v.getId();
-                                            mDatabase.Updatedata("Delete From NurseryDistributor where ID=" + templateID);
+                                            int rowId = v.getId();
+                                            mDatabase.Updatedata("Delete From NurseryDistributor where ID=" + rowId);
                                             Toast.makeText(context, "Distributor Details Removed.", Toast.LENGTH_SHORT).show();
 
                                             // Deleting always redraws tbl_11.
@@ -3397,13 +3397,13 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
 
             String query = "select Id,ReferenceNo,CropCode,CropName,ProductName,NoSeedlingSold,Info1,Info2,CreatedBy  from  NersaryVisitProduct  where ReferenceNo='" + referenceNo + "' ";
 
-            JsonArray viewWiseListMaster = mDatabase.getResultsVillageMeetingDetailsNew(query);
-            Log.i("Dtata", viewWiseListMaster.toString());
+            JsonArray rows = mDatabase.getResultsVillageMeetingDetailsNew(query);
+            Log.i("Dtata", rows.toString());
             Log.i("Pass1", "3");
 
-            for (int i = 0; i < viewWiseListMaster.size(); i++) {
+            for (int i = 0; i < rows.size(); i++) {
                 try {
-                    JsonObject item = viewWiseListMaster.get(i).getAsJsonObject();
+                    JsonObject item = rows.get(i).getAsJsonObject();
 
 
                     TableRow tr_e = new TableRow(context);
@@ -3425,8 +3425,8 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
 
-                                            int templateID = v.getId();
-                                            mDatabase.Updatedata("Delete From NersaryVisitProduct where Id=" + templateID);
+                                            int rowId = v.getId();
+                                            mDatabase.Updatedata("Delete From NersaryVisitProduct where Id=" + rowId);
                                             Toast.makeText(context, "Product Details Removed.", Toast.LENGTH_SHORT).show();
 
                                             // Deleting always redraws tbl_12, which is also the
@@ -3513,15 +3513,15 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                     //Add here nursary product plan Data
                     // Plans are read from NersaryVisitProduct by the visit's RefrenceNo; DISTINCT
                     // over all these columns gives one plan per different row values.
-                    String query1="select distinct CropName,CropCode,NurseryVisitPlanId,NurseryVisitId,CropNo,CropCode,CropName,NoPlannedSeed,IsPrivivanProductPlan,info1,info2,isEdit,isDelete,CreatedBy,ReferenceNo as RefrenceNo from NersaryVisitProduct where ReferenceNo='"+nursaryVisitList.get(i).getAsJsonObject().get("RefrenceNo").toString().trim().replace("\"","")+"'";
+                    String planQuery="select distinct CropName,CropCode,NurseryVisitPlanId,NurseryVisitId,CropNo,CropCode,CropName,NoPlannedSeed,IsPrivivanProductPlan,info1,info2,isEdit,isDelete,CreatedBy,ReferenceNo as RefrenceNo from NersaryVisitProduct where ReferenceNo='"+nursaryVisitList.get(i).getAsJsonObject().get("RefrenceNo").toString().trim().replace("\"","")+"'";
 
-                    JsonArray nursaryVisitPlanList = mDatabase.getResultsVillageMeetingDetailsNew(query1);
+                    JsonArray nursaryVisitPlanList = mDatabase.getResultsVillageMeetingDetailsNew(planQuery);
                     for(int l=0;l<nursaryVisitPlanList.size();l++) {
                         JsonObject nursaryVisitPlan= nursaryVisitPlanList.get(l).getAsJsonObject();
                         //Add here product plan data
-                        String q="select NurseryVisitProductPlanId,NurseryVisitPlanId,ProducCode as ProductCode,ProductName,NoSeedlingSold as NoOfSeedlings,PKRefrenceNo1 as CreatedBy,ReferenceNo as PKRefrenceNo from  NersaryVisitProduct where ReferenceNo='" + nursaryVisitPlan.get("RefrenceNo").toString().trim().replace("\"", "") + "' and CropName='"+nursaryVisitPlan.get("CropName").toString().trim().replace("\"", "")+"'";
-                        Log.i("SQQL",q);
-                        JsonArray nursaryVisitPlanProduct = mDatabase.getResultsVillageMeetingDetailsNew(q);
+                        String productQuery="select NurseryVisitProductPlanId,NurseryVisitPlanId,ProducCode as ProductCode,ProductName,NoSeedlingSold as NoOfSeedlings,PKRefrenceNo1 as CreatedBy,ReferenceNo as PKRefrenceNo from  NersaryVisitProduct where ReferenceNo='" + nursaryVisitPlan.get("RefrenceNo").toString().trim().replace("\"", "") + "' and CropName='"+nursaryVisitPlan.get("CropName").toString().trim().replace("\"", "")+"'";
+                        Log.i("SQQL",productQuery);
+                        JsonArray nursaryVisitPlanProduct = mDatabase.getResultsVillageMeetingDetailsNew(productQuery);
                         nursaryVisitPlanList.get(l).getAsJsonObject().add("nurseryVisitProductPlanModels",nursaryVisitPlanProduct);
                     }
                     nursaryVisitList.get(i).getAsJsonObject().add("nurseryVisitPlanModels",nursaryVisitPlanList);
@@ -3535,21 +3535,21 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
 
 
                 // Logcat truncates long lines, so the payload is logged in 2000-char parts
-                String tag_json_obj = jsonObject.toString();
+                String payload = jsonObject.toString();
                 // Payloads under 2000 characters go to the log in one line.
-                if (tag_json_obj.length() < 2000) {
-                    Log.v("NURASRY TAGGING", tag_json_obj);
+                if (payload.length() < 2000) {
+                    Log.v("NURASRY TAGGING", payload);
                 } else {
                     // For example 4500 characters give partNum 2 and parts 0-2000, 2000-4000 and
                     // 4000-end.
-                    int partNum = (tag_json_obj.length() / 2000);
+                    int partNum = (payload.length() / 2000);
                     for (int k = 0; k <= partNum; k++) {
                         // The last part runs to the end of the string, so substring never goes
                         // past its length.
-                        if ((k + 1) * 2000 >= tag_json_obj.length()) {
-                            Log.v("NURASRY TAGGING", tag_json_obj.substring(k * 2000));
+                        if ((k + 1) * 2000 >= payload.length()) {
+                            Log.v("NURASRY TAGGING", payload.substring(k * 2000));
                         } else {
-                            Log.v("NURASRY TAGGING", tag_json_obj.substring(k * 2000, (k + 1) * 2000));
+                            Log.v("NURASRY TAGGING", payload.substring(k * 2000, (k + 1) * 2000));
                         }
                     }
                 }
