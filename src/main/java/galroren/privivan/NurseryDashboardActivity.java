@@ -347,10 +347,9 @@ public class NurseryDashboardActivity extends AppCompatActivity implements
 
 
     /**
-     * Despite the parameter name, this receives a district name (see the spDist listener), not a
-     * code.
+     * Receives a district name (see the spDist listener), not a code.
      */
-    public void bindTaluka(String district_code) {
+    public void bindTaluka(String districtName) {
         try {
             spTaluka.setAdapter(null);
 
@@ -361,7 +360,7 @@ public class NurseryDashboardActivity extends AppCompatActivity implements
                 String selectQuery = "SELECT distinct taluka,taluka_code  FROM VillageLevelMaster where upper(district)=? order by taluka asc  ";
 
                 SQLiteDatabase db = mDatabase.getReadableDatabase();
-                Cursor cursor = db.rawQuery(selectQuery, new String[]{district_code.toUpperCase()});
+                Cursor cursor = db.rawQuery(selectQuery, new String[]{districtName.toUpperCase()});
                 FarmerMaster.add(new GeneralMaster("SELECT TALUKA", "SELECT TALUKA"));
                 if (cursor.moveToFirst()) {
 
@@ -400,7 +399,7 @@ public class NurseryDashboardActivity extends AppCompatActivity implements
                     if (taluka.toLowerCase().contains("select")) {
                         showAlert("Please select taluka");
                     } else {
-                        downloadDasMasterData();
+                        downloadTaggedMasterData();
                     }
                 }
             });
@@ -431,7 +430,7 @@ public class NurseryDashboardActivity extends AppCompatActivity implements
                 @Override
                 public void onClick(View v) {
                     if (Config.isInternetConnected(context)) {
-                        uploadChilliSurvey();
+                        uploadNurseryVisits();
                     } else {
                         Toast.makeText(context, "No Internet available.", Toast.LENGTH_SHORT).show();
                     }
@@ -444,7 +443,7 @@ public class NurseryDashboardActivity extends AppCompatActivity implements
     }
 
 
-    void downloadDasMasterData() {
+    void downloadTaggedMasterData() {
         try {
             if (!progressDialog.isShowing()) {
                 progressDialog.show();
@@ -693,11 +692,11 @@ public class NurseryDashboardActivity extends AppCompatActivity implements
      * This always returns "". Its real output is the address field and the two TextViews. An empty
      * address list makes get(0) throw, which the catch only logs.
      */
-    private String getCompleteAddressString(double LATITUDE, double LONGITUDE) {
+    private String getCompleteAddressString(double latitude, double longitude) {
         try {
 
             Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-            List<Address> addresses = geocoder.getFromLocation(LATITUDE, LONGITUDE, 1);
+            List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
             if (addresses != null) {
                 Address returnedAddress = addresses.get(0);
                 String strAdd = returnedAddress.getAddressLine(0);
@@ -1748,7 +1747,7 @@ public class NurseryDashboardActivity extends AppCompatActivity implements
         }
     }
 
-    void uploadChilliSurvey() {
+    void uploadNurseryVisits() {
         try {
             // Only rows with Status=0 are sent. Info1 is aliased twice so that each JSON row also
             // carries TerritoryCode and TerritoryName.
@@ -1791,27 +1790,27 @@ public class NurseryDashboardActivity extends AppCompatActivity implements
                     array.get(i).getAsJsonObject().add("nurseryVisitPlanModels", detailarray);
                 }
 
-                JsonObject nursaryobj = new JsonObject();
-                nursaryobj.add("nurseryVisitModels", array);
+                JsonObject body = new JsonObject();
+                body.add("nurseryVisitModels", array);
 
-                String abc = nursaryobj.toString();
+                String payload = body.toString();
                 // Logcat truncates long lines, so the payload is logged in 2000-character chunks
-                if (abc.length() < 2000) {
-                    Log.v("NURASRY TAGGING", "" + abc);
+                if (payload.length() < 2000) {
+                    Log.v("NURASRY TAGGING", "" + payload);
                 } else {
                     // For example, a 4500-character payload gives v = 2, so three chunks are
                     // logged: 0–2000, 2000–4000 and 4000–4500.
-                    int v = abc.length() / 2000;
+                    int v = payload.length() / 2000;
                     int counter = 0;
                     for (int vw = 0; vw <= v; vw++) {
                         counter++;
                         int max = 2000 * (counter);
                         // The last chunk uses substring(start) so the index never runs past the
                         // end of the string.
-                        if (max >= abc.length()) {
-                            Log.v("NURASRY TAGGING", "" + abc.substring((2000 * vw)));
+                        if (max >= payload.length()) {
+                            Log.v("NURASRY TAGGING", "" + payload.substring((2000 * vw)));
                         } else {
-                            Log.v("NURASRY TAGGING", "" + abc.substring((2000 * vw), max));
+                            Log.v("NURASRY TAGGING", "" + payload.substring((2000 * vw), max));
                         }
                     }
 
@@ -1820,8 +1819,7 @@ public class NurseryDashboardActivity extends AppCompatActivity implements
                 // The reply arrives in onNursaryUpload through the NursaryVisitListener callback
                 // on this activity.
                 uploadedVisits = array;
-                NursaryVisitAPI api = new NursaryVisitAPI(context, this);
-                api.UploadNursaryVisit(nursaryobj);
+                new NursaryVisitAPI(context, this).UploadNursaryVisit(body);
 
             } else
                 showAlert("No record found.");
