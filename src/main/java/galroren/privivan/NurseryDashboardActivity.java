@@ -280,24 +280,24 @@ public class NurseryDashboardActivity extends AppCompatActivity implements
             spState.setAdapter(null);
 
             try {
-                List<GeneralMaster> FarmerMaster = new ArrayList<GeneralMaster>();
+                List<GeneralMaster> items = new ArrayList<GeneralMaster>();
                 String selectQuery = "SELECT distinct state,state_code  FROM VillageLevelMaster order by state asc  ";
 
                 SQLiteDatabase db = mDatabase.getReadableDatabase();
                 Cursor cursor = db.rawQuery(selectQuery, null);
                 // The placeholder goes first so that position 0 means nothing is chosen. Its text
                 // contains "SELECT", which the download buttons test for.
-                FarmerMaster.add(new GeneralMaster("SELECT STATE", "SELECT STATE"));
+                items.add(new GeneralMaster("SELECT STATE", "SELECT STATE"));
                 if (cursor.moveToFirst()) {
                     do {
                         // Column 1 (state_code) goes first and the upper-cased name (column 0)
                         // goes second, in the same order as the placeholder.
-                        FarmerMaster.add(new GeneralMaster(cursor.getString(1), cursor.getString(0).toUpperCase()));
+                        items.add(new GeneralMaster(cursor.getString(1), cursor.getString(0).toUpperCase()));
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
                 ArrayAdapter<GeneralMaster> dataAdapter = new ArrayAdapter<GeneralMaster>(this,
-                        android.R.layout.simple_spinner_dropdown_item, FarmerMaster);
+                        android.R.layout.simple_spinner_dropdown_item, items);
                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spState.setAdapter(dataAdapter);
 
@@ -316,22 +316,22 @@ public class NurseryDashboardActivity extends AppCompatActivity implements
             spDist.setAdapter(null);
 
             try {
-                List<GeneralMaster> FarmerMaster = new ArrayList<GeneralMaster>();
+                List<GeneralMaster> items = new ArrayList<GeneralMaster>();
                 // Districts are filtered by the state_code chosen in spState. An empty result
                 // leaves only the placeholder.
                 String selectQuery = "SELECT distinct district,district_code  FROM VillageLevelMaster where state_code=? order by district asc  ";
 
                 SQLiteDatabase db = mDatabase.getReadableDatabase();
                 Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(state_code)});
-                FarmerMaster.add(new GeneralMaster("SELECT DISTRICT", "SELECT DISTRICT"));
+                items.add(new GeneralMaster("SELECT DISTRICT", "SELECT DISTRICT"));
                 if (cursor.moveToFirst()) {
                     do {
-                        FarmerMaster.add(new GeneralMaster(cursor.getString(1), cursor.getString(0).toUpperCase()));
+                        items.add(new GeneralMaster(cursor.getString(1), cursor.getString(0).toUpperCase()));
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
                 ArrayAdapter<GeneralMaster> dataAdapter = new ArrayAdapter<GeneralMaster>(this,
-                        android.R.layout.simple_spinner_dropdown_item, FarmerMaster);
+                        android.R.layout.simple_spinner_dropdown_item, items);
                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spDist.setAdapter(dataAdapter);
 
@@ -354,24 +354,24 @@ public class NurseryDashboardActivity extends AppCompatActivity implements
             spTaluka.setAdapter(null);
 
             try {
-                List<GeneralMaster> FarmerMaster = new ArrayList<GeneralMaster>();
+                List<GeneralMaster> items = new ArrayList<GeneralMaster>();
                 // The match is case-insensitive because both sides are upper-cased:
                 // upper(district) in SQL and toUpperCase() on the argument.
                 String selectQuery = "SELECT distinct taluka,taluka_code  FROM VillageLevelMaster where upper(district)=? order by taluka asc  ";
 
                 SQLiteDatabase db = mDatabase.getReadableDatabase();
                 Cursor cursor = db.rawQuery(selectQuery, new String[]{districtName.toUpperCase()});
-                FarmerMaster.add(new GeneralMaster("SELECT TALUKA", "SELECT TALUKA"));
+                items.add(new GeneralMaster("SELECT TALUKA", "SELECT TALUKA"));
                 if (cursor.moveToFirst()) {
 
 
                     do {
-                        FarmerMaster.add(new GeneralMaster(cursor.getString(1), cursor.getString(0).toUpperCase()));
+                        items.add(new GeneralMaster(cursor.getString(1), cursor.getString(0).toUpperCase()));
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
                 ArrayAdapter<GeneralMaster> dataAdapter = new ArrayAdapter<GeneralMaster>(this,
-                        android.R.layout.simple_spinner_dropdown_item, FarmerMaster);
+                        android.R.layout.simple_spinner_dropdown_item, items);
                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spTaluka.setAdapter(dataAdapter);
 
