@@ -29,16 +29,16 @@ public class NurseryVisitAdapter extends RecyclerView.Adapter<NurseryVisitAdapte
      * UNSELECTED is not read anywhere in this adapter.
      */
     private static final int UNSELECTED = -1;
-    ArrayList<NurseryVisitLocalModel> actionModelArrayList = null;
+    ArrayList<NurseryVisitLocalModel> nurseryVisits = null;
     Context context;
     EventListener eventListener;
 
     /**
      * The list must not be null, since its size is logged at once and read again in getItemCount.
      */
-    public NurseryVisitAdapter(ArrayList<NurseryVisitLocalModel> actionModelArrayList, Context activity, EventListener eventListener) {
-        this.actionModelArrayList = actionModelArrayList;
-        Log.i("Action Count:", ">>" + actionModelArrayList.size());
+    public NurseryVisitAdapter(ArrayList<NurseryVisitLocalModel> nurseryVisits, Context activity, EventListener eventListener) {
+        this.nurseryVisits = nurseryVisits;
+        Log.i("Action Count:", ">>" + nurseryVisits.size());
         this.context = activity;
         this.eventListener = eventListener;
     }
@@ -54,14 +54,14 @@ public class NurseryVisitAdapter extends RecyclerView.Adapter<NurseryVisitAdapte
     /**
      * Replaces the whole list and redraws every row; the list passed in must not be null.
      */
-    public void filterList(ArrayList<NurseryVisitLocalModel> actionModelArrayList) {
-        this.actionModelArrayList = actionModelArrayList;
+    public void filterList(ArrayList<NurseryVisitLocalModel> nurseryVisits) {
+        this.nurseryVisits = nurseryVisits;
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return actionModelArrayList.size();
+        return nurseryVisits.size();
     }
 
     @Override
@@ -69,23 +69,23 @@ public class NurseryVisitAdapter extends RecyclerView.Adapter<NurseryVisitAdapte
         // Any exception while binding is caught and logged, which can leave a recycled row showing
         // text from an earlier nursery.
         try {
-            final NurseryVisitLocalModel actionModel = actionModelArrayList.get(position);
-            holder.txttitle.setText("Name of Nursery - " + actionModel.getNurseryName());
-            holder.txt_taggeddate.setText(getFormatedDate(actionModel.getNurseryTagDate()));
+            final NurseryVisitLocalModel nurseryVisit = nurseryVisits.get(position);
+            holder.txttitle.setText("Name of Nursery - " + nurseryVisit.getNurseryName());
+            holder.txt_taggeddate.setText(getFormatedDate(nurseryVisit.getNurseryTagDate()));
             // a "0001" year means the nursery has never been visited
-            if (actionModel.getLastVisitDt().trim().contains("0001")) {
-                double daysSinceTagged = Double.parseDouble(actionModel.getTageddays().trim());
-                holder.txt_remark.setText(Html.fromHtml("You have not visited <b>"+actionModel.getNurseryName()+"</b> Nursery yet, <b>"+ Math.round(daysSinceTagged) +"</b> days since the nursery was tagged." +
-                        "Please visit the "+actionModel.getNurseryName()+" Nursery."));
+            if (nurseryVisit.getLastVisitDt().trim().contains("0001")) {
+                double daysSinceTagged = Double.parseDouble(nurseryVisit.getTageddays().trim());
+                holder.txt_remark.setText(Html.fromHtml("You have not visited <b>"+nurseryVisit.getNurseryName()+"</b> Nursery yet, <b>"+ Math.round(daysSinceTagged) +"</b> days since the nursery was tagged." +
+                        "Please visit the "+nurseryVisit.getNurseryName()+" Nursery."));
                 holder.txt_remark.setTextColor(Color.RED);
 
             }
 
-            if (actionModel.getLastVisitedBy() != null) {
-                holder.txt_taggeddate.setText(getFormatedDate(actionModel.getNurseryTagDate()));
-                holder.txt_nextvisitdate.setText(getFormatedDate(actionModel.getNextVisitDate()));
-                holder.txt_lastdateofvisit.setText(getFormatedDate(actionModel.getLastVisitDt()));
-                String visitedby = actionModel.getLastVisitedBy();
+            if (nurseryVisit.getLastVisitedBy() != null) {
+                holder.txt_taggeddate.setText(getFormatedDate(nurseryVisit.getNurseryTagDate()));
+                holder.txt_nextvisitdate.setText(getFormatedDate(nurseryVisit.getNextVisitDate()));
+                holder.txt_lastdateofvisit.setText(getFormatedDate(nurseryVisit.getLastVisitDt()));
+                String visitedby = nurseryVisit.getLastVisitedBy();
                 if (visitedby != null) {
                     // the code prefix tells the visitor's role
                     String rolePrefix = visitedby.substring(0, 3);
@@ -99,32 +99,32 @@ public class NurseryVisitAdapter extends RecyclerView.Adapter<NurseryVisitAdapte
                     }
                     holder.txt_visitedby.setText(visitedby);
                 } else {
-                    holder.txt_visitedby.setText(actionModel.getLastVisitedBy());
+                    holder.txt_visitedby.setText(nurseryVisit.getLastVisitedBy());
                 }
 
-                holder.txt_daysafterlastvisit.setText(actionModel.getDaysAfterLastVisit());
-                holder.txt_totalvisit.setText(actionModel.getTotalVisitTillDate());
+                holder.txt_daysafterlastvisit.setText(nurseryVisit.getDaysAfterLastVisit());
+                holder.txt_totalvisit.setText(nurseryVisit.getTotalVisitTillDate());
 
 
                 try {
                     // Remark rules: 0 to 7 days left shows blue, more than 7 keeps the current
                     // colour, below 0 shows "overdue" in red. Example: -3.0 shows "overdue by 3
                     // days".
-                    double nextvisitremainingdays = Double.parseDouble(actionModel.getNextVisitRemainingDays().trim());
+                    double nextvisitremainingdays = Double.parseDouble(nurseryVisit.getNextVisitRemainingDays().trim());
                     if (nextvisitremainingdays >= 0) {
                         if (nextvisitremainingdays >= 0 && nextvisitremainingdays <= 7) {
-                            holder.txt_remark.setText(Html.fromHtml("The next visit to <b>" + actionModel.getNurseryName() + "</b> is due by <b>" + getFormatedDate(actionModel.getNextVisitDate()) + "</b>. <b>" + Math.round(nextvisitremainingdays) + "</b> days are remaining to visit."));
+                            holder.txt_remark.setText(Html.fromHtml("The next visit to <b>" + nurseryVisit.getNurseryName() + "</b> is due by <b>" + getFormatedDate(nurseryVisit.getNextVisitDate()) + "</b>. <b>" + Math.round(nextvisitremainingdays) + "</b> days are remaining to visit."));
                             holder.txt_remark.setTextColor(Color.BLUE);
                         } else {
-                            holder.txt_remark.setText(Html.fromHtml("The next visit to <b>" + actionModel.getNurseryName() + "</b> is due by <b>" + getFormatedDate(actionModel.getNextVisitDate()) + "</b>. <b>" + Math.round(nextvisitremainingdays) + "</b> days are remaining to visit."));
+                            holder.txt_remark.setText(Html.fromHtml("The next visit to <b>" + nurseryVisit.getNurseryName() + "</b> is due by <b>" + getFormatedDate(nurseryVisit.getNextVisitDate()) + "</b>. <b>" + Math.round(nextvisitremainingdays) + "</b> days are remaining to visit."));
                         }
                     } else {
                         nextvisitremainingdays = Math.abs(nextvisitremainingdays);
-                        holder.txt_remark.setText("The next visit to " + actionModel.getNurseryName() + "  is overdue by " + Math.round(nextvisitremainingdays) + " days. ");
+                        holder.txt_remark.setText("The next visit to " + nurseryVisit.getNurseryName() + "  is overdue by " + Math.round(nextvisitremainingdays) + " days. ");
                         holder.txt_remark.setTextColor(Color.RED);
                     }
 
-                    double daysafterlastvisit = Double.parseDouble(actionModel.getDaysAfterLastVisit());
+                    double daysafterlastvisit = Double.parseDouble(nurseryVisit.getDaysAfterLastVisit());
                     holder.txt_daysafterlastvisit.setText("" + Math.round(daysafterlastvisit));
 
                 } catch (Exception e) {
@@ -134,8 +134,8 @@ public class NurseryVisitAdapter extends RecyclerView.Adapter<NurseryVisitAdapte
 
                 // Runs last, so a closed nursery's remark replaces any due or overdue text set
                 // above.
-                if (actionModel.getIsClosed() != null && actionModel.getIsClosed().trim().equals("1")) {
-                    holder.txt_remark.setText("Nursery " + actionModel.getNurseryName() + "  is closed by " + visitedby + " on " + getFormatedDate(actionModel.getLastVisitDt()));
+                if (nurseryVisit.getIsClosed() != null && nurseryVisit.getIsClosed().trim().equals("1")) {
+                    holder.txt_remark.setText("Nursery " + nurseryVisit.getNurseryName() + "  is closed by " + visitedby + " on " + getFormatedDate(nurseryVisit.getLastVisitDt()));
                     holder.txt_remark.setTextColor(Color.RED);
                 }
             } else {
@@ -154,14 +154,14 @@ public class NurseryVisitAdapter extends RecyclerView.Adapter<NurseryVisitAdapte
                 public void onClick(View view) {
                     // Only an IsClosed of exactly "0" or null opens the visit; any other value
                     // shows the closed message.
-                    if (actionModel.getIsClosed() != null) {
-                        if (actionModel.getIsClosed().trim().equals("0")) {
-                            eventListener.onNurseryPicked(actionModel.getNurseryTagId());
+                    if (nurseryVisit.getIsClosed() != null) {
+                        if (nurseryVisit.getIsClosed().trim().equals("0")) {
+                            eventListener.onNurseryPicked(nurseryVisit.getNurseryTagId());
                         } else {
                             Toast.makeText(context, "Nursery is closed.", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        eventListener.onNurseryPicked(actionModel.getNurseryTagId());
+                        eventListener.onNurseryPicked(nurseryVisit.getNurseryTagId());
                     }
                 }
             });
