@@ -1141,14 +1141,14 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
         try {
             // The reference number is placed straight into the SQL text, so a quote in it would
             // break the query.
-            String q = "select Distinct CropCode,CropName,IsPrivivanProductPlan,NoPlannedSeed from NurseryVisitPlan where RefrenceNo='" + referenceNo + "'";
+            String planQuery = "select Distinct CropCode,CropName,IsPrivivanProductPlan,NoPlannedSeed from NurseryVisitPlan where RefrenceNo='" + referenceNo + "'";
 
-            Log.i("QQQ", q);
-            JSONArray j = mDatabase.getjsonResults(q);
-            Log.i("j", j.toString());
-            if (j.length() > 0) {
-                for (int i = 0; i < j.length(); i++) {
-                    JSONObject jsonObject = j.getJSONObject(i);
+            Log.i("QQQ", planQuery);
+            JSONArray plans = mDatabase.getjsonResults(planQuery);
+            Log.i("j", plans.toString());
+            if (plans.length() > 0) {
+                for (int i = 0; i < plans.length(); i++) {
+                    JSONObject jsonObject = plans.getJSONObject(i);
                     if (i == 0) {
                         gm_crop1 = new GeneralMaster(jsonObject.getString("CropCode"), jsonObject.getString("CropName"));
                         // gm_crop1 must be set before this call, because bindcroptypePreSelect
@@ -1166,10 +1166,10 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                             cr1 = false;
                             // Products are matched to the crop by CreatedBy containing the crop
                             // name, since the query has no crop code column to join on.
-                            String q1 = "select Distinct ProductCode,ProductName,NoOfSeedlings from NurseryVisitProductPlan where PKRefrenceNo='" + referenceNo + "' and CreatedBy like '%" + jsonObject.getString("CropName") + "%'";
-                            JSONArray j1 = mDatabase.getjsonResults(q1);
-                            for (int k = 0; k < j1.length(); k++) {
-                                JSONObject jsonObject1 = j1.getJSONObject(k);
+                            String productQuery = "select Distinct ProductCode,ProductName,NoOfSeedlings from NurseryVisitProductPlan where PKRefrenceNo='" + referenceNo + "' and CreatedBy like '%" + jsonObject.getString("CropName") + "%'";
+                            JSONArray products = mDatabase.getjsonResults(productQuery);
+                            for (int k = 0; k < products.length(); k++) {
+                                JSONObject jsonObject1 = products.getJSONObject(k);
                                 if (k == 0) {
                                     gm_crop1Product1 = new GeneralMaster(jsonObject1.getString("ProductCode") + "", jsonObject1.getString("ProductName"));
                                     et_crop_1_seedlings11.setText(jsonObject1.getString("NoOfSeedlings"));
@@ -1200,10 +1200,10 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                         } else {
                             ll_crop2.setVisibility(View.VISIBLE);
                             cr2 = false;
-                            String q2 = "select ProductCode,ProductName,NoOfSeedlings from NurseryVisitProductPlan where PKRefrenceNo='" + referenceNo + "' and CreatedBy like '%" + jsonObject.getString("CropName") + "%'";
-                            JSONArray j2 = mDatabase.getjsonResults(q2);
-                            for (int l = 0; l < j2.length(); l++) {
-                                JSONObject jsonObject2 = j2.getJSONObject(l);
+                            String productQuery = "select ProductCode,ProductName,NoOfSeedlings from NurseryVisitProductPlan where PKRefrenceNo='" + referenceNo + "' and CreatedBy like '%" + jsonObject.getString("CropName") + "%'";
+                            JSONArray products = mDatabase.getjsonResults(productQuery);
+                            for (int l = 0; l < products.length(); l++) {
+                                JSONObject jsonObject2 = products.getJSONObject(l);
                                 if (l == 0) {
                                     gm_crop2Product1 = new GeneralMaster(jsonObject2.getString("ProductCode"), jsonObject2.getString("ProductName"));
                                     et_crop_1_seedlings21.setText(jsonObject2.getString("NoOfSeedlings"));
@@ -1231,10 +1231,10 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                         } else {
                             ll_crop3.setVisibility(View.VISIBLE);
                             cr3 = false;
-                            String q3 = "select ProductCode,ProductName,NoOfSeedlings from NurseryVisitProductPlan where PKRefrenceNo='" + referenceNo + "' and CreatedBy like '%" + jsonObject.getString("CropName") + "%'";
-                            JSONArray j3 = mDatabase.getjsonResults(q3);
-                            for (int m = 0; m < j3.length(); m++) {
-                                JSONObject jsonObject3 = j3.getJSONObject(m);
+                            String productQuery = "select ProductCode,ProductName,NoOfSeedlings from NurseryVisitProductPlan where PKRefrenceNo='" + referenceNo + "' and CreatedBy like '%" + jsonObject.getString("CropName") + "%'";
+                            JSONArray products = mDatabase.getjsonResults(productQuery);
+                            for (int m = 0; m < products.length(); m++) {
+                                JSONObject jsonObject3 = products.getJSONObject(m);
                                 if (m == 0) {
                                     gm_crop3Product1 = new GeneralMaster(jsonObject3.getString("ProductCode"), jsonObject3.getString("ProductName"));
                                     et_crop_1_seedlings31.setText(jsonObject3.getString("NoOfSeedlings"));
