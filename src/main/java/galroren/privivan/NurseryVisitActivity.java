@@ -748,8 +748,7 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                         // The "select" placeholder is skipped, so no closed-check or last-visit
                         // lookup runs for it.
                         if (!nurseryTagID.toLowerCase().contains("select")) {
-                            boolean rt = mDatabase.isNurseryClose(nurseryTagID);
-                            if (rt) {
+                            if (mDatabase.isNurseryClose(nurseryTagID)) {
 
                                 // A closed nursery cannot be chosen; the spinner goes back to
                                 // position 0 after the alert.
@@ -764,12 +763,12 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                                     String message = mDatabase.getLastVisitDetails(nurseryTagID);
                                     // The details come as date~creator~plan flag; all three parts
                                     // must be there, as index 2 is read.
-                                    String arry[] = message.split("~");
-                                    if (arry.length > 2) {
-                                        String lastVisitDateTime = arry[0];
-                                        String createdBy = arry[1];
-                                        String visitCreatedBy = arry[1];
-                                        String IsPrivivanProductPlan = arry[2];
+                                    String[] parts = message.split("~");
+                                    if (parts.length > 2) {
+                                        String lastVisitDateTime = parts[0];
+                                        String createdBy = parts[1];
+                                        String visitCreatedBy = parts[1];
+                                        String IsPrivivanProductPlan = parts[2];
 
                                         String info = "";
                                         // Only the first three characters of the creator code
@@ -794,13 +793,13 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                                         showAlert(info + "");
                                     }
                                 }
-                                String msg = mDatabase.getLastVisitReferenceID(nurseryTagID);
+                                String lastVisitReferenceNo = mDatabase.getLastVisitReferenceID(nurseryTagID);
                                 // "NA" means no earlier visit exists; anything else is a reference
                                 // number used to fill the crop fields from that visit.
-                                if (msg.trim().equals("NA")) {
+                                if (lastVisitReferenceNo.trim().equals("NA")) {
                                     Toast.makeText(context, "No Visit Found.", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    preSelectCropDetails(msg);
+                                    preSelectCropDetails(lastVisitReferenceNo);
                                 }
                             }
 
@@ -1142,14 +1141,14 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
         try {
             // The reference number is placed straight into the SQL text, so a quote in it would
             // break the query.
-            String q = "select Distinct CropCode,CropName,IsPrivivanProductPlan,NoPlannedSeed from NurseryVisitPlan where RefrenceNo='" + referenceNo + "'";
+            String planQuery = "select Distinct CropCode,CropName,IsPrivivanProductPlan,NoPlannedSeed from NurseryVisitPlan where RefrenceNo='" + referenceNo + "'";
 
-            Log.i("QQQ", q);
-            JSONArray j = mDatabase.getjsonResults(q);
-            Log.i("j", j.toString());
-            if (j.length() > 0) {
-                for (int i = 0; i < j.length(); i++) {
-                    JSONObject jsonObject = j.getJSONObject(i);
+            Log.i("QQQ", planQuery);
+            JSONArray plans = mDatabase.getjsonResults(planQuery);
+            Log.i("j", plans.toString());
+            if (plans.length() > 0) {
+                for (int i = 0; i < plans.length(); i++) {
+                    JSONObject jsonObject = plans.getJSONObject(i);
                     if (i == 0) {
                         gm_crop1 = new GeneralMaster(jsonObject.getString("CropCode"), jsonObject.getString("CropName"));
                         // gm_crop1 must be set before this call, because bindcroptypePreSelect
@@ -1167,10 +1166,10 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                             cr1 = false;
                             // Products are matched to the crop by CreatedBy containing the crop
                             // name, since the query has no crop code column to join on.
-                            String q1 = "select Distinct ProductCode,ProductName,NoOfSeedlings from NurseryVisitProductPlan where PKRefrenceNo='" + referenceNo + "' and CreatedBy like '%" + jsonObject.getString("CropName") + "%'";
-                            JSONArray j1 = mDatabase.getjsonResults(q1);
-                            for (int k = 0; k < j1.length(); k++) {
-                                JSONObject jsonObject1 = j1.getJSONObject(k);
+                            String productQuery = "select Distinct ProductCode,ProductName,NoOfSeedlings from NurseryVisitProductPlan where PKRefrenceNo='" + referenceNo + "' and CreatedBy like '%" + jsonObject.getString("CropName") + "%'";
+                            JSONArray products = mDatabase.getjsonResults(productQuery);
+                            for (int k = 0; k < products.length(); k++) {
+                                JSONObject jsonObject1 = products.getJSONObject(k);
                                 if (k == 0) {
                                     gm_crop1Product1 = new GeneralMaster(jsonObject1.getString("ProductCode") + "", jsonObject1.getString("ProductName"));
                                     et_crop_1_seedlings11.setText(jsonObject1.getString("NoOfSeedlings"));
@@ -1201,10 +1200,10 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                         } else {
                             ll_crop2.setVisibility(View.VISIBLE);
                             cr2 = false;
-                            String q2 = "select ProductCode,ProductName,NoOfSeedlings from NurseryVisitProductPlan where PKRefrenceNo='" + referenceNo + "' and CreatedBy like '%" + jsonObject.getString("CropName") + "%'";
-                            JSONArray j2 = mDatabase.getjsonResults(q2);
-                            for (int l = 0; l < j2.length(); l++) {
-                                JSONObject jsonObject2 = j2.getJSONObject(l);
+                            String productQuery = "select ProductCode,ProductName,NoOfSeedlings from NurseryVisitProductPlan where PKRefrenceNo='" + referenceNo + "' and CreatedBy like '%" + jsonObject.getString("CropName") + "%'";
+                            JSONArray products = mDatabase.getjsonResults(productQuery);
+                            for (int l = 0; l < products.length(); l++) {
+                                JSONObject jsonObject2 = products.getJSONObject(l);
                                 if (l == 0) {
                                     gm_crop2Product1 = new GeneralMaster(jsonObject2.getString("ProductCode"), jsonObject2.getString("ProductName"));
                                     et_crop_1_seedlings21.setText(jsonObject2.getString("NoOfSeedlings"));
@@ -1232,10 +1231,10 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                         } else {
                             ll_crop3.setVisibility(View.VISIBLE);
                             cr3 = false;
-                            String q3 = "select ProductCode,ProductName,NoOfSeedlings from NurseryVisitProductPlan where PKRefrenceNo='" + referenceNo + "' and CreatedBy like '%" + jsonObject.getString("CropName") + "%'";
-                            JSONArray j3 = mDatabase.getjsonResults(q3);
-                            for (int m = 0; m < j3.length(); m++) {
-                                JSONObject jsonObject3 = j3.getJSONObject(m);
+                            String productQuery = "select ProductCode,ProductName,NoOfSeedlings from NurseryVisitProductPlan where PKRefrenceNo='" + referenceNo + "' and CreatedBy like '%" + jsonObject.getString("CropName") + "%'";
+                            JSONArray products = mDatabase.getjsonResults(productQuery);
+                            for (int m = 0; m < products.length(); m++) {
+                                JSONObject jsonObject3 = products.getJSONObject(m);
                                 if (m == 0) {
                                     gm_crop3Product1 = new GeneralMaster(jsonObject3.getString("ProductCode"), jsonObject3.getString("ProductName"));
                                     et_crop_1_seedlings31.setText(jsonObject3.getString("NoOfSeedlings"));
@@ -1290,9 +1289,8 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
     public String getFormatedDate(String str) {
         String date = "NA";
         try {
-            String myString = str;
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            Date myDate = sdf.parse(myString);
+            Date myDate = sdf.parse(str);
             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
             date = formatter.format(myDate);
         } catch (Exception e) {
@@ -1308,15 +1306,12 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
     public void getValues() {
         try {
 
-            Date t = new Date();
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(t);
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
-
-            String etDocID = spState.getSelectedItem().toString().trim();
 
             // All these spinners use a text containing "select" as their placeholder, so a real
             // item named with "select" would be refused as well.
-            if (etDocID.toLowerCase().contains("select")) {
+            if (spState.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
                 showAlert("Please select state");
             } else if (spDist.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
                 showAlert("Please select district");
@@ -1352,8 +1347,8 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                         showAlert("Please add at least one product.");
                         return;
                     }
-                    String et_planned_seedling11 = et_planned_seedling1.getText().toString().trim();
-                    if (et_planned_seedling11.equals("")) {
+                    String plannedSeedlings1 = et_planned_seedling1.getText().toString().trim();
+                    if (plannedSeedlings1.equals("")) {
                         et_planned_seedling1.setError("");
                         showAlert("Planned Seedling Missing in Crop 1");
                         return;
@@ -1363,8 +1358,8 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                                 showAlert("Please select product");
                                 return;
                             } else {
-                                String et_crop_1_seedlings111 = et_crop_1_seedlings11.getText().toString().trim();
-                                if (et_crop_1_seedlings111.equals("")) {
+                                String seedlings11 = et_crop_1_seedlings11.getText().toString().trim();
+                                if (seedlings11.equals("")) {
                                     et_crop_1_seedlings11.setError("");
                                     showAlert("Number of Seedling Missing");
                                     return;
@@ -1376,10 +1371,10 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                                         // Each AddProduct call inserts a row at once; if a later
                                         // check in this same submit fails, the rows stay under this
                                         // referenceNo until the next submit deletes them.
-                                        AddProduct(spCropType1, spProduct11, switch_crop_is_mahycoproduct1, et_planned_seedling11, et_crop_1_seedlings111, "false", "false", "1", "1", "1", "1");
+                                        AddProduct(spCropType1, spProduct11, switch_crop_is_mahycoproduct1, plannedSeedlings1, seedlings11, "false", "false", "1", "1", "1", "1");
                                         if (!spProduct12.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                                            String et_crop_1_seedlings121 = et_crop_1_seedlings12.getText().toString().trim();
-                                            if (et_crop_1_seedlings121.equals("")) {
+                                            String seedlings12 = et_crop_1_seedlings12.getText().toString().trim();
+                                            if (seedlings12.equals("")) {
                                                 et_crop_1_seedlings12.setError("");
                                                 showAlert("Number of Seedling Missing");
                                                 return;
@@ -1390,14 +1385,14 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                                                     showAlert("Number of Seedling planned for each crop 2  to be more than sum of each product seedlings");
                                                     return;
                                                 } else {
-                                                    AddProduct(spCropType1, spProduct12, switch_crop_is_mahycoproduct1, et_planned_seedling11, et_crop_1_seedlings121, "false", "false", "1", "1", "1", "1");
+                                                    AddProduct(spCropType1, spProduct12, switch_crop_is_mahycoproduct1, plannedSeedlings1, seedlings12, "false", "false", "1", "1", "1", "1");
                                                 }
                                             }
                                         }
 
                                         if (!spProduct13.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                                            String et_crop_1_seedlings131 = et_crop_1_seedlings13.getText().toString().trim();
-                                            if (et_crop_1_seedlings131.equals("")) {
+                                            String seedlings13 = et_crop_1_seedlings13.getText().toString().trim();
+                                            if (seedlings13.equals("")) {
                                                 et_crop_1_seedlings13.setError("");
                                                 showAlert("Number of Seedling Missing");
                                                 return;
@@ -1408,7 +1403,7 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                                                     showAlert("Number of Seedling planned for each crop 3  to be more than sum of each product seedlings");
                                                     return;
                                                 } else {
-                                                    AddProduct(spCropType1, spProduct13, switch_crop_is_mahycoproduct1, et_planned_seedling11, et_crop_1_seedlings131, "false", "false", "1", "1", "1", "1");
+                                                    AddProduct(spCropType1, spProduct13, switch_crop_is_mahycoproduct1, plannedSeedlings1, seedlings13, "false", "false", "1", "1", "1", "1");
                                                 }
                                             }
 
@@ -1420,7 +1415,7 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                         } else {
                             // With the product switch off, one row is saved for the crop with 0
                             // seedlings so the crop plan still reaches the table.
-                            AddProduct(spCropType1, spProduct13, switch_crop_is_mahycoproduct1, et_planned_seedling11, "0", "false", "false", "1", "1", "1", "1");
+                            AddProduct(spCropType1, spProduct13, switch_crop_is_mahycoproduct1, plannedSeedlings1, "0", "false", "false", "1", "1", "1", "1");
 
                         }
 
@@ -1430,8 +1425,8 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
 
                 //For crop 2
                 if (switch_noplan.isChecked() && !spCropType2.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                    String et_planned_seedling12 = et_planned_seedling2.getText().toString().trim();
-                    if (et_planned_seedling12.equals("")) {
+                    String plannedSeedlings2 = et_planned_seedling2.getText().toString().trim();
+                    if (plannedSeedlings2.equals("")) {
                         et_planned_seedling2.setError("");
                         showAlert("Planned Seedling Missing in Crop 2");
                         return;
@@ -1441,43 +1436,43 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                                 showAlert("Please select product");
                                 return;
                             } else {
-                                String et_crop_1_seedlings211 = et_crop_1_seedlings21.getText().toString().trim();
-                                if (et_crop_1_seedlings211.equals("")) {
+                                String seedlings21 = et_crop_1_seedlings21.getText().toString().trim();
+                                if (seedlings21.equals("")) {
                                     et_crop_1_seedlings21.setError("");
                                     showAlert("Number of Seedling Missing");
                                     return;
                                 } else {
                                     // The last argument gives the crop slot number, "2" for crop
                                     // 2, stored with the product row.
-                                    AddProduct(spCropType2, spProduct21, switch_crop_is_mahycoproduct2, et_planned_seedling12, et_crop_1_seedlings211, "false", "false", "1", "1", "1", "2");
+                                    AddProduct(spCropType2, spProduct21, switch_crop_is_mahycoproduct2, plannedSeedlings2, seedlings21, "false", "false", "1", "1", "1", "2");
 
                                     if (!spProduct22.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                                        String et_crop_1_seedlings221 = et_crop_1_seedlings22.getText().toString().trim();
-                                        if (et_crop_1_seedlings221.equals("")) {
+                                        String seedlings22 = et_crop_1_seedlings22.getText().toString().trim();
+                                        if (seedlings22.equals("")) {
                                             et_crop_1_seedlings22.setError("");
                                             showAlert("Number of Seedling Missing");
                                             return;
                                         } else {
-                                            AddProduct(spCropType2, spProduct22, switch_crop_is_mahycoproduct2, et_planned_seedling12, et_crop_1_seedlings221, "false", "false", "1", "1", "1", "2");
+                                            AddProduct(spCropType2, spProduct22, switch_crop_is_mahycoproduct2, plannedSeedlings2, seedlings22, "false", "false", "1", "1", "1", "2");
                                         }
                                     }
 
 
                                     if (!spProduct23.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                                        String et_crop_1_seedlings231 = et_crop_1_seedlings23.getText().toString().trim();
-                                        if (et_crop_1_seedlings231.equals("")) {
+                                        String seedlings23 = et_crop_1_seedlings23.getText().toString().trim();
+                                        if (seedlings23.equals("")) {
                                             et_crop_1_seedlings23.setError("");
                                             showAlert("Number of Seedling Missing");
                                             return;
                                         } else {
-                                            AddProduct(spCropType2, spProduct23, switch_crop_is_mahycoproduct2, et_planned_seedling12, et_crop_1_seedlings231, "false", "false", "1", "1", "1", "2");
+                                            AddProduct(spCropType2, spProduct23, switch_crop_is_mahycoproduct2, plannedSeedlings2, seedlings23, "false", "false", "1", "1", "1", "2");
                                         }
                                     }
 
                                 }
                             }
                         } else {
-                            AddProduct(spCropType2, spProduct23, switch_crop_is_mahycoproduct2, et_planned_seedling12, "0", "false", "false", "1", "1", "1", "2");
+                            AddProduct(spCropType2, spProduct23, switch_crop_is_mahycoproduct2, plannedSeedlings2, "0", "false", "false", "1", "1", "1", "2");
 
                         }
 
@@ -1487,8 +1482,8 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
 
                 //For crop 3
                 if (switch_noplan.isChecked() && !spCropType3.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                    String et_planned_seedling13 = et_planned_seedling3.getText().toString().trim();
-                    if (et_planned_seedling13.equals("")) {
+                    String plannedSeedlings3 = et_planned_seedling3.getText().toString().trim();
+                    if (plannedSeedlings3.equals("")) {
                         et_planned_seedling3.setError("");
                         showAlert("Planned Seedling Missing in Crop 3");
                         return;
@@ -1498,40 +1493,40 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                                 showAlert("Please select product");
                                 return;
                             } else {
-                                String et_crop_1_seedlings311 = et_crop_1_seedlings31.getText().toString().trim();
-                                if (et_crop_1_seedlings311.equals("")) {
+                                String seedlings31 = et_crop_1_seedlings31.getText().toString().trim();
+                                if (seedlings31.equals("")) {
                                     et_crop_1_seedlings31.setError("");
                                     showAlert("Number of Seedling Missing");
                                     return;
                                 } else {
-                                    AddProduct(spCropType3, spProduct31, switch_crop_is_mahycoproduct3, et_planned_seedling13, et_crop_1_seedlings311, "false", "false", "1", "1", "1", "3");
+                                    AddProduct(spCropType3, spProduct31, switch_crop_is_mahycoproduct3, plannedSeedlings3, seedlings31, "false", "false", "1", "1", "1", "3");
                                     if (!spProduct32.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                                        String et_crop_1_seedlings321 = et_crop_1_seedlings32.getText().toString().trim();
-                                        if (et_crop_1_seedlings321.equals("")) {
+                                        String seedlings32 = et_crop_1_seedlings32.getText().toString().trim();
+                                        if (seedlings32.equals("")) {
                                             et_crop_1_seedlings32.setError("");
                                             showAlert("Number of Seedling Missing");
                                             return;
                                         } else {
-                                            AddProduct(spCropType3, spProduct32, switch_crop_is_mahycoproduct3, et_planned_seedling13, et_crop_1_seedlings321, "false", "false", "1", "1", "1", "3");
+                                            AddProduct(spCropType3, spProduct32, switch_crop_is_mahycoproduct3, plannedSeedlings3, seedlings32, "false", "false", "1", "1", "1", "3");
                                         }
                                     }
 
 
                                     if (!spProduct33.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                                        String et_crop_1_seedlings331 = et_crop_1_seedlings33.getText().toString().trim();
-                                        if (et_crop_1_seedlings331.equals("")) {
+                                        String seedlings33 = et_crop_1_seedlings33.getText().toString().trim();
+                                        if (seedlings33.equals("")) {
                                             et_crop_1_seedlings33.setError("");
                                             showAlert("Number of Seedling Missing");
                                             return;
                                         } else {
-                                            AddProduct(spCropType3, spProduct33, switch_crop_is_mahycoproduct3, et_planned_seedling13, et_crop_1_seedlings331, "false", "false", "1", "1", "1", "3");
+                                            AddProduct(spCropType3, spProduct33, switch_crop_is_mahycoproduct3, plannedSeedlings3, seedlings33, "false", "false", "1", "1", "1", "3");
                                         }
                                     }
 
                                 }
                             }
                         } else {
-                            AddProduct(spCropType3, spProduct33, switch_crop_is_mahycoproduct3, et_planned_seedling13, "0", "false", "false", "1", "1", "1", "3");
+                            AddProduct(spCropType3, spProduct33, switch_crop_is_mahycoproduct3, plannedSeedlings3, "0", "false", "false", "1", "1", "1", "3");
                         }
                     }
 
@@ -1551,13 +1546,13 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
 
                 // The visit row is written only after every product row it refers to; Info3 holds
                 // Imagepath4, the closed nursery photo.
-                boolean flag = mDatabase.insertNurasaryVisit("0", "" + statecode, "" + state, "" + distcode, "" + dist, "" + talukacode, "" + taluka, "" + nurseryTagID, "" + nurseryReferenceID, "" + nurseryName, "" + cordinates, "" + referenceNo, "" + switch_collatral.isChecked(), "" + Imagepath2, "" + Imagepath3, "" + Imagepath1, "" + et_comment.getText().toString().trim(), "" + territory, "" + switch_noplan.isChecked(), "" + Imagepath4, "" + switch_closenursery.isChecked(), "false", "" + now, "" + userCode, "0");
+                boolean saved = mDatabase.insertNurasaryVisit("0", "" + statecode, "" + state, "" + distcode, "" + dist, "" + talukacode, "" + taluka, "" + nurseryTagID, "" + nurseryReferenceID, "" + nurseryName, "" + cordinates, "" + referenceNo, "" + switch_collatral.isChecked(), "" + Imagepath2, "" + Imagepath3, "" + Imagepath1, "" + et_comment.getText().toString().trim(), "" + territory, "" + switch_noplan.isChecked(), "" + Imagepath4, "" + switch_closenursery.isChecked(), "false", "" + now, "" + userCode, "0");
 
-                if (flag) {
-                    String Summary = "#State: " + state + " #Dist: " + dist + " #Taluka: " + taluka + " #Nursery Name: " + nurseryTagID + "-" + nurseryName;
+                if (saved) {
+                    String summary = "#State: " + state + " #Dist: " + dist + " #Taluka: " + taluka + " #Nursery Name: " + nurseryTagID + "-" + nurseryName;
                     // Saving also logs a GTV activity entry with the coordinates and a one-line
                     // summary.
-                    CommonUtil.addGTVActivity(this, "32", "Nursery Visit", cordinates, Summary, "GTV", "0", 0.0);
+                    CommonUtil.addGTVActivity(this, "32", "Nursery Visit", cordinates, summary, "GTV", "0", 0.0);
                     // The success dialog closes the screen on OK while the upload below runs; its
                     // reply is handled in onNursaryUpload.
                     showAlertWithFinish("Data saved Successfully");
@@ -1596,16 +1591,16 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                 return true;
             }
 
-            int crop = Integer.parseInt(edt_cropseedling);
-            int p1p2p3 = 0;
-            if (!edt_pr1.equals("")) p1p2p3 = p1p2p3 + Integer.parseInt(edt_pr1);
-            if (!edt_pr2.equals("")) p1p2p3 = p1p2p3 + Integer.parseInt(edt_pr2);
-            if (!edt_pr3.equals("")) p1p2p3 = p1p2p3 + Integer.parseInt(edt_pr3);
+            int planned = Integer.parseInt(edt_cropseedling);
+            int productTotal = 0;
+            if (!edt_pr1.equals("")) productTotal = productTotal + Integer.parseInt(edt_pr1);
+            if (!edt_pr2.equals("")) productTotal = productTotal + Integer.parseInt(edt_pr2);
+            if (!edt_pr3.equals("")) productTotal = productTotal + Integer.parseInt(edt_pr3);
 
 
             // Equal totals pass, so the sum may match the plan exactly despite the "more than"
             // wording in the alerts.
-            if (crop >= p1p2p3) {
+            if (planned >= productTotal) {
                 flag = true;
             } else {
                 flag = false;
@@ -1864,10 +1859,10 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
      */
     public String uniqueId() {
 
-        String harvestDate = spCropType.getSelectedItem().toString().trim() + plotType;
+        String id = spCropType.getSelectedItem().toString().trim() + plotType;
 
-        Log.d("UID", harvestDate);
-        return harvestDate;
+        Log.d("UID", id);
+        return id;
     }
 
     public void bindState() {
@@ -2125,10 +2120,10 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
      * Returns true when no harvest-day row exists for the date, that is when it has not been done
      * yet.
      */
-    private boolean isAlreadydone(String hervestdate) {
+    private boolean isAlreadydone(String harvestDate) {
         boolean flag = true;
 
-        Cursor cursor = mDatabase.fetchAlreadyExistsHarvestDayData(hervestdate);
+        Cursor cursor = mDatabase.fetchAlreadyExistsHarvestDayData(harvestDate);
         if (cursor.getCount() == 0) {
             flag = true;
         } else {
@@ -2306,7 +2301,7 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
             int k = 1;
             for (int i = 0; i < jsonArray2.length(); i++) {
                 JSONObject jsonObject1 = jsonArray2.getJSONObject(i);
-                array[k] = jsonObject1.getString("ProductName").toString();
+                array[k] = jsonObject1.getString("ProductName");
                 k++;
             }
 
@@ -2348,8 +2343,7 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.CAMERA}, 101);
                 }
-                PickSetup setup = new PickSetup();
-                PickImageDialog.build(setup).show(this);
+                PickImageDialog.build(new PickSetup()).show(this);
                 break;
 
             case R.id.btnActivityFarmerlist:
@@ -2358,8 +2352,7 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.CAMERA}, 101);
                 }
-                PickSetup setup1 = new PickSetup();
-                PickImageDialog.build(setup1).show(this);
+                PickImageDialog.build(new PickSetup()).show(this);
                 break;
 
             case R.id.btnPhtoCollatral:
@@ -2368,8 +2361,7 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.CAMERA}, 101);
                 }
-                PickSetup setup3 = new PickSetup();
-                PickImageDialog.build(setup3).show(this);
+                PickImageDialog.build(new PickSetup()).show(this);
                 break;
 
             case R.id.btnPhtoclosenursery:
@@ -2378,8 +2370,7 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.CAMERA}, 101);
                 }
-                PickSetup setup4 = new PickSetup();
-                PickImageDialog.build(setup4).show(this);
+                PickImageDialog.build(new PickSetup()).show(this);
                 break;
 
         }
@@ -2515,11 +2506,11 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
      * Sets the address field itself and returns the address, or "" when none is found. The geocoder
      * is called on the caller's thread, which here is the location callback.
      */
-    private String getCompleteAddressString(double LATITUDE, double LONGITUDE) {
+    private String getCompleteAddressString(double latitude, double longitude) {
         String strAdd = "";
         try {
             Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-            List<Address> addresses = geocoder.getFromLocation(LATITUDE, LONGITUDE, 1);
+            List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
             // An empty list passes this null check and get(0) throws; the catch only logs it.
             if (addresses != null) {
                 Address returnedAddress = addresses.get(0);
@@ -2657,15 +2648,15 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
      * Returns 0 when the setting is missing, which is the same value as location off.
      */
     public int getLocationMode() {
-        int location_mode = 0;
+        int locationMode = 0;
         try {
-            location_mode = Settings.Secure.getInt(this.getContentResolver(), Settings.Secure.LOCATION_MODE);
-            Log.d(TAG, "getLocationMode status: " + location_mode);
+            locationMode = Settings.Secure.getInt(this.getContentResolver(), Settings.Secure.LOCATION_MODE);
+            Log.d(TAG, "getLocationMode status: " + locationMode);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
 
-        return location_mode;
+        return locationMode;
     }
 
 
@@ -2839,9 +2830,7 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                                                              String farmerListPhotoName,
                                                              String farmerListPhoto
     ) {
-        String result = "";
-        result = HttpUtils.POSTJSON(SERVER, dataObject, mPref.getString(AppConstant.ACCESS_TOKEN_TAG, ""));
-        return result;
+        return HttpUtils.POSTJSON(SERVER, dataObject, mPref.getString(AppConstant.ACCESS_TOKEN_TAG, ""));
     }
 
 
@@ -3228,17 +3217,15 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
             Log.i("Pass1", "2");
             //------------------------------------------------
 
-            String query = null;
+            String query = "select ID,VillageName,VillageDistance,Taluka,Info1,Info2,CreatedBy,ReferenceNo  from  NursaryPotentialVillage  where ReferenceNo='" + referenceNo + "' ";
 
-            query = "select ID,VillageName,VillageDistance,Taluka,Info1,Info2,CreatedBy,ReferenceNo  from  NursaryPotentialVillage  where ReferenceNo='" + referenceNo + "' ";
-
-            JsonArray viewWiseListMaster = mDatabase.getResultsVillageMeetingDetailsNew(query);
-            Log.i("Dtata", viewWiseListMaster.toString());
+            JsonArray rows = mDatabase.getResultsVillageMeetingDetailsNew(query);
+            Log.i("Dtata", rows.toString());
             Log.i("Pass1", "3");
 
-            for (int i = 0; i < viewWiseListMaster.size(); i++) {
+            for (int i = 0; i < rows.size(); i++) {
                 try {
-                    JsonObject item = viewWiseListMaster.get(i).getAsJsonObject();
+                    JsonObject item = rows.get(i).getAsJsonObject();
 
 
                     TableRow tr_e = new TableRow(context);
@@ -3262,8 +3249,8 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
 
-                                            int templateID = v.getId();
-                                            mDatabase.Updatedata("Delete From NursaryPotentialVillage where ID=" + templateID);
+                                            int rowId = v.getId();
+                                            mDatabase.Updatedata("Delete From NursaryPotentialVillage where ID=" + rowId);
                                             Toast.makeText(context, "Product Details Removed.", Toast.LENGTH_SHORT).show();
 
                                             // Deleting always redraws tbl_10 whatever table was
@@ -3320,17 +3307,15 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
             Log.i("Pass1", "2");
             //------------------------------------------------
 
-            String query = null;
+            String query = "select ID,DistributorName,Info1,CreatedBy,ReferenceNo  from  NurseryDistributor  where ReferenceNo='" + referenceNo + "' ";
 
-            query = "select ID,DistributorName,Info1,CreatedBy,ReferenceNo  from  NurseryDistributor  where ReferenceNo='" + referenceNo + "' ";
-
-            JsonArray viewWiseListMaster = mDatabase.getResultsVillageMeetingDetailsNew(query);
-            Log.i("Dtata", viewWiseListMaster.toString());
+            JsonArray rows = mDatabase.getResultsVillageMeetingDetailsNew(query);
+            Log.i("Dtata", rows.toString());
             Log.i("Pass1", "3");
 
-            for (int i = 0; i < viewWiseListMaster.size(); i++) {
+            for (int i = 0; i < rows.size(); i++) {
                 try {
-                    JsonObject item = viewWiseListMaster.get(i).getAsJsonObject();
+                    JsonObject item = rows.get(i).getAsJsonObject();
 
 
                     TableRow tr_e = new TableRow(context);
@@ -3351,8 +3336,8 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
 
-                                            int templateID = v.getId();
-                                            mDatabase.Updatedata("Delete From NurseryDistributor where ID=" + templateID);
+                                            int rowId = v.getId();
+                                            mDatabase.Updatedata("Delete From NurseryDistributor where ID=" + rowId);
                                             Toast.makeText(context, "Distributor Details Removed.", Toast.LENGTH_SHORT).show();
 
                                             // Deleting always redraws tbl_11.
@@ -3410,17 +3395,15 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
             Log.i("Pass1", "2");
             //------------------------------------------------
 
-            String query = null;
+            String query = "select Id,ReferenceNo,CropCode,CropName,ProductName,NoSeedlingSold,Info1,Info2,CreatedBy  from  NersaryVisitProduct  where ReferenceNo='" + referenceNo + "' ";
 
-            query = "select Id,ReferenceNo,CropCode,CropName,ProductName,NoSeedlingSold,Info1,Info2,CreatedBy  from  NersaryVisitProduct  where ReferenceNo='" + referenceNo + "' ";
-
-            JsonArray viewWiseListMaster = mDatabase.getResultsVillageMeetingDetailsNew(query);
-            Log.i("Dtata", viewWiseListMaster.toString());
+            JsonArray rows = mDatabase.getResultsVillageMeetingDetailsNew(query);
+            Log.i("Dtata", rows.toString());
             Log.i("Pass1", "3");
 
-            for (int i = 0; i < viewWiseListMaster.size(); i++) {
+            for (int i = 0; i < rows.size(); i++) {
                 try {
-                    JsonObject item = viewWiseListMaster.get(i).getAsJsonObject();
+                    JsonObject item = rows.get(i).getAsJsonObject();
 
 
                     TableRow tr_e = new TableRow(context);
@@ -3442,8 +3425,8 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
 
-                                            int templateID = v.getId();
-                                            mDatabase.Updatedata("Delete From NersaryVisitProduct where Id=" + templateID);
+                                            int rowId = v.getId();
+                                            mDatabase.Updatedata("Delete From NersaryVisitProduct where Id=" + rowId);
                                             Toast.makeText(context, "Product Details Removed.", Toast.LENGTH_SHORT).show();
 
                                             // Deleting always redraws tbl_12, which is also the
@@ -3528,18 +3511,17 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                     nursaryVisitList.get(i).getAsJsonObject().addProperty("UploadActivityImage",mDatabase.getImageDatadetail(nursaryVisitList.get(i).getAsJsonObject().get("UploadActivityImage").toString().trim().replace("\"","")));
                     nursaryVisitList.get(i).getAsJsonObject().addProperty("Info3",mDatabase.getImageDatadetail(nursaryVisitList.get(i).getAsJsonObject().get("Info3").toString().trim().replace("\"","")));
                     //Add here nursary product plan Data
-                    String query1="";
                     // Plans are read from NersaryVisitProduct by the visit's RefrenceNo; DISTINCT
                     // over all these columns gives one plan per different row values.
-                    query1="select distinct CropName,CropCode,NurseryVisitPlanId,NurseryVisitId,CropNo,CropCode,CropName,NoPlannedSeed,IsPrivivanProductPlan,info1,info2,isEdit,isDelete,CreatedBy,ReferenceNo as RefrenceNo from NersaryVisitProduct where ReferenceNo='"+nursaryVisitList.get(i).getAsJsonObject().get("RefrenceNo").toString().trim().replace("\"","")+"'";
+                    String planQuery="select distinct CropName,CropCode,NurseryVisitPlanId,NurseryVisitId,CropNo,CropCode,CropName,NoPlannedSeed,IsPrivivanProductPlan,info1,info2,isEdit,isDelete,CreatedBy,ReferenceNo as RefrenceNo from NersaryVisitProduct where ReferenceNo='"+nursaryVisitList.get(i).getAsJsonObject().get("RefrenceNo").toString().trim().replace("\"","")+"'";
 
-                    JsonArray nursaryVisitPlanList = mDatabase.getResultsVillageMeetingDetailsNew(query1);
+                    JsonArray nursaryVisitPlanList = mDatabase.getResultsVillageMeetingDetailsNew(planQuery);
                     for(int l=0;l<nursaryVisitPlanList.size();l++) {
                         JsonObject nursaryVisitPlan= nursaryVisitPlanList.get(l).getAsJsonObject();
                         //Add here product plan data
-                        String q="select NurseryVisitProductPlanId,NurseryVisitPlanId,ProducCode as ProductCode,ProductName,NoSeedlingSold as NoOfSeedlings,PKRefrenceNo1 as CreatedBy,ReferenceNo as PKRefrenceNo from  NersaryVisitProduct where ReferenceNo='" + nursaryVisitPlan.get("RefrenceNo").toString().trim().replace("\"", "") + "' and CropName='"+nursaryVisitPlan.get("CropName").toString().trim().replace("\"", "")+"'";
-                        Log.i("SQQL",q);
-                        JsonArray nursaryVisitPlanProduct = mDatabase.getResultsVillageMeetingDetailsNew(q);
+                        String productQuery="select NurseryVisitProductPlanId,NurseryVisitPlanId,ProducCode as ProductCode,ProductName,NoSeedlingSold as NoOfSeedlings,PKRefrenceNo1 as CreatedBy,ReferenceNo as PKRefrenceNo from  NersaryVisitProduct where ReferenceNo='" + nursaryVisitPlan.get("RefrenceNo").toString().trim().replace("\"", "") + "' and CropName='"+nursaryVisitPlan.get("CropName").toString().trim().replace("\"", "")+"'";
+                        Log.i("SQQL",productQuery);
+                        JsonArray nursaryVisitPlanProduct = mDatabase.getResultsVillageMeetingDetailsNew(productQuery);
                         nursaryVisitPlanList.get(l).getAsJsonObject().add("nurseryVisitProductPlanModels",nursaryVisitPlanProduct);
                     }
                     nursaryVisitList.get(i).getAsJsonObject().add("nurseryVisitPlanModels",nursaryVisitPlanList);
@@ -3553,21 +3535,21 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
 
 
                 // Logcat truncates long lines, so the payload is logged in 2000-char parts
-                String tag_json_obj = jsonObject.toString();
+                String payload = jsonObject.toString();
                 // Payloads under 2000 characters go to the log in one line.
-                if (tag_json_obj.length() < 2000) {
-                    Log.v("NURASRY TAGGING", tag_json_obj);
+                if (payload.length() < 2000) {
+                    Log.v("NURASRY TAGGING", payload);
                 } else {
                     // For example 4500 characters give partNum 2 and parts 0-2000, 2000-4000 and
                     // 4000-end.
-                    int partNum = (tag_json_obj.length() / 2000);
+                    int partNum = (payload.length() / 2000);
                     for (int k = 0; k <= partNum; k++) {
                         // The last part runs to the end of the string, so substring never goes
                         // past its length.
-                        if ((k + 1) * 2000 >= tag_json_obj.length()) {
-                            Log.v("NURASRY TAGGING", tag_json_obj.substring(k * 2000));
+                        if ((k + 1) * 2000 >= payload.length()) {
+                            Log.v("NURASRY TAGGING", payload.substring(k * 2000));
                         } else {
-                            Log.v("NURASRY TAGGING", tag_json_obj.substring(k * 2000, (k + 1) * 2000));
+                            Log.v("NURASRY TAGGING", payload.substring(k * 2000, (k + 1) * 2000));
                         }
                     }
                 }
