@@ -232,20 +232,20 @@ public class DownloadMasterdataRBM extends AppCompatActivity {
             // method returns "false ".
             JSONObject mainObject = new JSONObject(response);
 
-            JSONArray dataTable1 = mainObject.getJSONArray("Table");
-            JSONArray dataTable2 = mainObject.getJSONArray("Table1");
-            JSONArray dataTable3 = mainObject.getJSONArray("Table2");
-            JSONArray dataTable4 = mainObject.getJSONArray("Table3");
-            JSONArray dataTable5 = mainObject.getJSONArray("Table4");
-            JSONArray dataTable6 = mainObject.getJSONArray("Table5");
-            JSONArray dataTable7 = mainObject.getJSONArray("Table6");
-            JSONArray dataTable8 = mainObject.getJSONArray("Table7");
-            JSONArray dataTable9 = mainObject.getJSONArray("Table8");
-            JSONArray dataTable10 = mainObject.getJSONArray("Table9");
-            JSONArray dataTable11 = mainObject.getJSONArray("Table10");
-            JSONArray dataTable12 = mainObject.getJSONArray("Table11");
+            JSONArray villages = mainObject.getJSONArray("Table");
+            JSONArray crops = mainObject.getJSONArray("Table1");
+            JSONArray activities = mainObject.getJSONArray("Table2");
+            JSONArray retailers = mainObject.getJSONArray("Table3");
+            JSONArray comments = mainObject.getJSONArray("Table4");
+            JSONArray vehicles = mainObject.getJSONArray("Table5");
+            JSONArray sapDistStock = mainObject.getJSONArray("Table6");
+            JSONArray stateTerritories = mainObject.getJSONArray("Table7");
+            JSONArray focussedVillages = mainObject.getJSONArray("Table8");
+            JSONArray newRetailers = mainObject.getJSONArray("Table9");
+            JSONArray mdoTbms = mainObject.getJSONArray("Table10");
+            JSONArray rbms = mainObject.getJSONArray("Table11");
 
-            JSONArray dataTable13 = mainObject.getJSONArray("Table12");
+            JSONArray checkHybrids = mainObject.getJSONArray("Table12");
             mDatabase.deleledata("mdo_pogsapdata", " ");
             mDatabase.deleledata("FocussedVillageMaster", " "); // FOCUSSD VILLAGE
             // Inserting only runs when deletetable() reports true. Otherwise nothing is inserted
@@ -254,41 +254,41 @@ public class DownloadMasterdataRBM extends AppCompatActivity {
             if (deletedata) {
 
                 Log.d("dataMainObject", mainObject.toString());
-                Log.d("dataTable1", dataTable1.toString());
-                Log.d("dataTable2", dataTable2.toString());
-                Log.d("dataTable3", dataTable3.toString());
-                Log.d("dataTable4", dataTable4.toString());
-                Log.d("dataTable5", dataTable5.toString());
-                Log.d("dataTable6", dataTable6.toString());
-                Log.d("dataTable7", dataTable7.toString());
-                Log.d("dataTable8", dataTable8.toString());
-                Log.d("dataTable9", dataTable9.toString());
-                Log.d("dataTable10", dataTable10.toString());
-                Log.d("dataTable11", dataTable11.toString());
-                Log.d("dataTable12", dataTable12.toString());
-                Log.d("dataTable13", dataTable13.toString());
+                Log.d("dataTable1", villages.toString());
+                Log.d("dataTable2", crops.toString());
+                Log.d("dataTable3", activities.toString());
+                Log.d("dataTable4", retailers.toString());
+                Log.d("dataTable5", comments.toString());
+                Log.d("dataTable6", vehicles.toString());
+                Log.d("dataTable7", sapDistStock.toString());
+                Log.d("dataTable8", stateTerritories.toString());
+                Log.d("dataTable9", focussedVillages.toString());
+                Log.d("dataTable10", newRetailers.toString());
+                Log.d("dataTable11", mdoTbms.toString());
+                Log.d("dataTable12", rbms.toString());
+                Log.d("dataTable13", checkHybrids.toString());
 
                 // result is overwritten by each insert and loop below. Only the chain starting at
                 // the retailer insert decides the final outcome and message; earlier outcomes are
                 // discarded.
-                result = mDatabase.InsertCropMasterDatanew(dataTable2);
+                result = mDatabase.InsertCropMasterDatanew(crops);
                 // tblCount is bumped only after the first three bulk inserts, so the "step" number
                 // in the failure messages below is always 3. Example: "Master data not downloaded
                 // step3".
                 int tblCount = 0;
 
                 tblCount++;
-                result = mDatabase.InsertMyActivityDatanew(dataTable3);
+                result = mDatabase.InsertMyActivityDatanew(activities);
                 tblCount++;
-                // "Table3" (dataTable4) is deliberately held back here and inserted later, because
+                // "Table3" (retailers) is deliberately held back here and inserted later, because
                 // its outcome gates the village and SAP stock inserts.
-                result = mDatabase.InsertCommentrDatanew(dataTable5);
+                result = mDatabase.InsertCommentrDatanew(comments);
                 tblCount++;
 
                 // Each loop inserts one row per array element. An empty array inserts nothing and
                 // leaves result unchanged from the previous step.
-                for (int i = 0; i < dataTable6.length(); i++) {
-                    JSONObject dataobject = dataTable6.getJSONObject(i);
+                for (int i = 0; i < vehicles.length(); i++) {
+                    JSONObject dataobject = vehicles.getJSONObject(i);
 
                     result = mDatabase.InsertVehicle(
 
@@ -296,8 +296,8 @@ public class DownloadMasterdataRBM extends AppCompatActivity {
                     );
 
                 }
-                for (int i = 0; i < dataTable8.length(); i++) {
-                    JSONObject dataobject = dataTable8.getJSONObject(i);
+                for (int i = 0; i < stateTerritories.length(); i++) {
+                    JSONObject dataobject = stateTerritories.getJSONObject(i);
 
                     result = mDatabase.insertStateTerritoryMasterData(
                             dataobject.getString("ZONE").toString(),
@@ -307,16 +307,16 @@ public class DownloadMasterdataRBM extends AppCompatActivity {
                     );
 
                 }
-                for (int i = 0; i < dataTable9.length(); i++) {
-                    JSONObject dataobject = dataTable9.getJSONObject(i);
+                for (int i = 0; i < focussedVillages.length(); i++) {
+                    JSONObject dataobject = focussedVillages.getJSONObject(i);
                     result = mDatabase.insertFocussedVillageMasterData(
                             dataobject.getString("vil_code").toString(),
                             dataobject.getString("vil_desc").toString(),
                             dataobject.getString("taluka").toString()
                     );
                 }
-                for (int i = 0; i < dataTable11.length(); i++) {
-                    JSONObject dataobject = dataTable11.getJSONObject(i);
+                for (int i = 0; i < mdoTbms.length(); i++) {
+                    JSONObject dataobject = mdoTbms.getJSONObject(i);
                     result = mDatabase.insertMdoTbm(
                             dataobject.getString("MDOCode").toString(),
                             dataobject.getString("MDO_name").toString(),
@@ -325,8 +325,8 @@ public class DownloadMasterdataRBM extends AppCompatActivity {
                     );
                 }
 
-                for (int i = 0; i < dataTable12.length(); i++) {
-                    JSONObject dataobject = dataTable12.getJSONObject(i);
+                for (int i = 0; i < rbms.length(); i++) {
+                    JSONObject dataobject = rbms.getJSONObject(i);
                     result = mDatabase.insertRbm(
                             dataobject.getString("RBMCode").toString(),
                             dataobject.getString("RBMName").toString(),
@@ -336,16 +336,16 @@ public class DownloadMasterdataRBM extends AppCompatActivity {
                 }
 
 
-                for (int i = 0; i < dataTable13.length(); i++) {
-                    JSONObject dataobject = dataTable13.getJSONObject(i);
+                for (int i = 0; i < checkHybrids.length(); i++) {
+                    JSONObject dataobject = checkHybrids.getJSONObject(i);
                     result = mDatabase.insertCheckHybridMaster(dataobject.getString("hybridName").toString());
                 }
 
 
                 //stateWiseMDO
 
-                for (int i = 0; i < dataTable10.length(); i++) {
-                    JSONObject dataobject = dataTable10.getJSONObject(i);
+                for (int i = 0; i < newRetailers.length(); i++) {
+                    JSONObject dataobject = newRetailers.getJSONObject(i);
                     result = mDatabase.InsertMDO_NEWRetailer(
                             dataobject.getString("state").toString(),
                             dataobject.getString("type").toString(),
@@ -362,13 +362,13 @@ public class DownloadMasterdataRBM extends AppCompatActivity {
                 // These three inserts run in order and each runs only if the previous one
                 // succeeded: retailers ("Table3"), then villages ("Table"), then SAP stock
                 // ("Table6"). The message names the first one that failed.
-                result = mDatabase.InsertRetailerDatanew(dataTable4);
+                result = mDatabase.InsertRetailerDatanew(retailers);
                 if (result) {
-                    result = mDatabase.insertVillageMasterdata1(dataTable1);
-                    int vill = dataTable1.length();
-                    int retai = dataTable4.length();
+                    result = mDatabase.insertVillageMasterdata1(villages);
+                    int vill = villages.length();
+                    int retai = retailers.length();
                     if (result) {
-                        result = mDatabase.insertmdopogsapdata(dataTable7);
+                        result = mDatabase.insertmdopogsapdata(sapDistStock);
                         if (result) {
                             msg = "Master data download successfuly";
                         } else {
