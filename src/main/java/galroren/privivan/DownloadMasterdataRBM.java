@@ -365,8 +365,6 @@ public class DownloadMasterdataRBM extends AppCompatActivity {
                 result = mDatabase.InsertRetailerDatanew(retailers);
                 if (result) {
                     result = mDatabase.insertVillageMasterdata1(villages);
-                    int vill = villages.length();
-                    int retai = retailers.length();
                     if (result) {
                         result = mDatabase.insertmdopogsapdata(sapDistStock);
                         if (result) {
@@ -421,8 +419,7 @@ public class DownloadMasterdataRBM extends AppCompatActivity {
         protected Object doInBackground(Object... objects) {
             // The response is trimmed because the reader appends "\n" after every line, which
             // leaves a trailing newline.
-            String result = handleAllResponse(objects[0].toString().trim());
-            return result;
+            return handleAllResponse(objects[0].toString().trim());
         }
 
         @Override
@@ -522,8 +519,7 @@ public class DownloadMasterdataRBM extends AppCompatActivity {
                 p.dismiss();
             }
 
-            String result = total.toString();
-            return result;
+            return total.toString();
         }
 
         @Override
