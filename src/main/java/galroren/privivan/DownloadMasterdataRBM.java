@@ -939,7 +939,7 @@ public class DownloadMasterdataRBM extends AppCompatActivity {
 
     private class DownloadHDPSDATA extends AsyncTask<String, String, String> {
         Context context;
-        ProgressDialog progressDailog;
+        ProgressDialog progressDialog;
 
         public DownloadHDPSDATA(String username, Context context) {
             this.context = context;
@@ -948,13 +948,13 @@ public class DownloadMasterdataRBM extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDailog = new ProgressDialog(context);
+            progressDialog = new ProgressDialog(context);
 
-            progressDailog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDailog.setCanceledOnTouchOutside(false);
-            progressDailog.setCancelable(false);
-            progressDailog.setMessage("Data Downloading");
-            progressDailog.show();
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.setCancelable(false);
+            progressDialog.setMessage("Data Downloading");
+            progressDialog.show();
         }
 
         @Override
@@ -986,8 +986,8 @@ public class DownloadMasterdataRBM extends AppCompatActivity {
                 // Trimming also means a null result throws here. That is caught below and shown
                 // together with a trailing "-".
                 maindata = maindata.trim();
-                if (progressDailog != null) {
-                    progressDailog.dismiss();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
                 }
                 // Success is judged by the substring "true" anywhere in the response, not by
                 // parsing a field. The tables are cleared only after this check passes.
