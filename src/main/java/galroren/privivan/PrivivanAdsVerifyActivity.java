@@ -162,15 +162,15 @@ public class PrivivanAdsVerifyActivity extends AppCompatActivity implements
         editor = pref.edit();
         config = new Config(this);
 
-        lblheader = (TextView) findViewById(R.id.lblheader);
+        lblheader = findViewById(R.id.lblheader);
         userCode = mPref.getString(AppConstant.USER_CODE_TAG, "");
         // This second read replaces the code taken from Prefs. userCode ends up as the "UserID"
         // from MyPref, or null if that key is absent.
         userCode = pref.getString("UserID", null);
         msclass = new Messageclass(this);
         mManager = new LinearLayoutManager(context);
-        rc_list = (RecyclerView) findViewById(R.id.rc_list);
-        et_searchtext = (EditText) findViewById(R.id.et_searchtext);
+        rc_list = findViewById(R.id.rc_list);
+        et_searchtext = findViewById(R.id.et_searchtext);
         rc_list.setLayoutManager(mManager);
 
 
@@ -185,7 +185,7 @@ public class PrivivanAdsVerifyActivity extends AppCompatActivity implements
 
         getAdsList(key, value);
 
-        et_searchtext = (EditText) findViewById(R.id.et_searchtext);
+        et_searchtext = findViewById(R.id.et_searchtext);
         et_searchtext.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -265,7 +265,7 @@ public class PrivivanAdsVerifyActivity extends AppCompatActivity implements
         try{
             stopFusedApi();
         } catch (Exception e){
-            e.printStackTrace();;
+            e.printStackTrace();
         }
     }
 
@@ -300,7 +300,7 @@ public class PrivivanAdsVerifyActivity extends AppCompatActivity implements
 
 
             }
-            Log.d("DEMOMODELRECORD", "onlocation" + cordinates);
+            Log.d(TAG, "onlocation" + cordinates);
         } catch (Exception e) {
             Log.d(TAG, "onLocationChanged: " + e.toString());
             e.printStackTrace();
@@ -598,8 +598,7 @@ public class PrivivanAdsVerifyActivity extends AppCompatActivity implements
         public DataObjectHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).
                     inflate(R.layout.card_mahycoads, parent, false);
-            DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-            return dataObjectHolder;
+            return new DataObjectHolder(view);
         }
 
         @Override
@@ -829,7 +828,7 @@ public class PrivivanAdsVerifyActivity extends AppCompatActivity implements
                         // The upload value is looked up in the local database by the compressed
                         // file path. If no photo was picked in this dialog, Imagepath1 is still
                         // the empty string.
-                        jsonObject.addProperty("ApproveUploadFile", mDatabase.getImageDatadetail(Imagepath1.toString().trim()));
+                        jsonObject.addProperty("ApproveUploadFile", mDatabase.getImageDatadetail(Imagepath1.trim()));
                         jsonObject.addProperty("ModifiedBy", userCode);
                         new PrivivanAdsAPI(context, PrivivanAdsVerifyActivity.this).UpdateStatus(jsonObject);
                     } catch (Exception e) {
