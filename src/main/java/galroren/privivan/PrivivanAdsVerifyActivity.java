@@ -121,7 +121,7 @@ public class PrivivanAdsVerifyActivity extends AppCompatActivity implements
 
     String userCode;
     public Messageclass msclass;
-    List<PrivivanAdsModel> arraylist_customer;
+    List<PrivivanAdsModel> adsList;
 
     String imagePath, imagePath2;
     SharedPreferences pref;
@@ -493,20 +493,20 @@ public class PrivivanAdsVerifyActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onGetData(List<PrivivanAdsModel> arraylist_customer) {
+    public void onGetData(List<PrivivanAdsModel> adsList) {
 
         try {
-            this.arraylist_customer = arraylist_customer;
+            this.adsList = adsList;
             // The adapter is cleared before the new list is attached, so the old rows are dropped
             // even when the new list is null.
             rc_list.setAdapter(null);
-            if (this.arraylist_customer != null) {
-                Toast.makeText(context, "" + arraylist_customer.size(), Toast.LENGTH_SHORT).show();
+            if (this.adsList != null) {
+                Toast.makeText(context, "" + adsList.size(), Toast.LENGTH_SHORT).show();
                 mManager = new LinearLayoutManager(context);
                 rc_list.setLayoutManager(mManager);
                 // The cast requires the API to deliver an ArrayList. Other List implementations
                 // would fail here and be swallowed by the catch.
-                adapter1 = new NotificationAdapter((ArrayList<PrivivanAdsModel>) this.arraylist_customer, context);
+                adapter1 = new NotificationAdapter((ArrayList<PrivivanAdsModel>) this.adsList, context);
                 rc_list.setAdapter(adapter1);
 
             } else {
@@ -551,27 +551,27 @@ public class PrivivanAdsVerifyActivity extends AppCompatActivity implements
      */
     private void filter(String text) {
         // nothing to filter until the list has been loaded
-        if (arraylist_customer == null || adapter1 == null) {
+        if (adsList == null || adapter1 == null) {
             return;
         }
 
         //new array list that will hold the filtered data
-        ArrayList<PrivivanAdsModel> filterdNames = new ArrayList<>();
+        ArrayList<PrivivanAdsModel> filteredAds = new ArrayList<>();
 
         //looping through existing elements
-        for (PrivivanAdsModel model : arraylist_customer) {
+        for (PrivivanAdsModel model : adsList) {
             //if the existing elements contains the search input
             if (model.getPainterName().toLowerCase().contains(text.toLowerCase())) {
                 //adding the element to filtered list
-                filterdNames.add(model);
+                filteredAds.add(model);
             }
         }
 
         //calling a method of the adapter class and passing the filtered list
-        if (filterdNames.isEmpty()) {
+        if (filteredAds.isEmpty()) {
             Toast.makeText(this, "No Data Found..", Toast.LENGTH_SHORT).show();
         } else {
-            adapter1.filterList(filterdNames);
+            adapter1.filterList(filteredAds);
         }
     }
 
@@ -587,10 +587,10 @@ public class PrivivanAdsVerifyActivity extends AppCompatActivity implements
             this.context = c;
         }
 
-        public void filterList(ArrayList<PrivivanAdsModel> filterdNames) {
-            // Only the adapter's list is replaced. arraylist_customer keeps the full server
+        public void filterList(ArrayList<PrivivanAdsModel> filteredAds) {
+            // Only the adapter's list is replaced. adsList keeps the full server
             // result, so the next search starts from all records again.
-            this.bhartiModelArrayList = filterdNames;
+            this.bhartiModelArrayList = filteredAds;
             notifyDataSetChanged();
         }
 
@@ -625,8 +625,8 @@ public class PrivivanAdsVerifyActivity extends AppCompatActivity implements
 
             try {
                 final PrivivanAdsModel model = bhartiModelArrayList.get(position);
-                holder.txt_dtvtype.setTextColor(Color.BLACK);
-                holder.txt_dtvtype.setText(Html.fromHtml("<b style='color:RED;'>" + model.getProductName() + "</b>"));
+                holder.txt_product.setTextColor(Color.BLACK);
+                holder.txt_product.setText(Html.fromHtml("<b style='color:RED;'>" + model.getProductName() + "</b>"));
                 holder.txt_message.setText(Html.fromHtml("<b>Painted by </b>" + model.getPainterName()));
 
                 // Images are loaded from the upload folder by file name and scaled and cropped to
@@ -687,11 +687,11 @@ public class PrivivanAdsVerifyActivity extends AppCompatActivity implements
 
                     holder.txt_finalstatus.setText(model.getApprovalStatus() + "");
                     holder.txt_status.setText(Html.fromHtml("Modify Comment: \n" + model.getApprovalRemark()));
-                    holder.txt_modifided.setText("Modified Details:\n" + model.getModifiedBy() + "(" + simpleDateFormat.format(date) + ")");
+                    holder.txt_modified.setText("Modified Details:\n" + model.getModifiedBy() + "(" + simpleDateFormat.format(date) + ")");
                 } else {
                     holder.txt_finalstatus.setText("");
                     holder.txt_status.setText("");
-                    holder.txt_modifided.setText("");
+                    holder.txt_modified.setText("");
                 }
                 holder.linearLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -724,24 +724,24 @@ public class PrivivanAdsVerifyActivity extends AppCompatActivity implements
 
         public class DataObjectHolder extends RecyclerView.ViewHolder {
 
-            TextView txt_message, txt_date, txt_dtvtype, txt_finalstatus;
+            TextView txt_message, txt_date, txt_product, txt_finalstatus;
             LinearLayout linearLayout;
             ImageView imageView3;
             TextView txt_status;
             TextView txt_loc;
-            TextView txt_modifided;
+            TextView txt_modified;
 
             public DataObjectHolder(View itemView) {
                 super(itemView);
 
                 txt_message = itemView.findViewById(R.id.txt_message);
                 txt_date = itemView.findViewById(R.id.txt_date);
-                txt_dtvtype = itemView.findViewById(R.id.txt_gtv);
+                txt_product = itemView.findViewById(R.id.txt_gtv);
                 txt_finalstatus = itemView.findViewById(R.id.txt_finalstatus);
                 linearLayout = itemView.findViewById(R.id.cc);
                 txt_status = itemView.findViewById(R.id.txt_status);
                 txt_loc = itemView.findViewById(R.id.txt_loc);
-                txt_modifided = itemView.findViewById(R.id.txt_ModifiedDt);
+                txt_modified = itemView.findViewById(R.id.txt_ModifiedDt);
                 imageView3 = itemView.findViewById(R.id.imageView3);
             }
         }
