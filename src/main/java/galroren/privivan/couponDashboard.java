@@ -62,7 +62,7 @@ public class couponDashboard extends AppCompatActivity {
         mDatabase = SqliteDatabase.getInstance(context);
         cx = new CommonExecution(this);
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // This must come after pref is assigned, because logMFDCData reads from it.
         logMFDCData();
         editor = pref.edit();

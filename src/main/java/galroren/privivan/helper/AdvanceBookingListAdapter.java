@@ -37,9 +37,9 @@ public class AdvanceBookingListAdapter extends RecyclerView.Adapter<AdvanceBooki
     public AdvanceBookingListAdapter(Context context, ArrayList<DemoModelPlotListModel> mlist) {
         this.context = context;
         this.mlist = mlist;
-        pref = this.context.getSharedPreferences("MyPref", 0);
+        pref = this.context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
-        locdata = this.context.getSharedPreferences("locdata", 0);
+        locdata = this.context.getSharedPreferences("locdata", Context.MODE_PRIVATE);
         loceditor = locdata.edit();
         // Stable ids here are just positions (see getItemId), so an id follows the slot, not the
         // record, when the list changes.
