@@ -59,8 +59,8 @@ public class CardviewOrderHistoryChildAdapter extends RecyclerView.Adapter<Cardv
         public ItemViewHolder(View itemView) {
             super(itemView);
             // Only the amount and farmer views are looked up here. The other fields stay null.
-            txtAmountValue = (TextView) itemView.findViewById(R.id.txtAmountValue);
-            txtFarmerValue = (TextView) itemView.findViewById(R.id.txtFarmerValue);
+            txtAmountValue = itemView.findViewById(R.id.txtAmountValue);
+            txtFarmerValue = itemView.findViewById(R.id.txtFarmerValue);
 
         }
     }

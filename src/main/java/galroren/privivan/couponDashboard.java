@@ -186,14 +186,14 @@ public class couponDashboard extends AppCompatActivity {
             // the loop.
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                String paymentAmount = jsonObject.getString("paymentAmount").toString();
+                String paymentAmount = jsonObject.getString("paymentAmount");
                 // deleledata is called before each insert. If it clears the table, only the last
                 // row of "Table" remains stored.
                 mDatabase.deleledata("couponPaymentAmount", " ");
 
 
-                mDatabase.InsertCouponPaymentAmount(jsonObject.getString("paymentAmount").toString(),
-                        jsonObject.getString("remainingAmount").toString());
+                mDatabase.InsertCouponPaymentAmount(jsonObject.getString("paymentAmount"),
+                        jsonObject.getString("remainingAmount"));
 
             }
 
@@ -227,9 +227,7 @@ public class couponDashboard extends AppCompatActivity {
             cursor.getCount();
             while (!cursor.isAfterLast()) {
 
-                String amount = cursor.getString(0);
-
-                PaymentAmount = Integer.parseInt(cursor.getString(0).toString());
+                PaymentAmount = Integer.parseInt(cursor.getString(0));
                 cursor.moveToNext();
 
 
@@ -250,10 +248,9 @@ public class couponDashboard extends AppCompatActivity {
             cursor1.moveToFirst();
             while (!cursor1.isAfterLast()) {
 
-                String paymentAmountStr = cursor1.getString(0);
-                AlreadyPaid = Integer.parseInt(cursor1.getString(0).toString());
-                paymentRemainingAmount = Integer.parseInt(cursor1.getString(1).toString());
-                changeamount = Integer.parseInt(cursor1.getString(2).toString());
+                AlreadyPaid = Integer.parseInt(cursor1.getString(0));
+                paymentRemainingAmount = Integer.parseInt(cursor1.getString(1));
+                changeamount = Integer.parseInt(cursor1.getString(2));
                 cursor1.moveToNext();
             }
 
@@ -374,7 +371,7 @@ public class couponDashboard extends AppCompatActivity {
                     JSONArray jsonArray = json.getJSONArray("Table");
 
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
-                    String resMsg = jsonObject.getString("message").toString();
+                    String resMsg = jsonObject.getString("message");
 
                     msclass.showMessage(resMsg + "Error");
 
