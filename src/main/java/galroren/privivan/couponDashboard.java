@@ -283,7 +283,7 @@ public class couponDashboard extends AppCompatActivity {
 
     private class UploadCouponDataServer extends AsyncTask<String, String, String> {
         String action = "";
-        ProgressDialog progressDailog;
+        ProgressDialog progressDialog;
 
         public UploadCouponDataServer(String act, Context cx) {
             // The action is fixed at "5" whatever arguments are passed. The server uses it to pick
@@ -294,12 +294,12 @@ public class couponDashboard extends AppCompatActivity {
         protected void onPreExecute() {
             // The dialog cannot be cancelled by the user, so it stays until onPostExecute
             // dismisses it.
-            progressDailog = new ProgressDialog(context);
-            progressDailog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDailog.setCanceledOnTouchOutside(false);
-            progressDailog.setCancelable(false);
-            progressDailog.setMessage("Data Uploading");
-            progressDailog.show();
+            progressDialog = new ProgressDialog(context);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.setCancelable(false);
+            progressDialog.setMessage("Data Uploading");
+            progressDialog.show();
         }
 
         @Override
@@ -358,8 +358,8 @@ public class couponDashboard extends AppCompatActivity {
                 response = payment.trim();
                 // The dialog is dismissed before parsing so that any error message is not hidden
                 // behind it.
-                if (progressDailog != null)
-                    progressDailog.dismiss();
+                if (progressDialog != null)
+                    progressDialog.dismiss();
 
                 // Any response containing "True" anywhere is treated as success. Anything else
                 // must be JSON with a "message" in the first "Table" row.
