@@ -220,8 +220,8 @@ public class couponDashboard extends AppCompatActivity {
             // Coupons are valued per crop: 60 for PADDY, 50 for anything else. For example, 3
             // PADDY coupons and 4 others give 3*60 + 4*50 = 380. IFNULL makes an empty table yield
             // "0" rather than null, so parseInt below does not throw.
-            String count = " select IFNULL( SUM(amount) ,0) as amount from ( SELECT  a.*, a.couponsIssued  *  (case when a.crop='PADDY'  then 60 else  50 end) as amount    FROM CouponRecordData  a ) as aa ";
-            Cursor cursor = db.rawQuery(count, null);
+            String amountQuery = " select IFNULL( SUM(amount) ,0) as amount from ( SELECT  a.*, a.couponsIssued  *  (case when a.crop='PADDY'  then 60 else  50 end) as amount    FROM CouponRecordData  a ) as aa ";
+            Cursor cursor = db.rawQuery(amountQuery, null);
 
             cursor.moveToFirst();
             cursor.getCount();
@@ -240,10 +240,10 @@ public class couponDashboard extends AppCompatActivity {
             SQLiteDatabase db1 = mDatabase.getReadableDatabase();
             // An aggregate query with no GROUP BY always returns exactly one row, so the loop
             // below runs once. IFNULL gives 0 for each column when the table is empty.
-            String paymentAmount = " select IFNULL( SUM(paymentAmount) ,0) as paymentAmount," +
+            String paymentQuery = " select IFNULL( SUM(paymentAmount) ,0) as paymentAmount," +
                     "IFNULL( SUM(remainingAmount) ,0) as remainingAmount," +
                     "IFNULL( SUM(newCouponScanAmount) ,0) as newCouponScanAmount  from couponPaymentAmount  ";
-            Cursor cursor1 = db1.rawQuery(paymentAmount, null);
+            Cursor cursor1 = db1.rawQuery(paymentQuery, null);
 
             cursor1.moveToFirst();
             while (!cursor1.isAfterLast()) {
