@@ -62,7 +62,7 @@ public class couponDashboard extends AppCompatActivity {
         mDatabase = SqliteDatabase.getInstance(context);
         cx = new CommonExecution(this);
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // This must come after pref is assigned, because logMFDCData reads from it.
         logMFDCData();
         editor = pref.edit();
@@ -186,14 +186,14 @@ public class couponDashboard extends AppCompatActivity {
             // the loop.
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                String paymentAmount = jsonObject.getString("paymentAmount").toString();
+                String paymentAmount = jsonObject.getString("paymentAmount");
                 // deleledata is called before each insert. If it clears the table, only the last
                 // row of "Table" remains stored.
                 mDatabase.deleledata("couponPaymentAmount", " ");
 
 
-                mDatabase.InsertCouponPaymentAmount(jsonObject.getString("paymentAmount").toString(),
-                        jsonObject.getString("remainingAmount").toString());
+                mDatabase.InsertCouponPaymentAmount(jsonObject.getString("paymentAmount"),
+                        jsonObject.getString("remainingAmount"));
 
             }
 
@@ -220,16 +220,14 @@ public class couponDashboard extends AppCompatActivity {
             // Coupons are valued per crop: 60 for PADDY, 50 for anything else. For example, 3
             // PADDY coupons and 4 others give 3*60 + 4*50 = 380. IFNULL makes an empty table yield
             // "0" rather than null, so parseInt below does not throw.
-            String count = " select IFNULL( SUM(amount) ,0) as amount from ( SELECT  a.*, a.couponsIssued  *  (case when a.crop='PADDY'  then 60 else  50 end) as amount    FROM CouponRecordData  a ) as aa ";
-            Cursor cursor = db.rawQuery(count, null);
+            String amountQuery = " select IFNULL( SUM(amount) ,0) as amount from ( SELECT  a.*, a.couponsIssued  *  (case when a.crop='PADDY'  then 60 else  50 end) as amount    FROM CouponRecordData  a ) as aa ";
+            Cursor cursor = db.rawQuery(amountQuery, null);
 
             cursor.moveToFirst();
             cursor.getCount();
             while (!cursor.isAfterLast()) {
 
-                String amount = cursor.getString(0);
-
-                PaymentAmount = Integer.parseInt(cursor.getString(0).toString());
+                PaymentAmount = Integer.parseInt(cursor.getString(0));
                 cursor.moveToNext();
 
 
@@ -242,18 +240,17 @@ public class couponDashboard extends AppCompatActivity {
             SQLiteDatabase db1 = mDatabase.getReadableDatabase();
             // An aggregate query with no GROUP BY always returns exactly one row, so the loop
             // below runs once. IFNULL gives 0 for each column when the table is empty.
-            String paymentAmount = " select IFNULL( SUM(paymentAmount) ,0) as paymentAmount," +
+            String paymentQuery = " select IFNULL( SUM(paymentAmount) ,0) as paymentAmount," +
                     "IFNULL( SUM(remainingAmount) ,0) as remainingAmount," +
                     "IFNULL( SUM(newCouponScanAmount) ,0) as newCouponScanAmount  from couponPaymentAmount  ";
-            Cursor cursor1 = db1.rawQuery(paymentAmount, null);
+            Cursor cursor1 = db1.rawQuery(paymentQuery, null);
 
             cursor1.moveToFirst();
             while (!cursor1.isAfterLast()) {
 
-                String paymentAmountStr = cursor1.getString(0);
-                AlreadyPaid = Integer.parseInt(cursor1.getString(0).toString());
-                paymentRemainingAmount = Integer.parseInt(cursor1.getString(1).toString());
-                changeamount = Integer.parseInt(cursor1.getString(2).toString());
+                AlreadyPaid = Integer.parseInt(cursor1.getString(0));
+                paymentRemainingAmount = Integer.parseInt(cursor1.getString(1));
+                changeamount = Integer.parseInt(cursor1.getString(2));
                 cursor1.moveToNext();
             }
 
@@ -286,7 +283,7 @@ public class couponDashboard extends AppCompatActivity {
 
     private class UploadCouponDataServer extends AsyncTask<String, String, String> {
         String action = "";
-        ProgressDialog progressDailog;
+        ProgressDialog progressDialog;
 
         public UploadCouponDataServer(String act, Context cx) {
             // The action is fixed at "5" whatever arguments are passed. The server uses it to pick
@@ -297,12 +294,12 @@ public class couponDashboard extends AppCompatActivity {
         protected void onPreExecute() {
             // The dialog cannot be cancelled by the user, so it stays until onPostExecute
             // dismisses it.
-            progressDailog = new ProgressDialog(context);
-            progressDailog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDailog.setCanceledOnTouchOutside(false);
-            progressDailog.setCancelable(false);
-            progressDailog.setMessage("Data Uploading");
-            progressDailog.show();
+            progressDialog = new ProgressDialog(context);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.setCancelable(false);
+            progressDialog.setMessage("Data Uploading");
+            progressDialog.show();
         }
 
         @Override
@@ -361,8 +358,8 @@ public class couponDashboard extends AppCompatActivity {
                 response = payment.trim();
                 // The dialog is dismissed before parsing so that any error message is not hidden
                 // behind it.
-                if (progressDailog != null)
-                    progressDailog.dismiss();
+                if (progressDialog != null)
+                    progressDialog.dismiss();
 
                 // Any response containing "True" anywhere is treated as success. Anything else
                 // must be JSON with a "message" in the first "Table" row.
@@ -374,7 +371,7 @@ public class couponDashboard extends AppCompatActivity {
                     JSONArray jsonArray = json.getJSONArray("Table");
 
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
-                    String resMsg = jsonObject.getString("message").toString();
+                    String resMsg = jsonObject.getString("message");
 
                     msclass.showMessage(resMsg + "Error");
 
