@@ -2569,27 +2569,27 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 	 * crop X, and other_sp_q4_reasonXY is its free-text field.
 	 */
 	void initq4controles() {
-		sp_q4_crop1 = (Spinner) findViewById(R.id.sp_q4_crop1);
-		sp_q4_crop2 = (Spinner) findViewById(R.id.sp_q4_crop2);
-		sp_q4_crop3 = (Spinner) findViewById(R.id.sp_q4_crop3);
-		sp_q4_reason11 = (Spinner) findViewById(R.id.sp_q4_reason11);
-		sp_q4_reason12 = (Spinner) findViewById(R.id.sp_q4_reason12);
-		sp_q4_reason13 = (Spinner) findViewById(R.id.sp_q4_reason13);
-		sp_q4_reason21 = (Spinner) findViewById(R.id.sp_q4_reason21);
-		sp_q4_reason22 = (Spinner) findViewById(R.id.sp_q4_reason22);
-		sp_q4_reason23 = (Spinner) findViewById(R.id.sp_q4_reason23);
-		sp_q4_reason31 = (Spinner) findViewById(R.id.sp_q4_reason31);
-		sp_q4_reason32 = (Spinner) findViewById(R.id.sp_q4_reason32);
-		sp_q4_reason33 = (Spinner) findViewById(R.id.sp_q4_reason33);
-		other_sp_q4_reason11 = (EditText) findViewById(R.id.other_sp_q4_reason11);
-		other_sp_q4_reason12 = (EditText) findViewById(R.id.other_sp_q4_reason12);
-		other_sp_q4_reason13 = (EditText) findViewById(R.id.other_sp_q4_reason13);
-		other_sp_q4_reason21 = (EditText) findViewById(R.id.other_sp_q4_reason21);
-		other_sp_q4_reason22 = (EditText) findViewById(R.id.other_sp_q4_reason22);
-		other_sp_q4_reason23 = (EditText) findViewById(R.id.other_sp_q4_reason23);
-		other_sp_q4_reason31 = (EditText) findViewById(R.id.other_sp_q4_reason31);
-		other_sp_q4_reason32 = (EditText) findViewById(R.id.other_sp_q4_reason32);
-		other_sp_q4_reason33 = (EditText) findViewById(R.id.other_sp_q4_reason33);
+		sp_q4_crop1 = findViewById(R.id.sp_q4_crop1);
+		sp_q4_crop2 = findViewById(R.id.sp_q4_crop2);
+		sp_q4_crop3 = findViewById(R.id.sp_q4_crop3);
+		sp_q4_reason11 = findViewById(R.id.sp_q4_reason11);
+		sp_q4_reason12 = findViewById(R.id.sp_q4_reason12);
+		sp_q4_reason13 = findViewById(R.id.sp_q4_reason13);
+		sp_q4_reason21 = findViewById(R.id.sp_q4_reason21);
+		sp_q4_reason22 = findViewById(R.id.sp_q4_reason22);
+		sp_q4_reason23 = findViewById(R.id.sp_q4_reason23);
+		sp_q4_reason31 = findViewById(R.id.sp_q4_reason31);
+		sp_q4_reason32 = findViewById(R.id.sp_q4_reason32);
+		sp_q4_reason33 = findViewById(R.id.sp_q4_reason33);
+		other_sp_q4_reason11 = findViewById(R.id.other_sp_q4_reason11);
+		other_sp_q4_reason12 = findViewById(R.id.other_sp_q4_reason12);
+		other_sp_q4_reason13 = findViewById(R.id.other_sp_q4_reason13);
+		other_sp_q4_reason21 = findViewById(R.id.other_sp_q4_reason21);
+		other_sp_q4_reason22 = findViewById(R.id.other_sp_q4_reason22);
+		other_sp_q4_reason23 = findViewById(R.id.other_sp_q4_reason23);
+		other_sp_q4_reason31 = findViewById(R.id.other_sp_q4_reason31);
+		other_sp_q4_reason32 = findViewById(R.id.other_sp_q4_reason32);
+		other_sp_q4_reason33 = findViewById(R.id.other_sp_q4_reason33);
 		// Android calls onItemSelected once the spinner is first laid out, so each listener runs
 		// at startup with the initial item as well as on user changes.
 		sp_q4_crop1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -3912,13 +3912,13 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 
 		// The same three spinners serve questions 8 and 9. bind_q8_increase and bind_q8_decrease
 		// swap the label and the option list, so these fields are bound to the q9 view ids.
-		sp_q8_reason1 = (Spinner) findViewById(R.id.sp_q9_reason1);
-		sp_q8_reason2 = (Spinner) findViewById(R.id.sp_q9_reason2);
-		sp_q8_reason3 = (Spinner) findViewById(R.id.sp_q9_reason3);
-		txt_lbl_q8 = (TextView) findViewById(R.id.txt_lbl_q8);
-		other_sp_q8_reason1 = (EditText) findViewById(R.id.other_sp_q9_reason1);
-		other_sp_q8_reason2 = (EditText) findViewById(R.id.other_sp_q9_reason2);
-		other_sp_q8_reason3 = (EditText) findViewById(R.id.other_sp_q9_reason3);
+		sp_q8_reason1 = findViewById(R.id.sp_q9_reason1);
+		sp_q8_reason2 = findViewById(R.id.sp_q9_reason2);
+		sp_q8_reason3 = findViewById(R.id.sp_q9_reason3);
+		txt_lbl_q8 = findViewById(R.id.txt_lbl_q8);
+		other_sp_q8_reason1 = findViewById(R.id.other_sp_q9_reason1);
+		other_sp_q8_reason2 = findViewById(R.id.other_sp_q9_reason2);
+		other_sp_q8_reason3 = findViewById(R.id.other_sp_q9_reason3);
 		sp_q8_reason1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -4155,16 +4155,16 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 
 	void initq10controles() {
 		try {
-			sp_q10_company = (Spinner) findViewById(R.id.sp_q10_company);
-			sp_q10_product = (Spinner) findViewById(R.id.sp_q10_product);
-			sp_q10_segment = (Spinner) findViewById(R.id.sp_q10_segment);
-			other_sp_q10_company = (EditText) findViewById(R.id.other_sp_q10_company);
-			other_sp_q10_product = (EditText) findViewById(R.id.other_sp_q10_product);
-			other_sp_q10_segment = (EditText) findViewById(R.id.other_sp_q10_segment);
-			sp_q10_type = (Spinner) findViewById(R.id.sp_q10_type);
-			et_q10_qty = (EditText) findViewById(R.id.et_q10_qty);
-			btn_q10_submit = (Button) findViewById(R.id.btn_q10_submit);
-			tbl_q10 = (TableLayout) findViewById(R.id.tbl_q10);
+			sp_q10_company = findViewById(R.id.sp_q10_company);
+			sp_q10_product = findViewById(R.id.sp_q10_product);
+			sp_q10_segment = findViewById(R.id.sp_q10_segment);
+			other_sp_q10_company = findViewById(R.id.other_sp_q10_company);
+			other_sp_q10_product = findViewById(R.id.other_sp_q10_product);
+			other_sp_q10_segment = findViewById(R.id.other_sp_q10_segment);
+			sp_q10_type = findViewById(R.id.sp_q10_type);
+			et_q10_qty = findViewById(R.id.et_q10_qty);
+			btn_q10_submit = findViewById(R.id.btn_q10_submit);
+			tbl_q10 = findViewById(R.id.tbl_q10);
 			// Binding the company list cascades through the listeners below: the company code
 			// filters the product list, and the product code filters the segment list.
 			bindChillDASCompany(sp_q10_company, adapter_q10_company, "company", "value", "10");
@@ -4802,17 +4802,17 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
         // unattached.
         try {
             //PRODUCT NAME
-            sp_q12_company = (Spinner) findViewById(R.id.sp_q12_company);
-            sp_q12_product = (Spinner) findViewById(R.id.sp_q12_product);
-            sp_q12_segment = (Spinner) findViewById(R.id.sp_q12_segment);
-            other_sp_q12_company = (EditText) findViewById(R.id.other_sp_q12_company);
-            other_sp_q12_product = (EditText) findViewById(R.id.other_sp_q12_product);
-            other_sp_q12_segment = (EditText) findViewById(R.id.other_sp_q12_segment);
+            sp_q12_company = findViewById(R.id.sp_q12_company);
+            sp_q12_product = findViewById(R.id.sp_q12_product);
+            sp_q12_segment = findViewById(R.id.sp_q12_segment);
+            other_sp_q12_company = findViewById(R.id.other_sp_q12_company);
+            other_sp_q12_product = findViewById(R.id.other_sp_q12_product);
+            other_sp_q12_segment = findViewById(R.id.other_sp_q12_segment);
 
-            sp_q12_type = (Spinner) findViewById(R.id.sp_q12_type);
-            et_q12_qty = (EditText) findViewById(R.id.et_q12_qty);
-            btn_q12_submit = (Button) findViewById(R.id.btn_q12_submit);
-            tbl_q12 = (TableLayout) findViewById(R.id.tbl_q12);
+            sp_q12_type = findViewById(R.id.sp_q12_type);
+            et_q12_qty = findViewById(R.id.et_q12_qty);
+            btn_q12_submit = findViewById(R.id.btn_q12_submit);
+            tbl_q12 = findViewById(R.id.tbl_q12);
 
             // "value" is the key for the top-level company list. Binding it fires the company
             // listener, which rebinds product, which rebinds segment.
@@ -5003,17 +5003,17 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
     void initq14controles() {
         try {
             //PRODUCT NAME
-            sp_q14_company = (Spinner) findViewById(R.id.sp_q14_company);
-            sp_q14_product = (Spinner) findViewById(R.id.sp_q14_product);
-            sp_q14_segment = (Spinner) findViewById(R.id.sp_q14_segment);
-            other_sp_q14_company = (EditText) findViewById(R.id.other_sp_q14_company);
-            other_sp_q14_product = (EditText) findViewById(R.id.other_sp_q14_product);
-            other_sp_q14_segment = (EditText) findViewById(R.id.other_sp_q14_segment);
+            sp_q14_company = findViewById(R.id.sp_q14_company);
+            sp_q14_product = findViewById(R.id.sp_q14_product);
+            sp_q14_segment = findViewById(R.id.sp_q14_segment);
+            other_sp_q14_company = findViewById(R.id.other_sp_q14_company);
+            other_sp_q14_product = findViewById(R.id.other_sp_q14_product);
+            other_sp_q14_segment = findViewById(R.id.other_sp_q14_segment);
 
-            sp_q14_type = (Spinner) findViewById(R.id.sp_q14_type);
-            et_q14_qty = (EditText) findViewById(R.id.et_q14_qty);
-            btn_q14_submit = (Button) findViewById(R.id.btn_q14_submit);
-            tbl_q14 = (TableLayout) findViewById(R.id.tbl_q14);
+            sp_q14_type = findViewById(R.id.sp_q14_type);
+            et_q14_qty = findViewById(R.id.et_q14_qty);
+            btn_q14_submit = findViewById(R.id.btn_q14_submit);
+            tbl_q14 = findViewById(R.id.tbl_q14);
 
             bindChillDASCompany(sp_q14_company, adapter_q14_company, "company", "value", "14");
 
@@ -5242,16 +5242,16 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
      * spinners are found, because it calls methods on them.
      */
     void initq13controles() {
-        sp_q13_crop1 = (Spinner) findViewById(R.id.sp_q13_crop1);
-        sp_q13_crop2 = (Spinner) findViewById(R.id.sp_q13_crop2);
-        sp_q13_crop3 = (Spinner) findViewById(R.id.sp_q13_crop3);
+        sp_q13_crop1 = findViewById(R.id.sp_q13_crop1);
+        sp_q13_crop2 = findViewById(R.id.sp_q13_crop2);
+        sp_q13_crop3 = findViewById(R.id.sp_q13_crop3);
 
-        sp_q13_reason11 = (MultiSelectionSpinner) findViewById(R.id.sp_q13_reason11);
-        sp_q13_reason21 = (MultiSelectionSpinner) findViewById(R.id.sp_q13_reason21);
-        sp_q13_reason31 = (MultiSelectionSpinner) findViewById(R.id.sp_q13_reason31);
-        other_sp_q13_reason11 = (EditText) findViewById(R.id.other_sp_q13_reason11);
-        other_sp_q13_reason21 = (EditText) findViewById(R.id.other_sp_q13_reason21);
-        other_sp_q13_reason31 = (EditText) findViewById(R.id.other_sp_q13_reason31);
+        sp_q13_reason11 = findViewById(R.id.sp_q13_reason11);
+        sp_q13_reason21 = findViewById(R.id.sp_q13_reason21);
+        sp_q13_reason31 = findViewById(R.id.sp_q13_reason31);
+        other_sp_q13_reason11 = findViewById(R.id.other_sp_q13_reason11);
+        other_sp_q13_reason21 = findViewById(R.id.other_sp_q13_reason21);
+        other_sp_q13_reason31 = findViewById(R.id.other_sp_q13_reason31);
 
         bind_q13_reason();
 
@@ -5542,33 +5542,33 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
      */
     void initq11controles() {
 
-        sp_q11_crop1 = (Spinner) findViewById(R.id.sp_q11_crop1);
-        sp_q11_crop2 = (Spinner) findViewById(R.id.sp_q11_crop2);
-        sp_q11_crop3 = (Spinner) findViewById(R.id.sp_q11_crop3);
+        sp_q11_crop1 = findViewById(R.id.sp_q11_crop1);
+        sp_q11_crop2 = findViewById(R.id.sp_q11_crop2);
+        sp_q11_crop3 = findViewById(R.id.sp_q11_crop3);
 
-        sp_q11_reason11 = (Spinner) findViewById(R.id.sp_q11_reason11);
-        sp_q11_reason12 = (Spinner) findViewById(R.id.sp_q11_reason12);
-        sp_q11_reason13 = (Spinner) findViewById(R.id.sp_q11_reason13);
+        sp_q11_reason11 = findViewById(R.id.sp_q11_reason11);
+        sp_q11_reason12 = findViewById(R.id.sp_q11_reason12);
+        sp_q11_reason13 = findViewById(R.id.sp_q11_reason13);
 
-        sp_q11_reason21 = (Spinner) findViewById(R.id.sp_q11_reason21);
-        sp_q11_reason22 = (Spinner) findViewById(R.id.sp_q11_reason22);
-        sp_q11_reason23 = (Spinner) findViewById(R.id.sp_q11_reason23);
+        sp_q11_reason21 = findViewById(R.id.sp_q11_reason21);
+        sp_q11_reason22 = findViewById(R.id.sp_q11_reason22);
+        sp_q11_reason23 = findViewById(R.id.sp_q11_reason23);
 
-        sp_q11_reason31 = (Spinner) findViewById(R.id.sp_q11_reason31);
-        sp_q11_reason32 = (Spinner) findViewById(R.id.sp_q11_reason32);
-        sp_q11_reason33 = (Spinner) findViewById(R.id.sp_q11_reason33);
+        sp_q11_reason31 = findViewById(R.id.sp_q11_reason31);
+        sp_q11_reason32 = findViewById(R.id.sp_q11_reason32);
+        sp_q11_reason33 = findViewById(R.id.sp_q11_reason33);
 
-        other_sp_q11_reason11 = (EditText) findViewById(R.id.other_sp_q11_reason11);
-        other_sp_q11_reason12 = (EditText) findViewById(R.id.other_sp_q11_reason12);
-        other_sp_q11_reason13 = (EditText) findViewById(R.id.other_sp_q11_reason13);
+        other_sp_q11_reason11 = findViewById(R.id.other_sp_q11_reason11);
+        other_sp_q11_reason12 = findViewById(R.id.other_sp_q11_reason12);
+        other_sp_q11_reason13 = findViewById(R.id.other_sp_q11_reason13);
 
-        other_sp_q11_reason21 = (EditText) findViewById(R.id.other_sp_q11_reason21);
-        other_sp_q11_reason22 = (EditText) findViewById(R.id.other_sp_q11_reason22);
-        other_sp_q11_reason23 = (EditText) findViewById(R.id.other_sp_q11_reason23);
+        other_sp_q11_reason21 = findViewById(R.id.other_sp_q11_reason21);
+        other_sp_q11_reason22 = findViewById(R.id.other_sp_q11_reason22);
+        other_sp_q11_reason23 = findViewById(R.id.other_sp_q11_reason23);
 
-        other_sp_q11_reason31 = (EditText) findViewById(R.id.other_sp_q11_reason31);
-        other_sp_q11_reason32 = (EditText) findViewById(R.id.other_sp_q11_reason32);
-        other_sp_q11_reason33 = (EditText) findViewById(R.id.other_sp_q11_reason33);
+        other_sp_q11_reason31 = findViewById(R.id.other_sp_q11_reason31);
+        other_sp_q11_reason32 = findViewById(R.id.other_sp_q11_reason32);
+        other_sp_q11_reason33 = findViewById(R.id.other_sp_q11_reason33);
 
         sp_q11_crop1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
