@@ -905,7 +905,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
             if (resultCode != ConnectionResult.SUCCESS) {
                 if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
                     GooglePlayServicesUtil.getErrorDialog(resultCode, this,
-                            1000).show();
+                            PLAY_SERVICES_RESOLUTION_REQUEST).show();
                 } else {
                     Toast.makeText(this, "This device is not supported.",
                             Toast.LENGTH_LONG).show();
@@ -1383,7 +1383,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                     lati = location.getLatitude();
                     longi = location.getLongitude();
                     this.location = location;
-                    Log.d("DEMOMODELRECORD", "onLocationChanged: " + String.valueOf(longi));
+                    Log.d(TAG, "onLocationChanged: " + String.valueOf(longi));
                     cordinates = String.valueOf(lati) + "-" + String.valueOf(longi);
                     // The address is filled at most once, on the first fix taken while the network
                     // is available. Later fixes only refresh the coordinates.
@@ -1392,12 +1392,12 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                             address = "address";
                         }
                     }
-                    Log.d("DEMOMODELRECORD", "onlocation" + cordinates);
+                    Log.d(TAG, "onlocation" + cordinates);
                     tvCordinates.setText(cordinatesmsg + "\n" + cordinates);
                     tvAddress.setText(address + "\n" + cordinates);
                 }
             } catch (Exception e) {
-                Log.d("DEMOMODELRECORD", "onLocationChanged: " + e.toString());
+                Log.d(TAG, "onLocationChanged: " + e.toString());
                 e.printStackTrace();
             }
         }
@@ -1413,7 +1413,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
             if (isGpsEnabled) {
                 fusedlocationRecieved = false;
                 if (googleApiClient != null && googleApiClient.isConnected()) {
-                    Log.d("DEMOMODELRECORD", "Fused api connected: ");
+                    Log.d(TAG, "Fused api connected: ");
                     // Updates are skipped only when both fine and coarse permissions are denied.
                     // Either one alone is enough to continue.
                     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -1431,7 +1431,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Log.d("DEMOMODELRECORD", "onConnected: " + e.toString());
+            Log.d(TAG, "onConnected: " + e.toString());
         }
     }
 
@@ -1455,9 +1455,9 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                 // Asks for an update every 5 seconds at high accuracy. A displacement of 0 means
                 // updates arrive even when the device has not moved.
-                locationRequest.setInterval(5000);
+                locationRequest.setInterval(INTERVAL);
                 locationRequest.setSmallestDisplacement(0);
-                locationRequest.setFastestInterval(10000);
+                locationRequest.setFastestInterval(FASTEST_INTERVAL);
 
                 googleApiClient = new GoogleApiClient.Builder(this)
                         .addApi(LocationServices.API)
@@ -1469,7 +1469,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                         googleApiClient.connect();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Log.d("DEMOMODELRECORD", "startFusedLocationService: " + e.toString());
+                        Log.d(TAG, "startFusedLocationService: " + e.toString());
                     }
                 }
                 GpsEnabled = true;
@@ -1504,7 +1504,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
         int status = 0;
         try {
             status = Settings.Secure.getInt(this.getContentResolver(), Settings.Secure.LOCATION_MODE);
-            Log.d("DEMOMODELRECORD", "getLocationMode status: " + status);
+            Log.d(TAG, "getLocationMode status: " + status);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
