@@ -844,7 +844,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
         spFocusedVillages.setAdapter(null);
         try {
             Toast.makeText(context, ""+talukaCode, Toast.LENGTH_SHORT).show();
-            List<GeneralMaster> listDist = new ArrayList<GeneralMaster>();
+            List<GeneralMaster> villages = new ArrayList<GeneralMaster>();
             if(radFocusedActivity.isChecked()) {
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                         android.R.layout.simple_spinner_dropdown_item, farmerCategoryFocus);
@@ -856,7 +856,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 String qry = "SELECT distinct VillageCode,VillageName  FROM DASChilliFocusVillage where upper(TalukaCode)=? order by VillageName asc  ";
                 isFocusVillage=true;
                 // Index 0 is a placeholder, so a real village always has a position of 1 or more.
-                listDist.add(new GeneralMaster("SELECT FOCUSED VILLAGE", "SELECT FOCUSED VILLAGE"));
+                villages.add(new GeneralMaster("SELECT FOCUSED VILLAGE", "SELECT FOCUSED VILLAGE"));
                 Cursor cur = mDatabase.getReadableDatabase().rawQuery(qry, new String[]{talukaCode.trim().toUpperCase()});
                 // On an empty result the cursor is already after the last row, so the loop is
                 // skipped and only the placeholder remains.
@@ -865,7 +865,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 while (!cur.isAfterLast()) {
                     // A null VillageName throws here. The catch below then leaves
                     // spFocusedVillages without an adapter.
-                    listDist.add(new GeneralMaster(cur.getString(0), cur.getString(1).toUpperCase()));
+                    villages.add(new GeneralMaster(cur.getString(0), cur.getString(1).toUpperCase()));
                     cur.moveToNext();
                 }
 
@@ -877,13 +877,13 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                         android.R.layout.simple_spinner_dropdown_item, farmerCategoryNonFocus);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spFarmerCategory.setAdapter(adapter);
-                listDist.add(new GeneralMaster("Other", "Other"));
+                villages.add(new GeneralMaster("Other", "Other"));
 
             }
-            ArrayAdapter<GeneralMaster> dataAdapter2 = new ArrayAdapter<GeneralMaster>(this,
-                    android.R.layout.simple_spinner_dropdown_item, listDist);
-            dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spFocusedVillages.setAdapter(dataAdapter2);
+            ArrayAdapter<GeneralMaster> villageAdapter = new ArrayAdapter<GeneralMaster>(this,
+                    android.R.layout.simple_spinner_dropdown_item, villages);
+            villageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            spFocusedVillages.setAdapter(villageAdapter);
 
 
         }catch(Exception e){
@@ -1646,15 +1646,15 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
             JsonObject jobj;
             JsonArray jsonArray = new JsonArray();
             if (config.NetworkConnection()){
-                ArrayList array1[] = mDatabase.getALLChilliDAS();
-                for (int i=0;i < array1.length;i++){
-                    ArrayList array2 = array1[i];
+                ArrayList[] surveyRows = mDatabase.getALLChilliDAS();
+                for (int i=0;i < surveyRows.length;i++){
+                    ArrayList surveyRow = surveyRows[i];
                     // Column 5 of each row holds the survey as JSON object text. If a row does not
                     // parse as an object, the exception ends the method before any request is
                     // made.
-                    Log.i("Data",array2.get(5).toString());
+                    Log.i("Data",surveyRow.get(5).toString());
                     JsonParser parser = new JsonParser();
-                    JsonObject gsonObject = parser.parse(array2.get(5).toString().trim()).getAsJsonObject();
+                    JsonObject gsonObject = parser.parse(surveyRow.get(5).toString().trim()).getAsJsonObject();
                     Log.i("JSON",gsonObject.toString());
                     jsonArray.add(gsonObject);
                 }
@@ -2495,22 +2495,22 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 
                 for(int i = 0; i< q3_values.size(); i++)
                 {
-                    GeneralMaster gd = q3_values.get(i);
+                    GeneralMaster crop = q3_values.get(i);
                     // Entries with a null code or amount get no row, but the Log call below still
                     // runs for them.
-                    if(gd.Desc()!=null && gd.Code()!=null){
+                    if(crop.Desc()!=null && crop.Code()!=null){
 
                         try {
                             JsonObject jobj = new JsonObject();
                             // SurveyId is sent as 0 in every row built here.
                             jobj.addProperty("SurveyId", 0);
-                            jobj.addProperty("CropCode", gd.Code());
+                            jobj.addProperty("CropCode", crop.Code());
                             // CropName repeats the code. For the other crop, both are the typed
                             // name. AreaUnderCrop carries the entered amount as text.
-                            jobj.addProperty("CropName", gd.Code());
+                            jobj.addProperty("CropName", crop.Code());
 
 
-                            jobj.addProperty("AreaUnderCrop", gd.Desc());
+                            jobj.addProperty("AreaUnderCrop", crop.Desc());
                             jobj.addProperty("CreatedBy", surveyUser);
 
 
@@ -2524,7 +2524,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 
                         }
                     }
-                    Log.i("Values", gd.Code() + " = " + gd.Desc());
+                    Log.i("Values", crop.Code() + " = " + crop.Desc());
                 }
 
             }
