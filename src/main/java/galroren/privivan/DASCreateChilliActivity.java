@@ -4317,14 +4317,14 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 					showTableData(tbl_q10, "10");
 
 					// Privivan quantity for question 10 versus question 14 decides the question 15 reasons
-					int cropCount1 = mDatabase.getNursaryCropCount("select IFNULL((select sum(qty) from ChilliDASProductDetails where upper(CompanyName) like '%PRIVIVAN%' and Question='10' and ReferenceNo='"+referenceId+"'),0) as privivanQty");
-					int cropCount2 = mDatabase.getNursaryCropCount("select IFNULL((select sum(qty) from ChilliDASProductDetails where upper(CompanyName) like '%PRIVIVAN%' and Question='14' and ReferenceNo='"+referenceId+"'),0) as privivanQty");
-					Log.i("Cy2024", " " + cropCount1);
-					Log.i("Cy2025", " " + cropCount2);
+					int cy2024 = mDatabase.getNursaryCropCount("select IFNULL((select sum(qty) from ChilliDASProductDetails where upper(CompanyName) like '%PRIVIVAN%' and Question='10' and ReferenceNo='"+referenceId+"'),0) as privivanQty");
+					int cy2025 = mDatabase.getNursaryCropCount("select IFNULL((select sum(qty) from ChilliDASProductDetails where upper(CompanyName) like '%PRIVIVAN%' and Question='14' and ReferenceNo='"+referenceId+"'),0) as privivanQty");
+					Log.i("Cy2024", " " + cy2024);
+					Log.i("Cy2025", " " + cy2025);
 
 					// A tie counts as Increase. For example, 5 and 5 gives Increase, and so do 0
 					// and 0 when nothing has been entered.
-					if (cropCount2 >= cropCount1) {
+					if (cy2025 >= cy2024) {
 						// Increase
 						Toast.makeText(context,"Increase",Toast.LENGTH_SHORT).show();
 						bind_q15_increase(null);
@@ -5259,10 +5259,10 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(
-                            AdapterView<?> arg0, View arg1, int arg2,
-                            long arg3)
+                            AdapterView<?> parent, View view, int position,
+                            long id)
                     {
-                        String question=arg0.getSelectedItem().toString();
+                        String question=parent.getSelectedItem().toString();
                         // The crop is stored only when it is not the "Select" placeholder.
                         // Reselecting the placeholder keeps the previous crop name in q13_q1value.
                         if(!question.toLowerCase().contains("select")) {
@@ -5277,7 +5277,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                     }
 
                     @Override
-                    public void onNothingSelected(AdapterView<?> arg0)
+                    public void onNothingSelected(AdapterView<?> parent)
                     {
 
                     }
@@ -5287,10 +5287,10 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(
-                            AdapterView<?> arg0, View arg1, int arg2,
-                            long arg3)
+                            AdapterView<?> parent, View view, int position,
+                            long id)
                     {
-                        String question=arg0.getSelectedItem().toString();
+                        String question=parent.getSelectedItem().toString();
 
                         if(!question.toLowerCase().contains("select")) {
                             q13_q2value.setQuestion(question);
@@ -5301,7 +5301,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                     }
 
                     @Override
-                    public void onNothingSelected(AdapterView<?> arg0)
+                    public void onNothingSelected(AdapterView<?> parent)
                     {
 
                     }
@@ -5312,10 +5312,10 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(
-                            AdapterView<?> arg0, View arg1, int arg2,
-                            long arg3)
+                            AdapterView<?> parent, View view, int position,
+                            long id)
                     {
-                        String question=arg0.getSelectedItem().toString();
+                        String question=parent.getSelectedItem().toString();
 
                         if(!question.toLowerCase().contains("select")) {
                             q13_q3value.setQuestion(question);
@@ -5324,7 +5324,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                     }
 
                     @Override
-                    public void onNothingSelected(AdapterView<?> arg0)
+                    public void onNothingSelected(AdapterView<?> parent)
                     {
 
                     }
@@ -6198,13 +6198,13 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
      */
     void addJson11(String question, String reason1, String reason2, String reason3) {
         if (question != null && reason1 != null & reason2 != null && reason3 != null) {
-            JsonObject h1 = new JsonObject();
-            h1.addProperty("Reason", question);
-            h1.addProperty("Reason1", reason1);
-            h1.addProperty("Reason2", reason2);
-            h1.addProperty("Reason3", reason3);
-            h1.addProperty("CreatedBy", surveyUser);
-            bestProductModels.add(h1);
+            JsonObject bestProduct = new JsonObject();
+            bestProduct.addProperty("Reason", question);
+            bestProduct.addProperty("Reason1", reason1);
+            bestProduct.addProperty("Reason2", reason2);
+            bestProduct.addProperty("Reason3", reason3);
+            bestProduct.addProperty("CreatedBy", surveyUser);
+            bestProductModels.add(bestProduct);
         }
     }
 
@@ -6501,19 +6501,18 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
         return true;
     }
 
-    void bind_q15_increase(MultiSelectionSpinner myprod) {
+    void bind_q15_increase(MultiSelectionSpinner reasonSpinner) {
         // Q.15 is enabled only when a Privivan quantity was entered in Q.10 or Q.14
         String safeReferenceId = String.valueOf(referenceId).replace("'", "''");
         // IFNULL turns the sum over no matching rows into 0, so a reference with no rows counts as
-        // no quantity. The count comes from Question '10' and the next one from '14', whatever the
-        // variable names say.
-        int privivan15 = mDatabase.getNursaryCropCount("select " +
+        // no quantity.
+        int privivanQty10 = mDatabase.getNursaryCropCount("select " +
                 "IFNULL((select sum(qty) from ChilliDASProductDetails where upper(CompanyName) like '%PRIVIVAN%' and Question='10' and ReferenceNo='" + safeReferenceId + "'),0) as privivanQty");
-        int privivan16 = mDatabase.getNursaryCropCount("select " +
+        int privivanQty14 = mDatabase.getNursaryCropCount("select " +
                 "IFNULL((select sum(qty) from ChilliDASProductDetails where upper(CompanyName) like '%PRIVIVAN%' and Question='14' and ReferenceNo='" + safeReferenceId + "'),0) as privivanQty");
         // All six Q.15 controls are switched together: disabled only when both sums are 0, enabled
         // as soon as either is non-zero.
-        if (privivan15 == 0 && privivan16 == 0) {
+        if (privivanQty10 == 0 && privivanQty14 == 0) {
             sp_q15_product1.setEnabled(false);
             sp_q15_product2.setEnabled(false);
             sp_q15_product3.setEnabled(false);
@@ -6596,20 +6595,20 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
             }
         });
 
-        String[] q15_st_obj1 = {"Select Increase", "HIGH YIELD", "HIGH MARKET RATE or PRICE", "HIGH THRIPS TOLERANCE HYBRID",
+        String[] increaseReasons = {"Select Increase", "HIGH YIELD", "HIGH MARKET RATE or PRICE", "HIGH THRIPS TOLERANCE HYBRID",
                 "HIGH SUCKING PEST TOLERANCE HYBRID", "LESS DISEASE ATTACK (LCV , ANTHRACNOSE, POWDERY MILDEW)",
                 "ERECT or SEMI-ERECT NOT SPREADING PLANT TYPE", "BETTER SHAPE AND SIZE OF FRUIT ( GIRTH & LENGTH OF FRUIT)",
                 "MORE NO. OF SEEDS PER FRUITS", "MAKRET RATE FOR FIRST TWO PICKING OF GREEN CHILLI", "EARLYNESS OF FRUIT",
                 "COLOUR RETENTION OF DRY PRODUCT", "HIGH LEVEL OF PUNGENCY OF DRY PRODUCT", "HIGH RECOVERY PERCENTAGE",
                 "SUITABLE FOR HIGH RAINFALL", "SUITABLE FOR LOW RAINFALL", "GOOD ADAPTABILITY", "OTHERS", "NONE"};
-        adapter_q15_reason1 = new ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, q15_st_obj1);
+        adapter_q15_reason1 = new ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, increaseReasons);
 
         // Preselecting index 0 leaves the placeholder chosen, and getQuestion15 rejects it until
         // the user picks a real reason.
-        if (myprod != null) {
-            myprod.setItems(q15_st_obj1);
-            myprod.hasNoneOption(true);
-            myprod.setSelection(new int[]{0});
+        if (reasonSpinner != null) {
+            reasonSpinner.setItems(increaseReasons);
+            reasonSpinner.hasNoneOption(true);
+            reasonSpinner.setSelection(new int[]{0});
         }
     }
 
@@ -6617,14 +6616,14 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 
     }
 
-    void bind_q15_decrese(MultiSelectionSpinner myprod) {
+    void bind_q15_decrese(MultiSelectionSpinner reasonSpinner) {
         // Q.15 is enabled only when a Privivan quantity was entered in Q.10 or Q.14
         String safeReferenceId = String.valueOf(referenceId).replace("'", "''");
-        int privivan15 = mDatabase.getNursaryCropCount("select " +
+        int privivanQty10 = mDatabase.getNursaryCropCount("select " +
                 "IFNULL((select sum(qty) from ChilliDASProductDetails where upper(CompanyName) like '%PRIVIVAN%' and Question='10' and ReferenceNo='" + safeReferenceId + "'),0) as privivanQty");
-        int privivan16 = mDatabase.getNursaryCropCount("select " +
+        int privivanQty14 = mDatabase.getNursaryCropCount("select " +
                 "IFNULL((select sum(qty) from ChilliDASProductDetails where upper(CompanyName) like '%PRIVIVAN%' and Question='14' and ReferenceNo='" + safeReferenceId + "'),0) as privivanQty");
-        if (privivan15 == 0 && privivan16 == 0) {
+        if (privivanQty10 == 0 && privivanQty14 == 0) {
             sp_q15_product1.setEnabled(false);
             sp_q15_product2.setEnabled(false);
             sp_q15_product3.setEnabled(false);
@@ -6704,23 +6703,23 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 }
             }
         });
-        String[] q15_st_obj2 = {"Select Decrease", "LOW YIELD", "LOW MARKET RATES", "HIGH THRIPS ATTACK",
+        String[] decreaseReasons = {"Select Decrease", "LOW YIELD", "LOW MARKET RATES", "HIGH THRIPS ATTACK",
                 "HIGH SUCKING PEST DAMAGE", "HIGH DISEASE ATTACK (ANTHRACNOSE, POWDERY MILDEW, LCV)",
                 "HIGER WILT IN PLANTS", "SPEADING PLANT TYPE", "UNFAVOURABLE CLIMATE (HIGH RAINFALL)",
                 "UNFAVOURABLE CLIMATE (LOW RAINFALL)", "ADVANTAGE IN OTHER CROP (COTTON, MAIZE, SOYBEAN, ETC)",
                 "DIFFICULT TO MANAGE", "CROP LODGING", "OTHERS"};
 
-        adapter_q15_reason1 = new ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, q15_st_obj2);
-        adapter_q15_reason2 = new ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, q15_st_obj2);
-        adapter_q15_reason3 = new ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, q15_st_obj2);
+        adapter_q15_reason1 = new ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, decreaseReasons);
+        adapter_q15_reason2 = new ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, decreaseReasons);
+        adapter_q15_reason3 = new ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, decreaseReasons);
 
         // Replaces the items of the given spinner with the decrease reasons and preselects
         // placeholder index 0. A null spinner skips this step, but the enabled state and the
         // listeners are still set.
-        if (myprod != null) {
-            myprod.setItems(q15_st_obj2);
-            myprod.hasNoneOption(true);
-            myprod.setSelection(new int[]{0});
+        if (reasonSpinner != null) {
+            reasonSpinner.setItems(decreaseReasons);
+            reasonSpinner.hasNoneOption(true);
+            reasonSpinner.setSelection(new int[]{0});
         }
     }
 
