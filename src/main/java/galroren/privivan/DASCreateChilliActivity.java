@@ -4024,7 +4024,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 			}
 			if (sp_q8_reason1.getSelectedItem().toString().trim().toLowerCase().equals("other")) {
 				if (!other_sp_q8_reason1.getText().toString().trim().equals("")) {
-					q8_reason1 = (new GeneralMaster("reason1", "Other- " + other_sp_q8_reason1.getText().toString().trim()));
+					q8_reason1 = new GeneralMaster("reason1", "Other- " + other_sp_q8_reason1.getText().toString().trim());
 				} else {
 					showAlert("Please enter reason");
 					other_sp_q8_reason1.setError("");
@@ -4039,7 +4039,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 			}
 			if (sp_q8_reason2.getSelectedItem().toString().trim().toLowerCase().equals("other")) {
 				if (!other_sp_q8_reason2.getText().toString().trim().equals("")) {
-					q8_reason2 = (new GeneralMaster("reason2", "Other- " + other_sp_q8_reason2.getText().toString().trim()));
+					q8_reason2 = new GeneralMaster("reason2", "Other- " + other_sp_q8_reason2.getText().toString().trim());
 				} else {
 					showAlert("Please enter reason");
 					other_sp_q8_reason2.setError("");
@@ -4054,7 +4054,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 			}
 			if (sp_q8_reason3.getSelectedItem().toString().trim().toLowerCase().equals("other")) {
 				if (!other_sp_q8_reason3.getText().toString().trim().equals("")) {
-					q8_reason3 = (new GeneralMaster("reason3", "Other- " + other_sp_q8_reason3.getText().toString().trim()));
+					q8_reason3 = new GeneralMaster("reason3", "Other- " + other_sp_q8_reason3.getText().toString().trim());
 				} else {
 					showAlert("Please enter reason");
 					other_sp_q8_reason3.setError("");
@@ -6030,14 +6030,14 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 
             //*****************first Crop Details**********************//
             if (sp_q11_crop1.getSelectedItem().toString().trim().toLowerCase().equals("select")) {
-                DASCreateChilliActivity.this.showAlert("Please select at least one reason fot Q. 11");
+                showAlert("Please select at least one reason fot Q. 11");
                 return false;
             }
             // Each reason slot follows the same rule. A placeholder is rejected, and "others"
             // requires the matching EditText. The model setter runs only in the "others" case, so
             // any other choice leaves that model field as it was.
             if (sp_q11_reason11.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                DASCreateChilliActivity.this.showAlert("Please select 1st product reason 1 for Q. 11");
+                showAlert("Please select 1st product reason 1 for Q. 11");
                 return false;
             } else {
                 if (sp_q11_reason11.getSelectedItem().toString().toLowerCase().contains("others")) {
@@ -6054,7 +6054,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 }
             }
             if (sp_q11_reason12.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                DASCreateChilliActivity.this.showAlert("Please select 1st product reason 2 for Q. 11");
+                showAlert("Please select 1st product reason 2 for Q. 11");
                 return false;
             } else {
                 if (sp_q11_reason12.getSelectedItem().toString().toLowerCase().contains("others")) {
@@ -6068,7 +6068,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 }
             }
             if (sp_q11_reason13.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                DASCreateChilliActivity.this.showAlert("Please select 1st product reason 3 for Q. 11");
+                showAlert("Please select 1st product reason 3 for Q. 11");
                 return false;
             } else {
                 if (sp_q11_reason13.getSelectedItem().toString().toLowerCase().contains("others")) {
@@ -6088,7 +6088,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 // Reason checks for the second crop run only when a second crop is chosen, so an
                 // unused row never blocks submission.
                 if (sp_q11_reason21.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                    DASCreateChilliActivity.this.showAlert("Please select 2nd product reason 1 for Q. 11");
+                    showAlert("Please select 2nd product reason 1 for Q. 11");
                     return false;
                 } else {
                     if (sp_q11_reason21.getSelectedItem().toString().toLowerCase().contains("others")) {
@@ -6102,7 +6102,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                     }
                 }
                 if (sp_q11_reason22.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                    DASCreateChilliActivity.this.showAlert("Please select 2nd product reason 2 for Q. 11");
+                    showAlert("Please select 2nd product reason 2 for Q. 11");
                     return false;
                 } else {
                     if (sp_q11_reason22.getSelectedItem().toString().toLowerCase().contains("others")) {
@@ -6116,7 +6116,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                     }
                 }
                 if (sp_q11_reason23.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                    DASCreateChilliActivity.this.showAlert("Please select 2nd product reason 3 for Q. 11");
+                    showAlert("Please select 2nd product reason 3 for Q. 11");
                     return false;
                 } else {
                     if (sp_q11_reason23.getSelectedItem().toString().toLowerCase().contains("others")) {
@@ -6135,7 +6135,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
             if (!sp_q11_crop3.getSelectedItem().toString().trim().toLowerCase().equals("select")) {
                 // Same optional rule for the third crop.
                 if (sp_q11_reason31.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                    DASCreateChilliActivity.this.showAlert("Please select 3rd product reason 1 for Q. 11");
+                    showAlert("Please select 3rd product reason 1 for Q. 11");
                     return false;
                 } else {
                     if (sp_q11_reason31.getSelectedItem().toString().toLowerCase().contains("others")) {
@@ -6149,7 +6149,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                     }
                 }
                 if (sp_q11_reason32.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                    DASCreateChilliActivity.this.showAlert("Please select 3rd product reason 2 for Q. 11");
+                    showAlert("Please select 3rd product reason 2 for Q. 11");
                     return false;
                 } else {
                     if (sp_q11_reason32.getSelectedItem().toString().toLowerCase().contains("others")) {
@@ -6163,7 +6163,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                     }
                 }
                 if (sp_q11_reason33.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                    DASCreateChilliActivity.this.showAlert("Please select 3rd product reason 3 for Q. 11");
+                    showAlert("Please select 3rd product reason 3 for Q. 11");
                     return false;
                 } else {
                     if (sp_q11_reason33.getSelectedItem().toString().toLowerCase().contains("others")) {
