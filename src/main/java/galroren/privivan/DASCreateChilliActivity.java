@@ -4365,8 +4365,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 sp_q11_crop3.setAdapter(null);
 
                 q11_cdroplist = new ArrayList<>();
-                GeneralMaster nv = new GeneralMaster("Select", "Select");
-                q11_cdroplist.add(nv);
+                q11_cdroplist.add(new GeneralMaster("Select", "Select"));
 
             }
             if (number.equals("12")) {
@@ -4375,8 +4374,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 sp_q13_crop3.setAdapter(null);
 
                 q13_cdroplist = new ArrayList<>();
-                GeneralMaster nv = new GeneralMaster("Select", "Select");
-                q13_cdroplist.add(nv);
+                q13_cdroplist.add(new GeneralMaster("Select", "Select"));
 
 
             }
