@@ -334,7 +334,7 @@ public class DASCreateChilliActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** The "done": two farmers stored through the screen, one header tap, the server holds both. */
+    /** Two farmers stored through the screen, one header tap, the server holds both. */
     @Test
     public void twoSurveysAreStoredThenUploadedOnce() throws Exception {
         TestSupport.feedLocation(19.87, 75.34);
