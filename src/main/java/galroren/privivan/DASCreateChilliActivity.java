@@ -1563,8 +1563,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
         System.out.println("Current time => " + currentTime);
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        String cd = df.format(currentTime);
-        String strdatetime = cd + "";
+        String strdatetime = df.format(currentTime);
 
         if (struser.equals("")) {
             showAlert("User Code Missing");
