@@ -1163,24 +1163,24 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
             // showing stale entries.
             spZone.setAdapter(null);
             try {
-                List<GeneralMaster> branch_item = new ArrayList<GeneralMaster>();
+                List<GeneralMaster> items = new ArrayList<GeneralMaster>();
                 String selectQuery = "SELECT distinct Zone,Zone  FROM DASChilliLoginModel order by Zone asc  ";
                 SQLiteDatabase db = mDatabase.getReadableDatabase();
                 Cursor cursor = db.rawQuery(selectQuery, null);
                 // Position 0 is always the "SELECT ZONE" placeholder, so real zones start at index
                 // 1. Both values come from the Zone column, with the display value upper-cased.
-                branch_item.add(new GeneralMaster("SELECT ZONE", "SELECT ZONE"));
+                items.add(new GeneralMaster("SELECT ZONE", "SELECT ZONE"));
                 if (cursor.moveToFirst()) {
                     while (cursor.isAfterLast() == false) {
-                        branch_item.add(new GeneralMaster(cursor.getString(0), cursor.getString(0).toUpperCase()));
+                        items.add(new GeneralMaster(cursor.getString(0), cursor.getString(0).toUpperCase()));
                         cursor.moveToNext();
                     }
                 }
                 cursor.close();
 
-                ArrayAdapter<GeneralMaster> countryadapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, branch_item);
-                countryadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spZone.setAdapter(countryadapter);
+                ArrayAdapter<GeneralMaster> adapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, items);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spZone.setAdapter(adapter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1194,22 +1194,22 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
         try {
             spRegion.setAdapter(null);
             try {
-                List<GeneralMaster> branch_item = new ArrayList<GeneralMaster>();
+                List<GeneralMaster> items = new ArrayList<GeneralMaster>();
                 String selectQuery = "SELECT distinct Region,Region  FROM DASChilliLoginModel order by Region asc  ";
                 SQLiteDatabase db = mDatabase.getReadableDatabase();
                 Cursor cursor = db.rawQuery(selectQuery, null);
-                branch_item.add(new GeneralMaster("SELECT REGION", "SELECT REGION"));
+                items.add(new GeneralMaster("SELECT REGION", "SELECT REGION"));
                 if (cursor.moveToFirst()) {
                     while (cursor.isAfterLast() == false) {
-                        branch_item.add(new GeneralMaster(cursor.getString(0), cursor.getString(0).toUpperCase()));
+                        items.add(new GeneralMaster(cursor.getString(0), cursor.getString(0).toUpperCase()));
                         cursor.moveToNext();
                     }
                 }
                 cursor.close();
 
-                ArrayAdapter<GeneralMaster> countryadapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, branch_item);
-                countryadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spRegion.setAdapter(countryadapter);
+                ArrayAdapter<GeneralMaster> adapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, items);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spRegion.setAdapter(adapter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1223,23 +1223,23 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
         try {
             spTeritory.setAdapter(null);
             try {
-                List<GeneralMaster> branch_item = new ArrayList<GeneralMaster>();
+                List<GeneralMaster> items = new ArrayList<GeneralMaster>();
                 // Territories are read from the HeadQuarter column.
                 String selectQuery = "SELECT distinct HeadQuarter,HeadQuarter  FROM DASChilliLoginModel order by HeadQuarter asc  ";
                 SQLiteDatabase db = mDatabase.getReadableDatabase();
                 Cursor cursor = db.rawQuery(selectQuery, null);
-                branch_item.add(new GeneralMaster("SELECT TERRITORY", "SELECT TERRITORY"));
+                items.add(new GeneralMaster("SELECT TERRITORY", "SELECT TERRITORY"));
                 if (cursor.moveToFirst()) {
                     while (cursor.isAfterLast() == false) {
-                        branch_item.add(new GeneralMaster(cursor.getString(0), cursor.getString(0).toUpperCase()));
+                        items.add(new GeneralMaster(cursor.getString(0), cursor.getString(0).toUpperCase()));
                         cursor.moveToNext();
                     }
                 }
                 cursor.close();
 
-                ArrayAdapter<GeneralMaster> countryadapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, branch_item);
-                countryadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spTeritory.setAdapter(countryadapter);
+                ArrayAdapter<GeneralMaster> adapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, items);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spTeritory.setAdapter(adapter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1253,22 +1253,22 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
         try {
             spState.setAdapter(null);
             try {
-                List<GeneralMaster> branch_item = new ArrayList<GeneralMaster>();
+                List<GeneralMaster> items = new ArrayList<GeneralMaster>();
                 String selectQuery = "SELECT distinct StateName,StateCode  FROM DASChilliEmployeeStates order by StateName asc  ";
                 SQLiteDatabase db = mDatabase.getReadableDatabase();
                 Cursor cursor = db.rawQuery(selectQuery, null);
-                branch_item.add(new GeneralMaster("SELECT STATE", "SELECT STATE"));
+                items.add(new GeneralMaster("SELECT STATE", "SELECT STATE"));
                 if (cursor.moveToFirst()) {
                     while (cursor.isAfterLast() == false) {
-                        branch_item.add(new GeneralMaster(cursor.getString(1), cursor.getString(0).toUpperCase()));
+                        items.add(new GeneralMaster(cursor.getString(1), cursor.getString(0).toUpperCase()));
                         cursor.moveToNext();
                     }
                 }
                 cursor.close();
 
-                ArrayAdapter<GeneralMaster> countryadapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, branch_item);
-                countryadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spState.setAdapter(countryadapter);
+                ArrayAdapter<GeneralMaster> adapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, items);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spState.setAdapter(adapter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1283,24 +1283,24 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
             stateCode = stateCode.replace("+", " ");
             spDist.setAdapter(null);
             try {
-                List<GeneralMaster> branch_item = new ArrayList<GeneralMaster>();
+                List<GeneralMaster> items = new ArrayList<GeneralMaster>();
                 String selectQuery = "SELECT distinct DistrictCode,DistrictName  FROM DASChilliEmployeeDistricts where upper(StateCode)=?";
                 SQLiteDatabase db = mDatabase.getReadableDatabase();
                 Cursor cursor = db.rawQuery(selectQuery, new String[]{stateCode.toUpperCase()});
-                branch_item.add(new GeneralMaster("SELECT DISTRICT", "SELECT DISTRICT"));
+                items.add(new GeneralMaster("SELECT DISTRICT", "SELECT DISTRICT"));
                 if (cursor.moveToFirst()) {
                     while (cursor.isAfterLast() == false) {
                         // The code comes from column 0 (DistrictCode) and the upper-cased name
                         // from column 1.
-                        branch_item.add(new GeneralMaster(cursor.getString(0), cursor.getString(1).toUpperCase()));
+                        items.add(new GeneralMaster(cursor.getString(0), cursor.getString(1).toUpperCase()));
                         cursor.moveToNext();
                     }
                 }
                 cursor.close();
 
-                ArrayAdapter<GeneralMaster> countryadapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, branch_item);
-                countryadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spDist.setAdapter(countryadapter);
+                ArrayAdapter<GeneralMaster> adapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, items);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spDist.setAdapter(adapter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1314,25 +1314,25 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
         try {
             spTaluka.setAdapter(null);
             try {
-                List<GeneralMaster> branch_item = new ArrayList<GeneralMaster>();
+                List<GeneralMaster> items = new ArrayList<GeneralMaster>();
                 String selectQuery = "SELECT distinct TalukaName,TalukaCode  FROM DASChilliEmployeeTalukas where upper(DistrictCode)=? order by TalukaName asc  ";
                 SQLiteDatabase db = mDatabase.getReadableDatabase();
                 // Matching is case-insensitive because both sides are upper-cased. A null distCode
                 // throws inside the try and leaves the spinner without an adapter.
                 Cursor cursor = db.rawQuery(selectQuery, new String[]{distCode.toUpperCase()});
-                branch_item.add(new GeneralMaster("SELECT TALUKA", "SELECT TALUKA"));
+                items.add(new GeneralMaster("SELECT TALUKA", "SELECT TALUKA"));
                 if (cursor.moveToFirst()) {
                     while (cursor.isAfterLast() == false) {
                         // The column order is reversed compared with the query: the code
                         // (TalukaCode) goes first and the upper-cased TalukaName second.
-                        branch_item.add(new GeneralMaster(cursor.getString(1), cursor.getString(0).toUpperCase()));
+                        items.add(new GeneralMaster(cursor.getString(1), cursor.getString(0).toUpperCase()));
                         cursor.moveToNext();
                     }
                 }
                 cursor.close();
-                ArrayAdapter<GeneralMaster> countryadapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, branch_item);
-                countryadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spTaluka.setAdapter(countryadapter);
+                ArrayAdapter<GeneralMaster> adapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, items);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spTaluka.setAdapter(adapter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1347,24 +1347,24 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
         // empty.
         spVillage.setAdapter(null);
         try {
-            List<GeneralMaster> branch_item = new ArrayList<GeneralMaster>();
+            List<GeneralMaster> items = new ArrayList<GeneralMaster>();
             String selectQuery = "SELECT distinct village,village_code  FROM VillageLevelMaster where upper(taluka)=? order by  village ";
-            branch_item.add(new GeneralMaster("SELECT VILLAGE", "SELECT VILLAGE"));
+            items.add(new GeneralMaster("SELECT VILLAGE", "SELECT VILLAGE"));
             SQLiteDatabase db = mDatabase.getReadableDatabase();
             Cursor cursor = db.rawQuery(selectQuery, new String[]{taluka.toUpperCase()});
             if (cursor.moveToFirst()) {
                 while (cursor.isAfterLast() == false) {
                     // The code (village_code) goes first and the upper-cased village name second,
                     // with matching on upper-cased taluka names.
-                    branch_item.add(new GeneralMaster(cursor.getString(1), cursor.getString(0).toUpperCase()));
+                    items.add(new GeneralMaster(cursor.getString(1), cursor.getString(0).toUpperCase()));
                     cursor.moveToNext();
                 }
             }
             cursor.close();
 
-            ArrayAdapter<GeneralMaster> countryadapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, branch_item);
-            countryadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spVillage.setAdapter(countryadapter);
+            ArrayAdapter<GeneralMaster> adapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, items);
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            spVillage.setAdapter(adapter);
         } catch (Exception e) {
             e.printStackTrace();
         }
