@@ -6195,13 +6195,13 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
      */
     void addJson11(String question, String reason1, String reason2, String reason3) {
         if (question != null && reason1 != null & reason2 != null && reason3 != null) {
-            JsonObject bestProduct = new JsonObject();
-            bestProduct.addProperty("Reason", question);
-            bestProduct.addProperty("Reason1", reason1);
-            bestProduct.addProperty("Reason2", reason2);
-            bestProduct.addProperty("Reason3", reason3);
-            bestProduct.addProperty("CreatedBy", surveyUser);
-            bestProductModels.add(bestProduct);
+            JsonObject h1 = new JsonObject();
+            h1.addProperty("Reason", question);
+            h1.addProperty("Reason1", reason1);
+            h1.addProperty("Reason2", reason2);
+            h1.addProperty("Reason3", reason3);
+            h1.addProperty("CreatedBy", surveyUser);
+            bestProductModels.add(h1);
         }
     }
 
