@@ -844,7 +844,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
         spFocusedVillages.setAdapter(null);
         try {
             Toast.makeText(context, ""+talukaCode, Toast.LENGTH_SHORT).show();
-            List<GeneralMaster> listDist = new ArrayList<GeneralMaster>();
+            List<GeneralMaster> villages = new ArrayList<GeneralMaster>();
             if(radFocusedActivity.isChecked()) {
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                         android.R.layout.simple_spinner_dropdown_item, farmerCategoryFocus);
@@ -856,7 +856,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 String qry = "SELECT distinct VillageCode,VillageName  FROM DASChilliFocusVillage where upper(TalukaCode)=? order by VillageName asc  ";
                 isFocusVillage=true;
                 // Index 0 is a placeholder, so a real village always has a position of 1 or more.
-                listDist.add(new GeneralMaster("SELECT FOCUSED VILLAGE", "SELECT FOCUSED VILLAGE"));
+                villages.add(new GeneralMaster("SELECT FOCUSED VILLAGE", "SELECT FOCUSED VILLAGE"));
                 Cursor cur = mDatabase.getReadableDatabase().rawQuery(qry, new String[]{talukaCode.trim().toUpperCase()});
                 // On an empty result the cursor is already after the last row, so the loop is
                 // skipped and only the placeholder remains.
@@ -865,7 +865,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 while (!cur.isAfterLast()) {
                     // A null VillageName throws here. The catch below then leaves
                     // spFocusedVillages without an adapter.
-                    listDist.add(new GeneralMaster(cur.getString(0), cur.getString(1).toUpperCase()));
+                    villages.add(new GeneralMaster(cur.getString(0), cur.getString(1).toUpperCase()));
                     cur.moveToNext();
                 }
 
@@ -877,13 +877,13 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                         android.R.layout.simple_spinner_dropdown_item, farmerCategoryNonFocus);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spFarmerCategory.setAdapter(adapter);
-                listDist.add(new GeneralMaster("Other", "Other"));
+                villages.add(new GeneralMaster("Other", "Other"));
 
             }
-            ArrayAdapter<GeneralMaster> dataAdapter2 = new ArrayAdapter<GeneralMaster>(this,
-                    android.R.layout.simple_spinner_dropdown_item, listDist);
-            dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spFocusedVillages.setAdapter(dataAdapter2);
+            ArrayAdapter<GeneralMaster> villageAdapter = new ArrayAdapter<GeneralMaster>(this,
+                    android.R.layout.simple_spinner_dropdown_item, villages);
+            villageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            spFocusedVillages.setAdapter(villageAdapter);
 
 
         }catch(Exception e){
@@ -905,7 +905,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
             if (resultCode != ConnectionResult.SUCCESS) {
                 if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
                     GooglePlayServicesUtil.getErrorDialog(resultCode, this,
-                            1000).show();
+                            PLAY_SERVICES_RESOLUTION_REQUEST).show();
                 } else {
                     Toast.makeText(this, "This device is not supported.",
                             Toast.LENGTH_LONG).show();
@@ -1163,24 +1163,24 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
             // showing stale entries.
             spZone.setAdapter(null);
             try {
-                List<GeneralMaster> branch_item = new ArrayList<GeneralMaster>();
+                List<GeneralMaster> items = new ArrayList<GeneralMaster>();
                 String selectQuery = "SELECT distinct Zone,Zone  FROM DASChilliLoginModel order by Zone asc  ";
                 SQLiteDatabase db = mDatabase.getReadableDatabase();
                 Cursor cursor = db.rawQuery(selectQuery, null);
                 // Position 0 is always the "SELECT ZONE" placeholder, so real zones start at index
                 // 1. Both values come from the Zone column, with the display value upper-cased.
-                branch_item.add(new GeneralMaster("SELECT ZONE", "SELECT ZONE"));
+                items.add(new GeneralMaster("SELECT ZONE", "SELECT ZONE"));
                 if (cursor.moveToFirst()) {
                     while (cursor.isAfterLast() == false) {
-                        branch_item.add(new GeneralMaster(cursor.getString(0), cursor.getString(0).toUpperCase()));
+                        items.add(new GeneralMaster(cursor.getString(0), cursor.getString(0).toUpperCase()));
                         cursor.moveToNext();
                     }
                 }
                 cursor.close();
 
-                ArrayAdapter<GeneralMaster> countryadapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, branch_item);
-                countryadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spZone.setAdapter(countryadapter);
+                ArrayAdapter<GeneralMaster> adapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, items);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spZone.setAdapter(adapter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1194,22 +1194,22 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
         try {
             spRegion.setAdapter(null);
             try {
-                List<GeneralMaster> branch_item = new ArrayList<GeneralMaster>();
+                List<GeneralMaster> items = new ArrayList<GeneralMaster>();
                 String selectQuery = "SELECT distinct Region,Region  FROM DASChilliLoginModel order by Region asc  ";
                 SQLiteDatabase db = mDatabase.getReadableDatabase();
                 Cursor cursor = db.rawQuery(selectQuery, null);
-                branch_item.add(new GeneralMaster("SELECT REGION", "SELECT REGION"));
+                items.add(new GeneralMaster("SELECT REGION", "SELECT REGION"));
                 if (cursor.moveToFirst()) {
                     while (cursor.isAfterLast() == false) {
-                        branch_item.add(new GeneralMaster(cursor.getString(0), cursor.getString(0).toUpperCase()));
+                        items.add(new GeneralMaster(cursor.getString(0), cursor.getString(0).toUpperCase()));
                         cursor.moveToNext();
                     }
                 }
                 cursor.close();
 
-                ArrayAdapter<GeneralMaster> countryadapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, branch_item);
-                countryadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spRegion.setAdapter(countryadapter);
+                ArrayAdapter<GeneralMaster> adapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, items);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spRegion.setAdapter(adapter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1223,23 +1223,23 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
         try {
             spTeritory.setAdapter(null);
             try {
-                List<GeneralMaster> branch_item = new ArrayList<GeneralMaster>();
+                List<GeneralMaster> items = new ArrayList<GeneralMaster>();
                 // Territories are read from the HeadQuarter column.
                 String selectQuery = "SELECT distinct HeadQuarter,HeadQuarter  FROM DASChilliLoginModel order by HeadQuarter asc  ";
                 SQLiteDatabase db = mDatabase.getReadableDatabase();
                 Cursor cursor = db.rawQuery(selectQuery, null);
-                branch_item.add(new GeneralMaster("SELECT TERRITORY", "SELECT TERRITORY"));
+                items.add(new GeneralMaster("SELECT TERRITORY", "SELECT TERRITORY"));
                 if (cursor.moveToFirst()) {
                     while (cursor.isAfterLast() == false) {
-                        branch_item.add(new GeneralMaster(cursor.getString(0), cursor.getString(0).toUpperCase()));
+                        items.add(new GeneralMaster(cursor.getString(0), cursor.getString(0).toUpperCase()));
                         cursor.moveToNext();
                     }
                 }
                 cursor.close();
 
-                ArrayAdapter<GeneralMaster> countryadapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, branch_item);
-                countryadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spTeritory.setAdapter(countryadapter);
+                ArrayAdapter<GeneralMaster> adapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, items);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spTeritory.setAdapter(adapter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1253,22 +1253,22 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
         try {
             spState.setAdapter(null);
             try {
-                List<GeneralMaster> branch_item = new ArrayList<GeneralMaster>();
+                List<GeneralMaster> items = new ArrayList<GeneralMaster>();
                 String selectQuery = "SELECT distinct StateName,StateCode  FROM DASChilliEmployeeStates order by StateName asc  ";
                 SQLiteDatabase db = mDatabase.getReadableDatabase();
                 Cursor cursor = db.rawQuery(selectQuery, null);
-                branch_item.add(new GeneralMaster("SELECT STATE", "SELECT STATE"));
+                items.add(new GeneralMaster("SELECT STATE", "SELECT STATE"));
                 if (cursor.moveToFirst()) {
                     while (cursor.isAfterLast() == false) {
-                        branch_item.add(new GeneralMaster(cursor.getString(1), cursor.getString(0).toUpperCase()));
+                        items.add(new GeneralMaster(cursor.getString(1), cursor.getString(0).toUpperCase()));
                         cursor.moveToNext();
                     }
                 }
                 cursor.close();
 
-                ArrayAdapter<GeneralMaster> countryadapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, branch_item);
-                countryadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spState.setAdapter(countryadapter);
+                ArrayAdapter<GeneralMaster> adapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, items);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spState.setAdapter(adapter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1283,24 +1283,24 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
             stateCode = stateCode.replace("+", " ");
             spDist.setAdapter(null);
             try {
-                List<GeneralMaster> branch_item = new ArrayList<GeneralMaster>();
+                List<GeneralMaster> items = new ArrayList<GeneralMaster>();
                 String selectQuery = "SELECT distinct DistrictCode,DistrictName  FROM DASChilliEmployeeDistricts where upper(StateCode)=?";
                 SQLiteDatabase db = mDatabase.getReadableDatabase();
                 Cursor cursor = db.rawQuery(selectQuery, new String[]{stateCode.toUpperCase()});
-                branch_item.add(new GeneralMaster("SELECT DISTRICT", "SELECT DISTRICT"));
+                items.add(new GeneralMaster("SELECT DISTRICT", "SELECT DISTRICT"));
                 if (cursor.moveToFirst()) {
                     while (cursor.isAfterLast() == false) {
                         // The code comes from column 0 (DistrictCode) and the upper-cased name
                         // from column 1.
-                        branch_item.add(new GeneralMaster(cursor.getString(0), cursor.getString(1).toUpperCase()));
+                        items.add(new GeneralMaster(cursor.getString(0), cursor.getString(1).toUpperCase()));
                         cursor.moveToNext();
                     }
                 }
                 cursor.close();
 
-                ArrayAdapter<GeneralMaster> countryadapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, branch_item);
-                countryadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spDist.setAdapter(countryadapter);
+                ArrayAdapter<GeneralMaster> adapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, items);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spDist.setAdapter(adapter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1314,25 +1314,25 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
         try {
             spTaluka.setAdapter(null);
             try {
-                List<GeneralMaster> branch_item = new ArrayList<GeneralMaster>();
+                List<GeneralMaster> items = new ArrayList<GeneralMaster>();
                 String selectQuery = "SELECT distinct TalukaName,TalukaCode  FROM DASChilliEmployeeTalukas where upper(DistrictCode)=? order by TalukaName asc  ";
                 SQLiteDatabase db = mDatabase.getReadableDatabase();
                 // Matching is case-insensitive because both sides are upper-cased. A null distCode
                 // throws inside the try and leaves the spinner without an adapter.
                 Cursor cursor = db.rawQuery(selectQuery, new String[]{distCode.toUpperCase()});
-                branch_item.add(new GeneralMaster("SELECT TALUKA", "SELECT TALUKA"));
+                items.add(new GeneralMaster("SELECT TALUKA", "SELECT TALUKA"));
                 if (cursor.moveToFirst()) {
                     while (cursor.isAfterLast() == false) {
                         // The column order is reversed compared with the query: the code
                         // (TalukaCode) goes first and the upper-cased TalukaName second.
-                        branch_item.add(new GeneralMaster(cursor.getString(1), cursor.getString(0).toUpperCase()));
+                        items.add(new GeneralMaster(cursor.getString(1), cursor.getString(0).toUpperCase()));
                         cursor.moveToNext();
                     }
                 }
                 cursor.close();
-                ArrayAdapter<GeneralMaster> countryadapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, branch_item);
-                countryadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spTaluka.setAdapter(countryadapter);
+                ArrayAdapter<GeneralMaster> adapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, items);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spTaluka.setAdapter(adapter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1347,24 +1347,24 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
         // empty.
         spVillage.setAdapter(null);
         try {
-            List<GeneralMaster> branch_item = new ArrayList<GeneralMaster>();
+            List<GeneralMaster> items = new ArrayList<GeneralMaster>();
             String selectQuery = "SELECT distinct village,village_code  FROM VillageLevelMaster where upper(taluka)=? order by  village ";
-            branch_item.add(new GeneralMaster("SELECT VILLAGE", "SELECT VILLAGE"));
+            items.add(new GeneralMaster("SELECT VILLAGE", "SELECT VILLAGE"));
             SQLiteDatabase db = mDatabase.getReadableDatabase();
             Cursor cursor = db.rawQuery(selectQuery, new String[]{taluka.toUpperCase()});
             if (cursor.moveToFirst()) {
                 while (cursor.isAfterLast() == false) {
                     // The code (village_code) goes first and the upper-cased village name second,
                     // with matching on upper-cased taluka names.
-                    branch_item.add(new GeneralMaster(cursor.getString(1), cursor.getString(0).toUpperCase()));
+                    items.add(new GeneralMaster(cursor.getString(1), cursor.getString(0).toUpperCase()));
                     cursor.moveToNext();
                 }
             }
             cursor.close();
 
-            ArrayAdapter<GeneralMaster> countryadapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, branch_item);
-            countryadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spVillage.setAdapter(countryadapter);
+            ArrayAdapter<GeneralMaster> adapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, items);
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            spVillage.setAdapter(adapter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1383,7 +1383,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                     lati = location.getLatitude();
                     longi = location.getLongitude();
                     this.location = location;
-                    Log.d("DEMOMODELRECORD", "onLocationChanged: " + String.valueOf(longi));
+                    Log.d(TAG, "onLocationChanged: " + String.valueOf(longi));
                     cordinates = String.valueOf(lati) + "-" + String.valueOf(longi);
                     // The address is filled at most once, on the first fix taken while the network
                     // is available. Later fixes only refresh the coordinates.
@@ -1392,12 +1392,12 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                             address = "address";
                         }
                     }
-                    Log.d("DEMOMODELRECORD", "onlocation" + cordinates);
+                    Log.d(TAG, "onlocation" + cordinates);
                     tvCordinates.setText(cordinatesmsg + "\n" + cordinates);
                     tvAddress.setText(address + "\n" + cordinates);
                 }
             } catch (Exception e) {
-                Log.d("DEMOMODELRECORD", "onLocationChanged: " + e.toString());
+                Log.d(TAG, "onLocationChanged: " + e.toString());
                 e.printStackTrace();
             }
         }
@@ -1413,7 +1413,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
             if (isGpsEnabled) {
                 fusedlocationRecieved = false;
                 if (googleApiClient != null && googleApiClient.isConnected()) {
-                    Log.d("DEMOMODELRECORD", "Fused api connected: ");
+                    Log.d(TAG, "Fused api connected: ");
                     // Updates are skipped only when both fine and coarse permissions are denied.
                     // Either one alone is enough to continue.
                     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -1431,7 +1431,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Log.d("DEMOMODELRECORD", "onConnected: " + e.toString());
+            Log.d(TAG, "onConnected: " + e.toString());
         }
     }
 
@@ -1455,9 +1455,9 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                 // Asks for an update every 5 seconds at high accuracy. A displacement of 0 means
                 // updates arrive even when the device has not moved.
-                locationRequest.setInterval(5000);
+                locationRequest.setInterval(INTERVAL);
                 locationRequest.setSmallestDisplacement(0);
-                locationRequest.setFastestInterval(10000);
+                locationRequest.setFastestInterval(FASTEST_INTERVAL);
 
                 googleApiClient = new GoogleApiClient.Builder(this)
                         .addApi(LocationServices.API)
@@ -1469,7 +1469,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                         googleApiClient.connect();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Log.d("DEMOMODELRECORD", "startFusedLocationService: " + e.toString());
+                        Log.d(TAG, "startFusedLocationService: " + e.toString());
                     }
                 }
                 GpsEnabled = true;
@@ -1504,7 +1504,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
         int status = 0;
         try {
             status = Settings.Secure.getInt(this.getContentResolver(), Settings.Secure.LOCATION_MODE);
-            Log.d("DEMOMODELRECORD", "getLocationMode status: " + status);
+            Log.d(TAG, "getLocationMode status: " + status);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
@@ -1563,8 +1563,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
         System.out.println("Current time => " + currentTime);
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        String cd = df.format(currentTime);
-        String strdatetime = cd + "";
+        String strdatetime = df.format(currentTime);
 
         if (struser.equals("")) {
             showAlert("User Code Missing");
@@ -1646,15 +1645,15 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
             JsonObject jobj;
             JsonArray jsonArray = new JsonArray();
             if (config.NetworkConnection()){
-                ArrayList array1[] = mDatabase.getALLChilliDAS();
-                for (int i=0;i < array1.length;i++){
-                    ArrayList array2 = array1[i];
+                ArrayList[] surveyRows = mDatabase.getALLChilliDAS();
+                for (int i=0;i < surveyRows.length;i++){
+                    ArrayList surveyRow = surveyRows[i];
                     // Column 5 of each row holds the survey as JSON object text. If a row does not
                     // parse as an object, the exception ends the method before any request is
                     // made.
-                    Log.i("Data",array2.get(5).toString());
+                    Log.i("Data",surveyRow.get(5).toString());
                     JsonParser parser = new JsonParser();
-                    JsonObject gsonObject = parser.parse(array2.get(5).toString().trim()).getAsJsonObject();
+                    JsonObject gsonObject = parser.parse(surveyRow.get(5).toString().trim()).getAsJsonObject();
                     Log.i("JSON",gsonObject.toString());
                     jsonArray.add(gsonObject);
                 }
@@ -2495,22 +2494,22 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 
                 for(int i = 0; i< q3_values.size(); i++)
                 {
-                    GeneralMaster gd = q3_values.get(i);
+                    GeneralMaster crop = q3_values.get(i);
                     // Entries with a null code or amount get no row, but the Log call below still
                     // runs for them.
-                    if(gd.Desc()!=null && gd.Code()!=null){
+                    if(crop.Desc()!=null && crop.Code()!=null){
 
                         try {
                             JsonObject jobj = new JsonObject();
                             // SurveyId is sent as 0 in every row built here.
                             jobj.addProperty("SurveyId", 0);
-                            jobj.addProperty("CropCode", gd.Code());
+                            jobj.addProperty("CropCode", crop.Code());
                             // CropName repeats the code. For the other crop, both are the typed
                             // name. AreaUnderCrop carries the entered amount as text.
-                            jobj.addProperty("CropName", gd.Code());
+                            jobj.addProperty("CropName", crop.Code());
 
 
-                            jobj.addProperty("AreaUnderCrop", gd.Desc());
+                            jobj.addProperty("AreaUnderCrop", crop.Desc());
                             jobj.addProperty("CreatedBy", surveyUser);
 
 
@@ -2524,7 +2523,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 
                         }
                     }
-                    Log.i("Values", gd.Code() + " = " + gd.Desc());
+                    Log.i("Values", crop.Code() + " = " + crop.Desc());
                 }
 
             }
@@ -2569,27 +2568,27 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 	 * crop X, and other_sp_q4_reasonXY is its free-text field.
 	 */
 	void initq4controles() {
-		sp_q4_crop1 = (Spinner) findViewById(R.id.sp_q4_crop1);
-		sp_q4_crop2 = (Spinner) findViewById(R.id.sp_q4_crop2);
-		sp_q4_crop3 = (Spinner) findViewById(R.id.sp_q4_crop3);
-		sp_q4_reason11 = (Spinner) findViewById(R.id.sp_q4_reason11);
-		sp_q4_reason12 = (Spinner) findViewById(R.id.sp_q4_reason12);
-		sp_q4_reason13 = (Spinner) findViewById(R.id.sp_q4_reason13);
-		sp_q4_reason21 = (Spinner) findViewById(R.id.sp_q4_reason21);
-		sp_q4_reason22 = (Spinner) findViewById(R.id.sp_q4_reason22);
-		sp_q4_reason23 = (Spinner) findViewById(R.id.sp_q4_reason23);
-		sp_q4_reason31 = (Spinner) findViewById(R.id.sp_q4_reason31);
-		sp_q4_reason32 = (Spinner) findViewById(R.id.sp_q4_reason32);
-		sp_q4_reason33 = (Spinner) findViewById(R.id.sp_q4_reason33);
-		other_sp_q4_reason11 = (EditText) findViewById(R.id.other_sp_q4_reason11);
-		other_sp_q4_reason12 = (EditText) findViewById(R.id.other_sp_q4_reason12);
-		other_sp_q4_reason13 = (EditText) findViewById(R.id.other_sp_q4_reason13);
-		other_sp_q4_reason21 = (EditText) findViewById(R.id.other_sp_q4_reason21);
-		other_sp_q4_reason22 = (EditText) findViewById(R.id.other_sp_q4_reason22);
-		other_sp_q4_reason23 = (EditText) findViewById(R.id.other_sp_q4_reason23);
-		other_sp_q4_reason31 = (EditText) findViewById(R.id.other_sp_q4_reason31);
-		other_sp_q4_reason32 = (EditText) findViewById(R.id.other_sp_q4_reason32);
-		other_sp_q4_reason33 = (EditText) findViewById(R.id.other_sp_q4_reason33);
+		sp_q4_crop1 = findViewById(R.id.sp_q4_crop1);
+		sp_q4_crop2 = findViewById(R.id.sp_q4_crop2);
+		sp_q4_crop3 = findViewById(R.id.sp_q4_crop3);
+		sp_q4_reason11 = findViewById(R.id.sp_q4_reason11);
+		sp_q4_reason12 = findViewById(R.id.sp_q4_reason12);
+		sp_q4_reason13 = findViewById(R.id.sp_q4_reason13);
+		sp_q4_reason21 = findViewById(R.id.sp_q4_reason21);
+		sp_q4_reason22 = findViewById(R.id.sp_q4_reason22);
+		sp_q4_reason23 = findViewById(R.id.sp_q4_reason23);
+		sp_q4_reason31 = findViewById(R.id.sp_q4_reason31);
+		sp_q4_reason32 = findViewById(R.id.sp_q4_reason32);
+		sp_q4_reason33 = findViewById(R.id.sp_q4_reason33);
+		other_sp_q4_reason11 = findViewById(R.id.other_sp_q4_reason11);
+		other_sp_q4_reason12 = findViewById(R.id.other_sp_q4_reason12);
+		other_sp_q4_reason13 = findViewById(R.id.other_sp_q4_reason13);
+		other_sp_q4_reason21 = findViewById(R.id.other_sp_q4_reason21);
+		other_sp_q4_reason22 = findViewById(R.id.other_sp_q4_reason22);
+		other_sp_q4_reason23 = findViewById(R.id.other_sp_q4_reason23);
+		other_sp_q4_reason31 = findViewById(R.id.other_sp_q4_reason31);
+		other_sp_q4_reason32 = findViewById(R.id.other_sp_q4_reason32);
+		other_sp_q4_reason33 = findViewById(R.id.other_sp_q4_reason33);
 		// Android calls onItemSelected once the spinner is first laid out, so each listener runs
 		// at startup with the initial item as well as on user changes.
 		sp_q4_crop1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -3912,13 +3911,13 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 
 		// The same three spinners serve questions 8 and 9. bind_q8_increase and bind_q8_decrease
 		// swap the label and the option list, so these fields are bound to the q9 view ids.
-		sp_q8_reason1 = (Spinner) findViewById(R.id.sp_q9_reason1);
-		sp_q8_reason2 = (Spinner) findViewById(R.id.sp_q9_reason2);
-		sp_q8_reason3 = (Spinner) findViewById(R.id.sp_q9_reason3);
-		txt_lbl_q8 = (TextView) findViewById(R.id.txt_lbl_q8);
-		other_sp_q8_reason1 = (EditText) findViewById(R.id.other_sp_q9_reason1);
-		other_sp_q8_reason2 = (EditText) findViewById(R.id.other_sp_q9_reason2);
-		other_sp_q8_reason3 = (EditText) findViewById(R.id.other_sp_q9_reason3);
+		sp_q8_reason1 = findViewById(R.id.sp_q9_reason1);
+		sp_q8_reason2 = findViewById(R.id.sp_q9_reason2);
+		sp_q8_reason3 = findViewById(R.id.sp_q9_reason3);
+		txt_lbl_q8 = findViewById(R.id.txt_lbl_q8);
+		other_sp_q8_reason1 = findViewById(R.id.other_sp_q9_reason1);
+		other_sp_q8_reason2 = findViewById(R.id.other_sp_q9_reason2);
+		other_sp_q8_reason3 = findViewById(R.id.other_sp_q9_reason3);
 		sp_q8_reason1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -4024,7 +4023,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 			}
 			if (sp_q8_reason1.getSelectedItem().toString().trim().toLowerCase().equals("other")) {
 				if (!other_sp_q8_reason1.getText().toString().trim().equals("")) {
-					q8_reason1 = (new GeneralMaster("reason1", "Other- " + other_sp_q8_reason1.getText().toString().trim()));
+					q8_reason1 = new GeneralMaster("reason1", "Other- " + other_sp_q8_reason1.getText().toString().trim());
 				} else {
 					showAlert("Please enter reason");
 					other_sp_q8_reason1.setError("");
@@ -4039,7 +4038,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 			}
 			if (sp_q8_reason2.getSelectedItem().toString().trim().toLowerCase().equals("other")) {
 				if (!other_sp_q8_reason2.getText().toString().trim().equals("")) {
-					q8_reason2 = (new GeneralMaster("reason2", "Other- " + other_sp_q8_reason2.getText().toString().trim()));
+					q8_reason2 = new GeneralMaster("reason2", "Other- " + other_sp_q8_reason2.getText().toString().trim());
 				} else {
 					showAlert("Please enter reason");
 					other_sp_q8_reason2.setError("");
@@ -4054,7 +4053,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 			}
 			if (sp_q8_reason3.getSelectedItem().toString().trim().toLowerCase().equals("other")) {
 				if (!other_sp_q8_reason3.getText().toString().trim().equals("")) {
-					q8_reason3 = (new GeneralMaster("reason3", "Other- " + other_sp_q8_reason3.getText().toString().trim()));
+					q8_reason3 = new GeneralMaster("reason3", "Other- " + other_sp_q8_reason3.getText().toString().trim());
 				} else {
 					showAlert("Please enter reason");
 					other_sp_q8_reason3.setError("");
@@ -4155,16 +4154,16 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 
 	void initq10controles() {
 		try {
-			sp_q10_company = (Spinner) findViewById(R.id.sp_q10_company);
-			sp_q10_product = (Spinner) findViewById(R.id.sp_q10_product);
-			sp_q10_segment = (Spinner) findViewById(R.id.sp_q10_segment);
-			other_sp_q10_company = (EditText) findViewById(R.id.other_sp_q10_company);
-			other_sp_q10_product = (EditText) findViewById(R.id.other_sp_q10_product);
-			other_sp_q10_segment = (EditText) findViewById(R.id.other_sp_q10_segment);
-			sp_q10_type = (Spinner) findViewById(R.id.sp_q10_type);
-			et_q10_qty = (EditText) findViewById(R.id.et_q10_qty);
-			btn_q10_submit = (Button) findViewById(R.id.btn_q10_submit);
-			tbl_q10 = (TableLayout) findViewById(R.id.tbl_q10);
+			sp_q10_company = findViewById(R.id.sp_q10_company);
+			sp_q10_product = findViewById(R.id.sp_q10_product);
+			sp_q10_segment = findViewById(R.id.sp_q10_segment);
+			other_sp_q10_company = findViewById(R.id.other_sp_q10_company);
+			other_sp_q10_product = findViewById(R.id.other_sp_q10_product);
+			other_sp_q10_segment = findViewById(R.id.other_sp_q10_segment);
+			sp_q10_type = findViewById(R.id.sp_q10_type);
+			et_q10_qty = findViewById(R.id.et_q10_qty);
+			btn_q10_submit = findViewById(R.id.btn_q10_submit);
+			tbl_q10 = findViewById(R.id.tbl_q10);
 			// Binding the company list cascades through the listeners below: the company code
 			// filters the product list, and the product code filters the segment list.
 			bindChillDASCompany(sp_q10_company, adapter_q10_company, "company", "value", "10");
@@ -4317,14 +4316,14 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 					showTableData(tbl_q10, "10");
 
 					// Privivan quantity for question 10 versus question 14 decides the question 15 reasons
-					int cropCount1 = mDatabase.getNursaryCropCount("select IFNULL((select sum(qty) from ChilliDASProductDetails where upper(CompanyName) like '%PRIVIVAN%' and Question='10' and ReferenceNo='"+referenceId+"'),0) as privivanQty");
-					int cropCount2 = mDatabase.getNursaryCropCount("select IFNULL((select sum(qty) from ChilliDASProductDetails where upper(CompanyName) like '%PRIVIVAN%' and Question='14' and ReferenceNo='"+referenceId+"'),0) as privivanQty");
-					Log.i("Cy2024", " " + cropCount1);
-					Log.i("Cy2025", " " + cropCount2);
+					int cy2024 = mDatabase.getNursaryCropCount("select IFNULL((select sum(qty) from ChilliDASProductDetails where upper(CompanyName) like '%PRIVIVAN%' and Question='10' and ReferenceNo='"+referenceId+"'),0) as privivanQty");
+					int cy2025 = mDatabase.getNursaryCropCount("select IFNULL((select sum(qty) from ChilliDASProductDetails where upper(CompanyName) like '%PRIVIVAN%' and Question='14' and ReferenceNo='"+referenceId+"'),0) as privivanQty");
+					Log.i("Cy2024", " " + cy2024);
+					Log.i("Cy2025", " " + cy2025);
 
 					// A tie counts as Increase. For example, 5 and 5 gives Increase, and so do 0
 					// and 0 when nothing has been entered.
-					if (cropCount2 >= cropCount1) {
+					if (cy2025 >= cy2024) {
 						// Increase
 						Toast.makeText(context,"Increase",Toast.LENGTH_SHORT).show();
 						bind_q15_increase(null);
@@ -4365,8 +4364,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 sp_q11_crop3.setAdapter(null);
 
                 q11_cdroplist = new ArrayList<>();
-                GeneralMaster nv = new GeneralMaster("Select", "Select");
-                q11_cdroplist.add(nv);
+                q11_cdroplist.add(new GeneralMaster("Select", "Select"));
 
             }
             if (number.equals("12")) {
@@ -4375,8 +4373,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 sp_q13_crop3.setAdapter(null);
 
                 q13_cdroplist = new ArrayList<>();
-                GeneralMaster nv = new GeneralMaster("Select", "Select");
-                q13_cdroplist.add(nv);
+                q13_cdroplist.add(new GeneralMaster("Select", "Select"));
 
 
             }
@@ -4802,17 +4799,17 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
         // unattached.
         try {
             //PRODUCT NAME
-            sp_q12_company = (Spinner) findViewById(R.id.sp_q12_company);
-            sp_q12_product = (Spinner) findViewById(R.id.sp_q12_product);
-            sp_q12_segment = (Spinner) findViewById(R.id.sp_q12_segment);
-            other_sp_q12_company = (EditText) findViewById(R.id.other_sp_q12_company);
-            other_sp_q12_product = (EditText) findViewById(R.id.other_sp_q12_product);
-            other_sp_q12_segment = (EditText) findViewById(R.id.other_sp_q12_segment);
+            sp_q12_company = findViewById(R.id.sp_q12_company);
+            sp_q12_product = findViewById(R.id.sp_q12_product);
+            sp_q12_segment = findViewById(R.id.sp_q12_segment);
+            other_sp_q12_company = findViewById(R.id.other_sp_q12_company);
+            other_sp_q12_product = findViewById(R.id.other_sp_q12_product);
+            other_sp_q12_segment = findViewById(R.id.other_sp_q12_segment);
 
-            sp_q12_type = (Spinner) findViewById(R.id.sp_q12_type);
-            et_q12_qty = (EditText) findViewById(R.id.et_q12_qty);
-            btn_q12_submit = (Button) findViewById(R.id.btn_q12_submit);
-            tbl_q12 = (TableLayout) findViewById(R.id.tbl_q12);
+            sp_q12_type = findViewById(R.id.sp_q12_type);
+            et_q12_qty = findViewById(R.id.et_q12_qty);
+            btn_q12_submit = findViewById(R.id.btn_q12_submit);
+            tbl_q12 = findViewById(R.id.tbl_q12);
 
             // "value" is the key for the top-level company list. Binding it fires the company
             // listener, which rebinds product, which rebinds segment.
@@ -5003,17 +5000,17 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
     void initq14controles() {
         try {
             //PRODUCT NAME
-            sp_q14_company = (Spinner) findViewById(R.id.sp_q14_company);
-            sp_q14_product = (Spinner) findViewById(R.id.sp_q14_product);
-            sp_q14_segment = (Spinner) findViewById(R.id.sp_q14_segment);
-            other_sp_q14_company = (EditText) findViewById(R.id.other_sp_q14_company);
-            other_sp_q14_product = (EditText) findViewById(R.id.other_sp_q14_product);
-            other_sp_q14_segment = (EditText) findViewById(R.id.other_sp_q14_segment);
+            sp_q14_company = findViewById(R.id.sp_q14_company);
+            sp_q14_product = findViewById(R.id.sp_q14_product);
+            sp_q14_segment = findViewById(R.id.sp_q14_segment);
+            other_sp_q14_company = findViewById(R.id.other_sp_q14_company);
+            other_sp_q14_product = findViewById(R.id.other_sp_q14_product);
+            other_sp_q14_segment = findViewById(R.id.other_sp_q14_segment);
 
-            sp_q14_type = (Spinner) findViewById(R.id.sp_q14_type);
-            et_q14_qty = (EditText) findViewById(R.id.et_q14_qty);
-            btn_q14_submit = (Button) findViewById(R.id.btn_q14_submit);
-            tbl_q14 = (TableLayout) findViewById(R.id.tbl_q14);
+            sp_q14_type = findViewById(R.id.sp_q14_type);
+            et_q14_qty = findViewById(R.id.et_q14_qty);
+            btn_q14_submit = findViewById(R.id.btn_q14_submit);
+            tbl_q14 = findViewById(R.id.tbl_q14);
 
             bindChillDASCompany(sp_q14_company, adapter_q14_company, "company", "value", "14");
 
@@ -5242,16 +5239,16 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
      * spinners are found, because it calls methods on them.
      */
     void initq13controles() {
-        sp_q13_crop1 = (Spinner) findViewById(R.id.sp_q13_crop1);
-        sp_q13_crop2 = (Spinner) findViewById(R.id.sp_q13_crop2);
-        sp_q13_crop3 = (Spinner) findViewById(R.id.sp_q13_crop3);
+        sp_q13_crop1 = findViewById(R.id.sp_q13_crop1);
+        sp_q13_crop2 = findViewById(R.id.sp_q13_crop2);
+        sp_q13_crop3 = findViewById(R.id.sp_q13_crop3);
 
-        sp_q13_reason11 = (MultiSelectionSpinner) findViewById(R.id.sp_q13_reason11);
-        sp_q13_reason21 = (MultiSelectionSpinner) findViewById(R.id.sp_q13_reason21);
-        sp_q13_reason31 = (MultiSelectionSpinner) findViewById(R.id.sp_q13_reason31);
-        other_sp_q13_reason11 = (EditText) findViewById(R.id.other_sp_q13_reason11);
-        other_sp_q13_reason21 = (EditText) findViewById(R.id.other_sp_q13_reason21);
-        other_sp_q13_reason31 = (EditText) findViewById(R.id.other_sp_q13_reason31);
+        sp_q13_reason11 = findViewById(R.id.sp_q13_reason11);
+        sp_q13_reason21 = findViewById(R.id.sp_q13_reason21);
+        sp_q13_reason31 = findViewById(R.id.sp_q13_reason31);
+        other_sp_q13_reason11 = findViewById(R.id.other_sp_q13_reason11);
+        other_sp_q13_reason21 = findViewById(R.id.other_sp_q13_reason21);
+        other_sp_q13_reason31 = findViewById(R.id.other_sp_q13_reason31);
 
         bind_q13_reason();
 
@@ -5259,10 +5256,10 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(
-                            AdapterView<?> arg0, View arg1, int arg2,
-                            long arg3)
+                            AdapterView<?> parent, View view, int position,
+                            long id)
                     {
-                        String question=arg0.getSelectedItem().toString();
+                        String question=parent.getSelectedItem().toString();
                         // The crop is stored only when it is not the "Select" placeholder.
                         // Reselecting the placeholder keeps the previous crop name in q13_q1value.
                         if(!question.toLowerCase().contains("select")) {
@@ -5277,7 +5274,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                     }
 
                     @Override
-                    public void onNothingSelected(AdapterView<?> arg0)
+                    public void onNothingSelected(AdapterView<?> parent)
                     {
 
                     }
@@ -5287,10 +5284,10 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(
-                            AdapterView<?> arg0, View arg1, int arg2,
-                            long arg3)
+                            AdapterView<?> parent, View view, int position,
+                            long id)
                     {
-                        String question=arg0.getSelectedItem().toString();
+                        String question=parent.getSelectedItem().toString();
 
                         if(!question.toLowerCase().contains("select")) {
                             q13_q2value.setQuestion(question);
@@ -5301,7 +5298,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                     }
 
                     @Override
-                    public void onNothingSelected(AdapterView<?> arg0)
+                    public void onNothingSelected(AdapterView<?> parent)
                     {
 
                     }
@@ -5312,10 +5309,10 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(
-                            AdapterView<?> arg0, View arg1, int arg2,
-                            long arg3)
+                            AdapterView<?> parent, View view, int position,
+                            long id)
                     {
-                        String question=arg0.getSelectedItem().toString();
+                        String question=parent.getSelectedItem().toString();
 
                         if(!question.toLowerCase().contains("select")) {
                             q13_q3value.setQuestion(question);
@@ -5324,7 +5321,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                     }
 
                     @Override
-                    public void onNothingSelected(AdapterView<?> arg0)
+                    public void onNothingSelected(AdapterView<?> parent)
                     {
 
                     }
@@ -5542,33 +5539,33 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
      */
     void initq11controles() {
 
-        sp_q11_crop1 = (Spinner) findViewById(R.id.sp_q11_crop1);
-        sp_q11_crop2 = (Spinner) findViewById(R.id.sp_q11_crop2);
-        sp_q11_crop3 = (Spinner) findViewById(R.id.sp_q11_crop3);
+        sp_q11_crop1 = findViewById(R.id.sp_q11_crop1);
+        sp_q11_crop2 = findViewById(R.id.sp_q11_crop2);
+        sp_q11_crop3 = findViewById(R.id.sp_q11_crop3);
 
-        sp_q11_reason11 = (Spinner) findViewById(R.id.sp_q11_reason11);
-        sp_q11_reason12 = (Spinner) findViewById(R.id.sp_q11_reason12);
-        sp_q11_reason13 = (Spinner) findViewById(R.id.sp_q11_reason13);
+        sp_q11_reason11 = findViewById(R.id.sp_q11_reason11);
+        sp_q11_reason12 = findViewById(R.id.sp_q11_reason12);
+        sp_q11_reason13 = findViewById(R.id.sp_q11_reason13);
 
-        sp_q11_reason21 = (Spinner) findViewById(R.id.sp_q11_reason21);
-        sp_q11_reason22 = (Spinner) findViewById(R.id.sp_q11_reason22);
-        sp_q11_reason23 = (Spinner) findViewById(R.id.sp_q11_reason23);
+        sp_q11_reason21 = findViewById(R.id.sp_q11_reason21);
+        sp_q11_reason22 = findViewById(R.id.sp_q11_reason22);
+        sp_q11_reason23 = findViewById(R.id.sp_q11_reason23);
 
-        sp_q11_reason31 = (Spinner) findViewById(R.id.sp_q11_reason31);
-        sp_q11_reason32 = (Spinner) findViewById(R.id.sp_q11_reason32);
-        sp_q11_reason33 = (Spinner) findViewById(R.id.sp_q11_reason33);
+        sp_q11_reason31 = findViewById(R.id.sp_q11_reason31);
+        sp_q11_reason32 = findViewById(R.id.sp_q11_reason32);
+        sp_q11_reason33 = findViewById(R.id.sp_q11_reason33);
 
-        other_sp_q11_reason11 = (EditText) findViewById(R.id.other_sp_q11_reason11);
-        other_sp_q11_reason12 = (EditText) findViewById(R.id.other_sp_q11_reason12);
-        other_sp_q11_reason13 = (EditText) findViewById(R.id.other_sp_q11_reason13);
+        other_sp_q11_reason11 = findViewById(R.id.other_sp_q11_reason11);
+        other_sp_q11_reason12 = findViewById(R.id.other_sp_q11_reason12);
+        other_sp_q11_reason13 = findViewById(R.id.other_sp_q11_reason13);
 
-        other_sp_q11_reason21 = (EditText) findViewById(R.id.other_sp_q11_reason21);
-        other_sp_q11_reason22 = (EditText) findViewById(R.id.other_sp_q11_reason22);
-        other_sp_q11_reason23 = (EditText) findViewById(R.id.other_sp_q11_reason23);
+        other_sp_q11_reason21 = findViewById(R.id.other_sp_q11_reason21);
+        other_sp_q11_reason22 = findViewById(R.id.other_sp_q11_reason22);
+        other_sp_q11_reason23 = findViewById(R.id.other_sp_q11_reason23);
 
-        other_sp_q11_reason31 = (EditText) findViewById(R.id.other_sp_q11_reason31);
-        other_sp_q11_reason32 = (EditText) findViewById(R.id.other_sp_q11_reason32);
-        other_sp_q11_reason33 = (EditText) findViewById(R.id.other_sp_q11_reason33);
+        other_sp_q11_reason31 = findViewById(R.id.other_sp_q11_reason31);
+        other_sp_q11_reason32 = findViewById(R.id.other_sp_q11_reason32);
+        other_sp_q11_reason33 = findViewById(R.id.other_sp_q11_reason33);
 
         sp_q11_crop1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -6030,14 +6027,14 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 
             //*****************first Crop Details**********************//
             if (sp_q11_crop1.getSelectedItem().toString().trim().toLowerCase().equals("select")) {
-                DASCreateChilliActivity.this.showAlert("Please select at least one reason fot Q. 11");
+                showAlert("Please select at least one reason fot Q. 11");
                 return false;
             }
             // Each reason slot follows the same rule. A placeholder is rejected, and "others"
             // requires the matching EditText. The model setter runs only in the "others" case, so
             // any other choice leaves that model field as it was.
             if (sp_q11_reason11.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                DASCreateChilliActivity.this.showAlert("Please select 1st product reason 1 for Q. 11");
+                showAlert("Please select 1st product reason 1 for Q. 11");
                 return false;
             } else {
                 if (sp_q11_reason11.getSelectedItem().toString().toLowerCase().contains("others")) {
@@ -6054,7 +6051,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 }
             }
             if (sp_q11_reason12.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                DASCreateChilliActivity.this.showAlert("Please select 1st product reason 2 for Q. 11");
+                showAlert("Please select 1st product reason 2 for Q. 11");
                 return false;
             } else {
                 if (sp_q11_reason12.getSelectedItem().toString().toLowerCase().contains("others")) {
@@ -6068,7 +6065,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 }
             }
             if (sp_q11_reason13.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                DASCreateChilliActivity.this.showAlert("Please select 1st product reason 3 for Q. 11");
+                showAlert("Please select 1st product reason 3 for Q. 11");
                 return false;
             } else {
                 if (sp_q11_reason13.getSelectedItem().toString().toLowerCase().contains("others")) {
@@ -6088,7 +6085,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 // Reason checks for the second crop run only when a second crop is chosen, so an
                 // unused row never blocks submission.
                 if (sp_q11_reason21.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                    DASCreateChilliActivity.this.showAlert("Please select 2nd product reason 1 for Q. 11");
+                    showAlert("Please select 2nd product reason 1 for Q. 11");
                     return false;
                 } else {
                     if (sp_q11_reason21.getSelectedItem().toString().toLowerCase().contains("others")) {
@@ -6102,7 +6099,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                     }
                 }
                 if (sp_q11_reason22.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                    DASCreateChilliActivity.this.showAlert("Please select 2nd product reason 2 for Q. 11");
+                    showAlert("Please select 2nd product reason 2 for Q. 11");
                     return false;
                 } else {
                     if (sp_q11_reason22.getSelectedItem().toString().toLowerCase().contains("others")) {
@@ -6116,7 +6113,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                     }
                 }
                 if (sp_q11_reason23.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                    DASCreateChilliActivity.this.showAlert("Please select 2nd product reason 3 for Q. 11");
+                    showAlert("Please select 2nd product reason 3 for Q. 11");
                     return false;
                 } else {
                     if (sp_q11_reason23.getSelectedItem().toString().toLowerCase().contains("others")) {
@@ -6135,7 +6132,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
             if (!sp_q11_crop3.getSelectedItem().toString().trim().toLowerCase().equals("select")) {
                 // Same optional rule for the third crop.
                 if (sp_q11_reason31.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                    DASCreateChilliActivity.this.showAlert("Please select 3rd product reason 1 for Q. 11");
+                    showAlert("Please select 3rd product reason 1 for Q. 11");
                     return false;
                 } else {
                     if (sp_q11_reason31.getSelectedItem().toString().toLowerCase().contains("others")) {
@@ -6149,7 +6146,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                     }
                 }
                 if (sp_q11_reason32.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                    DASCreateChilliActivity.this.showAlert("Please select 3rd product reason 2 for Q. 11");
+                    showAlert("Please select 3rd product reason 2 for Q. 11");
                     return false;
                 } else {
                     if (sp_q11_reason32.getSelectedItem().toString().toLowerCase().contains("others")) {
@@ -6163,7 +6160,7 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                     }
                 }
                 if (sp_q11_reason33.getSelectedItem().toString().trim().toLowerCase().contains("select")) {
-                    DASCreateChilliActivity.this.showAlert("Please select 3rd product reason 3 for Q. 11");
+                    showAlert("Please select 3rd product reason 3 for Q. 11");
                     return false;
                 } else {
                     if (sp_q11_reason33.getSelectedItem().toString().toLowerCase().contains("others")) {
@@ -6501,19 +6498,18 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
         return true;
     }
 
-    void bind_q15_increase(MultiSelectionSpinner myprod) {
+    void bind_q15_increase(MultiSelectionSpinner reasonSpinner) {
         // Q.15 is enabled only when a Privivan quantity was entered in Q.10 or Q.14
         String safeReferenceId = String.valueOf(referenceId).replace("'", "''");
         // IFNULL turns the sum over no matching rows into 0, so a reference with no rows counts as
-        // no quantity. The count comes from Question '10' and the next one from '14', whatever the
-        // variable names say.
-        int privivan15 = mDatabase.getNursaryCropCount("select " +
+        // no quantity.
+        int privivanQty10 = mDatabase.getNursaryCropCount("select " +
                 "IFNULL((select sum(qty) from ChilliDASProductDetails where upper(CompanyName) like '%PRIVIVAN%' and Question='10' and ReferenceNo='" + safeReferenceId + "'),0) as privivanQty");
-        int privivan16 = mDatabase.getNursaryCropCount("select " +
+        int privivanQty14 = mDatabase.getNursaryCropCount("select " +
                 "IFNULL((select sum(qty) from ChilliDASProductDetails where upper(CompanyName) like '%PRIVIVAN%' and Question='14' and ReferenceNo='" + safeReferenceId + "'),0) as privivanQty");
         // All six Q.15 controls are switched together: disabled only when both sums are 0, enabled
         // as soon as either is non-zero.
-        if (privivan15 == 0 && privivan16 == 0) {
+        if (privivanQty10 == 0 && privivanQty14 == 0) {
             sp_q15_product1.setEnabled(false);
             sp_q15_product2.setEnabled(false);
             sp_q15_product3.setEnabled(false);
@@ -6596,20 +6592,20 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
             }
         });
 
-        String[] q15_st_obj1 = {"Select Increase", "HIGH YIELD", "HIGH MARKET RATE or PRICE", "HIGH THRIPS TOLERANCE HYBRID",
+        String[] increaseReasons = {"Select Increase", "HIGH YIELD", "HIGH MARKET RATE or PRICE", "HIGH THRIPS TOLERANCE HYBRID",
                 "HIGH SUCKING PEST TOLERANCE HYBRID", "LESS DISEASE ATTACK (LCV , ANTHRACNOSE, POWDERY MILDEW)",
                 "ERECT or SEMI-ERECT NOT SPREADING PLANT TYPE", "BETTER SHAPE AND SIZE OF FRUIT ( GIRTH & LENGTH OF FRUIT)",
                 "MORE NO. OF SEEDS PER FRUITS", "MAKRET RATE FOR FIRST TWO PICKING OF GREEN CHILLI", "EARLYNESS OF FRUIT",
                 "COLOUR RETENTION OF DRY PRODUCT", "HIGH LEVEL OF PUNGENCY OF DRY PRODUCT", "HIGH RECOVERY PERCENTAGE",
                 "SUITABLE FOR HIGH RAINFALL", "SUITABLE FOR LOW RAINFALL", "GOOD ADAPTABILITY", "OTHERS", "NONE"};
-        adapter_q15_reason1 = new ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, q15_st_obj1);
+        adapter_q15_reason1 = new ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, increaseReasons);
 
         // Preselecting index 0 leaves the placeholder chosen, and getQuestion15 rejects it until
         // the user picks a real reason.
-        if (myprod != null) {
-            myprod.setItems(q15_st_obj1);
-            myprod.hasNoneOption(true);
-            myprod.setSelection(new int[]{0});
+        if (reasonSpinner != null) {
+            reasonSpinner.setItems(increaseReasons);
+            reasonSpinner.hasNoneOption(true);
+            reasonSpinner.setSelection(new int[]{0});
         }
     }
 
@@ -6617,14 +6613,14 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
 
     }
 
-    void bind_q15_decrese(MultiSelectionSpinner myprod) {
+    void bind_q15_decrese(MultiSelectionSpinner reasonSpinner) {
         // Q.15 is enabled only when a Privivan quantity was entered in Q.10 or Q.14
         String safeReferenceId = String.valueOf(referenceId).replace("'", "''");
-        int privivan15 = mDatabase.getNursaryCropCount("select " +
+        int privivanQty10 = mDatabase.getNursaryCropCount("select " +
                 "IFNULL((select sum(qty) from ChilliDASProductDetails where upper(CompanyName) like '%PRIVIVAN%' and Question='10' and ReferenceNo='" + safeReferenceId + "'),0) as privivanQty");
-        int privivan16 = mDatabase.getNursaryCropCount("select " +
+        int privivanQty14 = mDatabase.getNursaryCropCount("select " +
                 "IFNULL((select sum(qty) from ChilliDASProductDetails where upper(CompanyName) like '%PRIVIVAN%' and Question='14' and ReferenceNo='" + safeReferenceId + "'),0) as privivanQty");
-        if (privivan15 == 0 && privivan16 == 0) {
+        if (privivanQty10 == 0 && privivanQty14 == 0) {
             sp_q15_product1.setEnabled(false);
             sp_q15_product2.setEnabled(false);
             sp_q15_product3.setEnabled(false);
@@ -6704,23 +6700,23 @@ radGroupActivity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListen
                 }
             }
         });
-        String[] q15_st_obj2 = {"Select Decrease", "LOW YIELD", "LOW MARKET RATES", "HIGH THRIPS ATTACK",
+        String[] decreaseReasons = {"Select Decrease", "LOW YIELD", "LOW MARKET RATES", "HIGH THRIPS ATTACK",
                 "HIGH SUCKING PEST DAMAGE", "HIGH DISEASE ATTACK (ANTHRACNOSE, POWDERY MILDEW, LCV)",
                 "HIGER WILT IN PLANTS", "SPEADING PLANT TYPE", "UNFAVOURABLE CLIMATE (HIGH RAINFALL)",
                 "UNFAVOURABLE CLIMATE (LOW RAINFALL)", "ADVANTAGE IN OTHER CROP (COTTON, MAIZE, SOYBEAN, ETC)",
                 "DIFFICULT TO MANAGE", "CROP LODGING", "OTHERS"};
 
-        adapter_q15_reason1 = new ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, q15_st_obj2);
-        adapter_q15_reason2 = new ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, q15_st_obj2);
-        adapter_q15_reason3 = new ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, q15_st_obj2);
+        adapter_q15_reason1 = new ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, decreaseReasons);
+        adapter_q15_reason2 = new ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, decreaseReasons);
+        adapter_q15_reason3 = new ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, decreaseReasons);
 
         // Replaces the items of the given spinner with the decrease reasons and preselects
         // placeholder index 0. A null spinner skips this step, but the enabled state and the
         // listeners are still set.
-        if (myprod != null) {
-            myprod.setItems(q15_st_obj2);
-            myprod.hasNoneOption(true);
-            myprod.setSelection(new int[]{0});
+        if (reasonSpinner != null) {
+            reasonSpinner.setItems(decreaseReasons);
+            reasonSpinner.hasNoneOption(true);
+            reasonSpinner.setSelection(new int[]{0});
         }
     }
 
