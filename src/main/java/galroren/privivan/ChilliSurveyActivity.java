@@ -217,21 +217,21 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
         lblheader = findViewById(R.id.lblheader);
         tvAddress = findViewById(R.id.tvAddress);
 
-        spState = (SearchableSpinner) findViewById(R.id.spState);
-        spDist = (SearchableSpinner) findViewById(R.id.spDist);
-        spTaluka = (SearchableSpinner) findViewById(R.id.spTaluka);
-        spVillage = (SearchableSpinner) findViewById(R.id.spVillage);
+        spState = findViewById(R.id.spState);
+        spDist = findViewById(R.id.spDist);
+        spTaluka = findViewById(R.id.spTaluka);
+        spVillage = findViewById(R.id.spVillage);
         spFocusedVillages = findViewById(R.id.spFocusedVillages);
         llOtherVillages = findViewById(R.id.llOtherVillages);
         llFocussedVillages = findViewById(R.id.llFocussedVillages);
-        btnSubmit = (Button) findViewById(R.id.btnSubmit);
-        et_farmername = (EditText) findViewById(R.id.et_farmername);
-        et_farmermobile = (EditText) findViewById(R.id.et_farmermobile);
+        btnSubmit = findViewById(R.id.btnSubmit);
+        et_farmername = findViewById(R.id.et_farmername);
+        et_farmermobile = findViewById(R.id.et_farmermobile);
         tvCordinates = findViewById(R.id.tvCordinates);
         imgBtnGps = findViewById(R.id.imgBtnGps);
-        progressBar = (ProgressBar) findViewById(R.id.myProgress);
-        relPRogress = (RelativeLayout) findViewById(R.id.relPRogress);
-        container = (ScrollView) findViewById(R.id.container);
+        progressBar = findViewById(R.id.myProgress);
+        relPRogress = findViewById(R.id.relPRogress);
+        container = findViewById(R.id.container);
 
         radGroupActivity = findViewById(R.id.radGroupActivity);
         radFocusedActivity = findViewById(R.id.radFocusedActivity);
@@ -244,28 +244,28 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
         llFocussedVillages.setVisibility(View.GONE);
         llOtherVillages.setVisibility(View.VISIBLE);
 
-        et_farmername = (EditText) findViewById(R.id.et_farmername);
-        et_farmermobile = (EditText) findViewById(R.id.et_farmermobile);
-        et_noofpktbought = (EditText) findViewById(R.id.et_noofpktbought);
-        et_noofseedpurchase = (EditText) findViewById(R.id.et_noofseedpurchase);
-        et_directseedpurchase = (EditText) findViewById(R.id.et_directseedpurchase);
-        et_companycurrent = (EditText) findViewById(R.id.et_companycurrent);
-        et_hybridcurrent = (EditText) findViewById(R.id.et_hybridcurrent);
-        et_noofpktcurrent = (EditText) findViewById(R.id.et_noofpktcurrent);
-        et_companynext = (EditText) findViewById(R.id.et_companynext);
-        et_hybridnext = (EditText) findViewById(R.id.et_hybridnext);
-        et_noofpktnext = (EditText) findViewById(R.id.et_noofpktnext);
-        sp_hybridtype = (Spinner) findViewById(R.id.sp_seedtype);
+        et_farmername = findViewById(R.id.et_farmername);
+        et_farmermobile = findViewById(R.id.et_farmermobile);
+        et_noofpktbought = findViewById(R.id.et_noofpktbought);
+        et_noofseedpurchase = findViewById(R.id.et_noofseedpurchase);
+        et_directseedpurchase = findViewById(R.id.et_directseedpurchase);
+        et_companycurrent = findViewById(R.id.et_companycurrent);
+        et_hybridcurrent = findViewById(R.id.et_hybridcurrent);
+        et_noofpktcurrent = findViewById(R.id.et_noofpktcurrent);
+        et_companynext = findViewById(R.id.et_companynext);
+        et_hybridnext = findViewById(R.id.et_hybridnext);
+        et_noofpktnext = findViewById(R.id.et_noofpktnext);
+        sp_hybridtype = findViewById(R.id.sp_seedtype);
 
-        et_villagename = (EditText) findViewById(R.id.et_villagename);
-        et_talukaname = (EditText) findViewById(R.id.et_talukaname);
-        btn_addcurrent = (Button) findViewById(R.id.btn_addcurrent);
-        btn_addnext = (Button) findViewById(R.id.btn_addnext);
-        rg_atfrom = (RadioGroup) findViewById(R.id.rg_atfrom);
-        rb_athome = (RadioButton) findViewById(R.id.rb_athome);
-        rb_atnursary = (RadioButton) findViewById(R.id.rb_atnursary);
-        rb_atnursary1 = (RadioButton) findViewById(R.id.rb_atnursary1);
-        rb_atnursary2 = (RadioButton) findViewById(R.id.rb_atnursary2);
+        et_villagename = findViewById(R.id.et_villagename);
+        et_talukaname = findViewById(R.id.et_talukaname);
+        btn_addcurrent = findViewById(R.id.btn_addcurrent);
+        btn_addnext = findViewById(R.id.btn_addnext);
+        rg_atfrom = findViewById(R.id.rg_atfrom);
+        rb_athome = findViewById(R.id.rb_athome);
+        rb_atnursary = findViewById(R.id.rb_atnursary);
+        rb_atnursary1 = findViewById(R.id.rb_atnursary1);
+        rb_atnursary2 = findViewById(R.id.rb_atnursary2);
         rb_atnursary1.setChecked(true);
 
         // The two nursery options are kept exclusive by hand: checking one unchecks the other. The
@@ -306,10 +306,10 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
                 }
             }
         });
-        ll_at_home = (LinearLayout) findViewById(R.id.ll_at_home);
-        ll_at_nursary = (LinearLayout) findViewById(R.id.ll_at_nursary);
-        tbl_next = (TableLayout) findViewById(R.id.tbl_next);
-        tbl_current = (TableLayout) findViewById(R.id.tbl_current);
+        ll_at_home = findViewById(R.id.ll_at_home);
+        ll_at_nursary = findViewById(R.id.ll_at_nursary);
+        tbl_next = findViewById(R.id.tbl_next);
+        tbl_current = findViewById(R.id.tbl_current);
 
         // Home shows the packets-bought section; any other choice shows the nursery section.
         rg_atfrom.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -1769,20 +1769,20 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
 
             SearchableSpinner spVillage = dialog.findViewById(R.id.spVillage);
             SearchableSpinner spTaluka = dialog.findViewById(R.id.spTaluka);
-            recDemoList = (RecyclerView) dialog.findViewById(R.id.recDemoList);
+            recDemoList = dialog.findViewById(R.id.recDemoList);
             TextView txtFarmerCount = dialog.findViewById(R.id.txtFarmerCount);
             TextView txtVillageCount = dialog.findViewById(R.id.txtVillageCount);
             layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recDemoList.setLayoutManager(layoutManager);
 
-            lblheader = (TextView) dialog.findViewById(R.id.lblheader);
-            TextView noDataText = (TextView) dialog.findViewById(R.id.noDataText);
-            TextView clearSearch = (TextView) dialog.findViewById(R.id.clearSearch);
+            lblheader = dialog.findViewById(R.id.lblheader);
+            TextView noDataText = dialog.findViewById(R.id.noDataText);
+            TextView clearSearch = dialog.findViewById(R.id.clearSearch);
             EditText etFarmerNo = dialog.findViewById(R.id.etFarmerNo);
             btnAddDialog = dialog.findViewById(R.id.btnAdd);
-            btnSaveClose = (Button) dialog.findViewById(R.id.btnSaveClose);
-            RadioGroup radGroup = (RadioGroup) dialog.findViewById(R.id.radGroup);
+            btnSaveClose = dialog.findViewById(R.id.btnSaveClose);
+            RadioGroup radGroup = dialog.findViewById(R.id.radGroup);
             RadioButton radFocused = dialog.findViewById(R.id.radFocused);
             RadioButton radOther = dialog.findViewById(R.id.radOther);
             CardView cardTaluka = dialog.findViewById(R.id.cardTaluka);
