@@ -591,7 +591,7 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
                 // changed here.
                 int selectedatAtHome = 0;
                 int selectedatAtNursary = 0;
-                int purchsesedchilscount = 0;
+                int purchasedChilliCount = 0;
                 if (rb_athome.isChecked()) {
                     selectedatAtHome = 1;
                     if (str_et_noofpktbought.toString().trim().equals("")) {
@@ -627,7 +627,7 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
 
                 // This count is taken before the new row is inserted, so the new packets are added
                 // only once in the check below.
-                purchsesedchilscount = mDatabase.getPurchasedChilliCount(referenceId);
+                purchasedChilliCount = mDatabase.getPurchasedChilliCount(referenceId);
                 int totalpurchased = 0;
                 if (selectedatAtHome == 1) {
                     totalpurchased = Integer.parseInt(et_noofpktbought.getText().toString().trim());
@@ -641,16 +641,16 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
                 // source. Example: 10 bought and 6 stored; entering 5 gives 11 > 10 and is
                 // rejected, entering 4 gives 10 and is accepted. Quotes are stripped before
                 // parsing.
-                int enteredtotal = purchsesedchilscount + Integer.parseInt(et_noofpktcurrent.getText().toString().trim().replace("\"", ""));
+                int enteredtotal = purchasedChilliCount + Integer.parseInt(et_noofpktcurrent.getText().toString().trim().replace("\"", ""));
                 if (enteredtotal > totalpurchased) {
                     showAlert("No. Packets should not be greater than purchased packets in current year.");
                     return;
                 }
                 try {
 
-                    boolean isinsrted = mDatabase.isChilliSurveyHybridRecordInserted(referenceId, "Current", str_et_companycurrent, str_et_hybridcurrent, str_et_noofpktcurrent, userCode, "");
+                    boolean isInserted = mDatabase.isChilliSurveyHybridRecordInserted(referenceId, "Current", str_et_companycurrent, str_et_hybridcurrent, str_et_noofpktcurrent, userCode, "");
 
-                    if (isinsrted) {
+                    if (isInserted) {
                         showAlert("Current year hybrid details added.");
                         showHybridDetails("Current");
 
@@ -691,9 +691,9 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
                 }
 
 
-                boolean isinsrted = mDatabase.isChilliSurveyHybridRecordInserted(referenceId, "Next", str_et_companynext, str_et_hybridnext, str_et_noofpktnext, userCode, sp_hybridtype.getSelectedItem().toString().trim());
+                boolean isInserted = mDatabase.isChilliSurveyHybridRecordInserted(referenceId, "Next", str_et_companynext, str_et_hybridnext, str_et_noofpktnext, userCode, sp_hybridtype.getSelectedItem().toString().trim());
 
-                if (isinsrted) {
+                if (isInserted) {
                     showAlert("Next year hybrid details added.");
                     showHybridDetails("Next");
                     et_companynext.setText("");
@@ -845,8 +845,8 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
         String name = this.str_et_farmername;
         String mobile = this.str_et_farmermobile;
 
-        Calendar calander = Calendar.getInstance();
-        Date cd = calander.getTime();
+        Calendar calendar = Calendar.getInstance();
+        Date cd = calendar.getTime();
         System.out.println("Current time => " + cd);
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         String formattedDate = df.format(cd);
@@ -1390,8 +1390,8 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
         String farmMobile = this.str_et_farmermobile;
         String latlng = this.cordinates;
 
-        Calendar calander = Calendar.getInstance();
-        Date cd = calander.getTime();
+        Calendar calendar = Calendar.getInstance();
+        Date cd = calendar.getTime();
         System.out.println("Current time => " + cd);
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         String formattedDate = df.format(cd);
@@ -2177,12 +2177,12 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
                         row1.addView(makeTableRowWithText(row.get("NoOfPackets").toString().replace("\"", "") + " " + row.get("HybridType").toString().replace("\"", "").trim(), 25, 60, false));
                     }
 
-                    TextView tvReomve = makeTableRowWithText("Remove", 25, 60, false);
-                    tvReomve.setTextColor(Color.RED);
-                    tvReomve.setPadding(5, 5, 5, 5);
+                    TextView tvRemove = makeTableRowWithText("Remove", 25, 60, false);
+                    tvRemove.setTextColor(Color.RED);
+                    tvRemove.setPadding(5, 5, 5, 5);
                     // The row id is kept on the view so the remove handler can delete it
-                    tvReomve.setId(Integer.parseInt(row.get("_id").toString().replace("\"", "").trim()));
-                    tvReomve.setOnClickListener(new View.OnClickListener() {
+                    tvRemove.setId(Integer.parseInt(row.get("_id").toString().replace("\"", "").trim()));
+                    tvRemove.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             new AlertDialog.Builder(context).setMessage("Do you want to remove hybrid details?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -2205,7 +2205,7 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
                             }).show();
                         }
                     });
-                    row1.addView(tvReomve);
+                    row1.addView(tvRemove);
 
                     if (year.equals("Current")) {
                         tbl_current.addView(row1);
