@@ -1022,12 +1022,12 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
         }
     }
 
-    public void bindDist(String Code) {
+    public void bindDist(String stateName) {
         try {
             // URLEncoder turned spaces into "+", and this turns them back so the name can match
             // StateName. Example: "Andhra Pradesh" becomes "Andhra+Pradesh" and then "Andhra
             // Pradesh" again. Other escapes, such as "%26" for "&", stay encoded.
-            Code = Code.replace("+", " ");
+            stateName = stateName.replace("+", " ");
             spDist.setAdapter(null);
             try {
                 List<GeneralMaster> users;
@@ -1036,7 +1036,7 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
 
                 // Case-insensitive match on the state name; each district row carries DistrictCode
                 // and DistrictName.
-                cursor = mDatabase.getReadableDatabase().rawQuery("SELECT distinct DistrictCode,DistrictName  FROM tbl_chillistates where upper(StateName)='" + Code.toUpperCase() + "' order by DistrictName asc  ", null);
+                cursor = mDatabase.getReadableDatabase().rawQuery("SELECT distinct DistrictCode,DistrictName  FROM tbl_chillistates where upper(StateName)='" + stateName.toUpperCase() + "' order by DistrictName asc  ", null);
                 users.add(new GeneralMaster("SELECT DISTRICT", "SELECT DISTRICT"));
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -1061,7 +1061,7 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
         }
     }
 
-    public void bindTaluka(String Code) {
+    public void bindTaluka(String districtName) {
         try {
             spTaluka.setAdapter(null);
             try {
@@ -1071,7 +1071,7 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
 
                 // The district name is bound as a query argument and compared in upper case, so
                 // the spinner's casing does not matter.
-                cursor = mDatabase.getReadableDatabase().rawQuery("SELECT distinct taluka,taluka_code  FROM VillageLevelMaster where upper(district)=? order by taluka asc  ", new String[]{Code.toUpperCase()});
+                cursor = mDatabase.getReadableDatabase().rawQuery("SELECT distinct taluka,taluka_code  FROM VillageLevelMaster where upper(district)=? order by taluka asc  ", new String[]{districtName.toUpperCase()});
                 users.add(new GeneralMaster("SELECT TALUKA", "SELECT TALUKA"));
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -1100,7 +1100,7 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
         }
     }
 
-    public void bindVillage(String Code) {
+    public void bindVillage(String talukaName) {
         spVillage.setAdapter(null);
         try {
 
@@ -1112,7 +1112,7 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
             String query = "SELECT distinct village,village_code  FROM VillageLevelMaster where upper(taluka)=? order by  village ";
 
             users.add(new GeneralMaster("SELECT VILLAGE", "SELECT VILLAGE"));
-            cursor = mDatabase.getReadableDatabase().rawQuery(query, new String[]{Code.toUpperCase()});
+            cursor = mDatabase.getReadableDatabase().rawQuery(query, new String[]{talukaName.toUpperCase()});
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 users.add(new GeneralMaster(cursor.getString(1), cursor.getString(0).toUpperCase()));
