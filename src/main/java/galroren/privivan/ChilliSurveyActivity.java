@@ -211,7 +211,7 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
         locdata = getApplicationContext().getSharedPreferences("locdata", MODE_PRIVATE);
         loceditor = locdata.edit();
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
         config = new Config(ChilliSurveyActivity.this);
         lblheader = findViewById(R.id.lblheader);
