@@ -594,7 +594,7 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
                 int purchasedChilliCount = 0;
                 if (rb_athome.isChecked()) {
                     selectedatAtHome = 1;
-                    if (str_et_noofpktbought.toString().trim().equals("")) {
+                    if (str_et_noofpktbought.trim().equals("")) {
                         showAlert("Please enter No. of packets bought");
                         str_et_noofseedpurchase = "0";
                         str_et_directseedpurchase = "0";
@@ -899,7 +899,7 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
         }
 
         if (rb_athome.isChecked()) {
-            if (str_et_noofpktbought.toString().trim().equals("")) {
+            if (str_et_noofpktbought.trim().equals("")) {
                 showAlert("Please enter No. of packets bought");
                 str_et_noofseedpurchase = "0";
                 str_et_directseedpurchase = "0";
@@ -1663,9 +1663,7 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
 
         @Override
         protected String doInBackground(String... params) {
-            String response = uploadHarvestDayData("HarvestDayData");
-
-            return response;
+            return uploadHarvestDayData("HarvestDayData");
         }
 
         @Override
