@@ -1484,8 +1484,8 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
                     // the value goes into the query.
                     String query="select * from tbl_chilliSurveyHybridDtls where ReferenceID='" + dt_header.get(i).getAsJsonObject().get("ReferenceID").toString().trim().replace("\"","") + "'";
 
-                    JsonArray jsonBody2 = this.mDatabase.getResultsVillageMeetingDetailsNew(query);
-                    dt_header.get(i).getAsJsonObject().add("chilliSurveyHybridModels",jsonBody2);
+                    JsonArray hybridRows = this.mDatabase.getResultsVillageMeetingDetailsNew(query);
+                    dt_header.get(i).getAsJsonObject().add("chilliSurveyHybridModels",hybridRows);
                 }
                 JsonObject mainObj = new JsonObject();
                 // Body shape: {"chilliSurveyModels":[{...header...,
@@ -2139,23 +2139,23 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
             } else {
                 tbl_next.removeAllViews();
             }
-            TableRow row2 = new TableRow(context);
-            row2.addView(makeTableRowWithText("Company", 25, 60, true));
-            row2.addView(makeTableRowWithText("Hybrid", 25, 60, true));
-            row2.addView(makeTableRowWithText("Pkts", 25, 60, true));
-            row2.addView(makeTableRowWithText("", 25, 60, true));
+            TableRow headerRow = new TableRow(context);
+            headerRow.addView(makeTableRowWithText("Company", 25, 60, true));
+            headerRow.addView(makeTableRowWithText("Hybrid", 25, 60, true));
+            headerRow.addView(makeTableRowWithText("Pkts", 25, 60, true));
+            headerRow.addView(makeTableRowWithText("", 25, 60, true));
             if (year.equals("Current")) {
-                tbl_current.addView(row2);
+                tbl_current.addView(headerRow);
             } else {
-                tbl_next.addView(row2);
+                tbl_next.addView(headerRow);
             }
-            JsonArray jsonBody2 = mDatabase.getResultsVillageMeetingDetailsNew(query);
-            for (int i = 0; i < jsonBody2.size(); i++) {
+            JsonArray hybridRows = mDatabase.getResultsVillageMeetingDetailsNew(query);
+            for (int i = 0; i < hybridRows.size(); i++) {
 
                 try {
 
                     TextView tvCompany, tvHybrid, tvPkts;
-                    JsonObject row = jsonBody2.get(i).getAsJsonObject();
+                    JsonObject row = hybridRows.get(i).getAsJsonObject();
                     tvCompany = new TextView(context);
                     tvHybrid = new TextView(context);
                     tvPkts = new TextView(context);
@@ -2163,16 +2163,16 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
                     tvCompany.setText("" + row.get("Company").toString());
                     tvHybrid.setText("" + row.get("Hybrid").toString());
 
-                    TableRow row1 = new TableRow(context);
+                    TableRow tableRow = new TableRow(context);
 
-                    row1.addView(makeTableRowWithText(row.get("Company").toString().replace("\"", ""), 25, 60, false));
-                    row1.addView(makeTableRowWithText(row.get("Hybrid").toString().replace("\"", ""), 25, 60, false));
+                    tableRow.addView(makeTableRowWithText(row.get("Company").toString().replace("\"", ""), 25, 60, false));
+                    tableRow.addView(makeTableRowWithText(row.get("Hybrid").toString().replace("\"", ""), 25, 60, false));
                     if (year.equals("Current")) {
-                        row1.addView(makeTableRowWithText(row.get("NoOfPackets").toString().replace("\"", ""), 25, 60, false));
+                        tableRow.addView(makeTableRowWithText(row.get("NoOfPackets").toString().replace("\"", ""), 25, 60, false));
                     } else {
                         // For next year, the packet count and hybrid type share one cell, e.g. "5
                         // Hybrid".
-                        row1.addView(makeTableRowWithText(row.get("NoOfPackets").toString().replace("\"", "") + " " + row.get("HybridType").toString().replace("\"", "").trim(), 25, 60, false));
+                        tableRow.addView(makeTableRowWithText(row.get("NoOfPackets").toString().replace("\"", "") + " " + row.get("HybridType").toString().replace("\"", "").trim(), 25, 60, false));
                     }
 
                     TextView tvRemove = makeTableRowWithText("Remove", 25, 60, false);
@@ -2203,12 +2203,12 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
                             }).show();
                         }
                     });
-                    row1.addView(tvRemove);
+                    tableRow.addView(tvRemove);
 
                     if (year.equals("Current")) {
-                        tbl_current.addView(row1);
+                        tbl_current.addView(tableRow);
                     } else {
-                        tbl_next.addView(row1);
+                        tbl_next.addView(tableRow);
                     }
 
 
