@@ -2062,18 +2062,18 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
         try {
 
             if (villageType.contains("other")) {
-                ArrayList<HarvestDayModel> post1 = new ArrayList<>();
+                ArrayList<HarvestDayModel> otherVillageEntries = new ArrayList<>();
                 for (int i = 0; i < farmerListHarvestDay.size(); i++) {
                     if (farmerListHarvestDay.get(i).getVillageType().contains("other")) {
-                        post1.add(farmerListHarvestDay.get(i));
+                        otherVillageEntries.add(farmerListHarvestDay.get(i));
                     }
                 }
 
             } else if (villageType.contains("focussed")) {
-                ArrayList<HarvestDayModel> post2 = new ArrayList<>();
+                ArrayList<HarvestDayModel> focussedVillageEntries = new ArrayList<>();
                 for (int i = 0; i < farmerListHarvestDay.size(); i++) {
                     if (farmerListHarvestDay.get(i).getVillageType().contains("focussed")) {
-                        post2.add(farmerListHarvestDay.get(i));
+                        focussedVillageEntries.add(farmerListHarvestDay.get(i));
                     }
                 }
 
