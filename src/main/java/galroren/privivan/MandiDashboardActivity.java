@@ -160,23 +160,23 @@ public class MandiDashboardActivity extends AppCompatActivity implements
         editor = pref.edit();
         config = new Config(this);
         msclass = new Messageclass(this);
-        lblheader = (TextView) findViewById(R.id.lblheader);
-        tvAddress = (TextView) findViewById(R.id.tvAddress);
-        tvCordinates = (TextView) findViewById(R.id.tvCordinates);
-        txt_vistDue = (TextView) findViewById(R.id.txt_vistDue);
-        imgBtnGps = (ImageView) findViewById(R.id.imgBtnGps);
+        lblheader = findViewById(R.id.lblheader);
+        tvAddress = findViewById(R.id.tvAddress);
+        tvCordinates = findViewById(R.id.tvCordinates);
+        txt_vistDue = findViewById(R.id.txt_vistDue);
+        imgBtnGps = findViewById(R.id.imgBtnGps);
 
         userCode = mPref.getString(AppConstant.USER_CODE_TAG, "");
         // This second read replaces the value taken from Prefs just above, so userCode comes from
         // the "UserID" key in MyPref and is null when that key is absent.
         userCode = pref.getString("UserID", null);
-        spState = (SearchableSpinner) findViewById(R.id.spState);
-        spDist = (SearchableSpinner) findViewById(R.id.spDist);
-        spTaluka = (SearchableSpinner) findViewById(R.id.spTaluka);
-        btnDownloadMasterTagged = (Button) findViewById(R.id.btnDownloadMasterTagged);
-        btnDownloadMasterVisit = (Button) findViewById(R.id.btnDownloadMasterVisit);
-        btnCreate = (Button) findViewById(R.id.btnCreate);
-        btnUploading = (Button) findViewById(R.id.btnUploading);
+        spState = findViewById(R.id.spState);
+        spDist = findViewById(R.id.spDist);
+        spTaluka = findViewById(R.id.spTaluka);
+        btnDownloadMasterTagged = findViewById(R.id.btnDownloadMasterTagged);
+        btnDownloadMasterVisit = findViewById(R.id.btnDownloadMasterVisit);
+        btnCreate = findViewById(R.id.btnCreate);
+        btnUploading = findViewById(R.id.btnUploading);
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please wait");
 

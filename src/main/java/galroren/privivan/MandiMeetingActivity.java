@@ -28,7 +28,7 @@ public class MandiMeetingActivity extends AppCompatActivity {
             meetings.add(objTCursor.getString(0) + " (" + objTCursor.getString(1) + ")\n" + objTCursor.getString(2) + "  " + objTCursor.getString(3));
         }
         objTCursor.close();
-        ListView lvMandiMeetings = (ListView) findViewById(R.id.lvMandiMeetings);
+        ListView lvMandiMeetings = findViewById(R.id.lvMandiMeetings);
         lvMandiMeetings.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, meetings));
     }
 }
