@@ -153,9 +153,9 @@ public class MandiDashboardActivity extends AppCompatActivity implements
         mDatabase = SqliteDatabase.getInstance(MandiDashboardActivity.this);
         // The Mandi meeting tables are set up before any query on this screen runs.
         mDatabase.addMandiMeetingTables();
-        locdata = getApplicationContext().getSharedPreferences("locdata", 0);
+        locdata = getApplicationContext().getSharedPreferences("locdata", MODE_PRIVATE);
         loceditor = locdata.edit();
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 
         editor = pref.edit();
         config = new Config(this);
