@@ -823,7 +823,7 @@ public class MandiDashboardActivity extends AppCompatActivity implements
                         }
                     });
 
-            AlertDialog alert = alerbox.show();
+            alerbox.show();
         } catch (Exception e) {
         }
     }
@@ -845,7 +845,7 @@ public class MandiDashboardActivity extends AppCompatActivity implements
                         }
                     });
 
-            AlertDialog alert = alerbox.show();
+            alerbox.show();
         } catch (Exception e) {
         }
     }
@@ -1064,7 +1064,7 @@ public class MandiDashboardActivity extends AppCompatActivity implements
                         }
                     });
 
-            AlertDialog alert = alerbox.show();
+            alerbox.show();
         }
     }
 }
