@@ -813,8 +813,8 @@ public class MandiDashboardActivity extends AppCompatActivity implements
     void showAlert(String message) {
         try {
 
-            AlertDialog.Builder alerbox = new AlertDialog.Builder(context);
-            alerbox.setTitle("Validation Message")
+            AlertDialog.Builder alertBox = new AlertDialog.Builder(context);
+            alertBox.setTitle("Validation Message")
                     .setMessage("" + message)
                     .setPositiveButton("Okay", new DialogInterface.OnClickListener() {
                         @Override
@@ -823,7 +823,7 @@ public class MandiDashboardActivity extends AppCompatActivity implements
                         }
                     });
 
-            alerbox.show();
+            alertBox.show();
         } catch (Exception e) {
         }
     }
@@ -831,8 +831,8 @@ public class MandiDashboardActivity extends AppCompatActivity implements
     void showAlertWithFinish(String message) {
         try {
 
-            AlertDialog.Builder alerbox = new AlertDialog.Builder(context);
-            alerbox.setTitle("Response")
+            AlertDialog.Builder alertBox = new AlertDialog.Builder(context);
+            alertBox.setTitle("Response")
                     .setMessage("" + message)
                     .setPositiveButton("Okay", new DialogInterface.OnClickListener() {
                         @Override
@@ -845,7 +845,7 @@ public class MandiDashboardActivity extends AppCompatActivity implements
                         }
                     });
 
-            alerbox.show();
+            alertBox.show();
         } catch (Exception e) {
         }
     }
@@ -1054,8 +1054,8 @@ public class MandiDashboardActivity extends AppCompatActivity implements
             // message is always empty, because the message field is never set.
             pb.dismiss();
             Toast.makeText(context, "" + cnt, Toast.LENGTH_SHORT).show();
-            AlertDialog.Builder alerbox = new AlertDialog.Builder(context);
-            alerbox.setTitle("Nursery Visit Master Data Download Finish.")
+            AlertDialog.Builder alertBox = new AlertDialog.Builder(context);
+            alertBox.setTitle("Nursery Visit Master Data Download Finish.")
                     .setMessage("" + message)
                     .setPositiveButton("Okay", new DialogInterface.OnClickListener() {
                         @Override
@@ -1064,7 +1064,7 @@ public class MandiDashboardActivity extends AppCompatActivity implements
                         }
                     });
 
-            alerbox.show();
+            alertBox.show();
         }
     }
 }
