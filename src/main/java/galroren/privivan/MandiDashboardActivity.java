@@ -276,9 +276,9 @@ public class MandiDashboardActivity extends AppCompatActivity implements
                 }
 
                 objTCursor.close();
-                ArrayAdapter<GeneralMaster> arrAdapk = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, listbucket);
-                arrAdapk.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spState.setAdapter(arrAdapk);
+                ArrayAdapter<GeneralMaster> adapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, listbucket);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spState.setAdapter(adapter);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -307,9 +307,9 @@ public class MandiDashboardActivity extends AppCompatActivity implements
                     listbucket.add(new GeneralMaster(objTCursor.getString(1), (objTCursor.getString(0).toUpperCase())));
                 }
                 objTCursor.close();
-                ArrayAdapter<GeneralMaster> arrAdapk = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, listbucket);
-                arrAdapk.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spDist.setAdapter(arrAdapk);
+                ArrayAdapter<GeneralMaster> adapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, listbucket);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spDist.setAdapter(adapter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -341,9 +341,9 @@ public class MandiDashboardActivity extends AppCompatActivity implements
                     listbucket.add(new GeneralMaster(objTCursor.getString(1), (objTCursor.getString(0).toUpperCase())));
                 }
                 objTCursor.close();
-                ArrayAdapter<GeneralMaster> arrAdapk = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, listbucket);
-                arrAdapk.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spTaluka.setAdapter(arrAdapk);
+                ArrayAdapter<GeneralMaster> adapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, listbucket);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spTaluka.setAdapter(adapter);
             } catch (Exception e) {
                 msclass.showMessage(e.getMessage());
                 e.printStackTrace();
@@ -423,9 +423,9 @@ public class MandiDashboardActivity extends AppCompatActivity implements
                                 progressDialog.dismiss();
                             }
                             try {
-                                APIModel mmm = response.body();
+                                APIModel apiModel = response.body();
 
-                                Toast.makeText(MandiDashboardActivity.this, mmm.getSuccess() + "   " + mmm.getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(MandiDashboardActivity.this, apiModel.getSuccess() + "   " + apiModel.getMessage(), Toast.LENGTH_SHORT).show();
 
                                 // A body without jsondata takes the null branch; a missing body
                                 // throws and lands in the catch below. Either way the user sees a
