@@ -370,7 +370,7 @@ public class MandiDashboardActivity extends AppCompatActivity implements
 
                         showAlert("Please select taluka");
                     } else {
-                        downloadDasMasterData();
+                        downloadMandiMeetingMaster();
                     }
                 }
             });
@@ -397,7 +397,7 @@ public class MandiDashboardActivity extends AppCompatActivity implements
         }
     }
 
-    void downloadDasMasterData() {
+    void downloadMandiMeetingMaster() {
 
         try {
             if (!progressDialog.isShowing()) {
@@ -438,7 +438,7 @@ public class MandiDashboardActivity extends AppCompatActivity implements
                                     // empty response keeps the rows already stored.
                                     if (root.size() > 0) {
 
-                                        InsertNurseryTagToLocal(root);
+                                        insertMandiMeetingsToLocal(root);
                                     } else {
 
                                         Toast.makeText(MandiDashboardActivity.this, "List is Empty", Toast.LENGTH_SHORT).show();
@@ -469,7 +469,7 @@ public class MandiDashboardActivity extends AppCompatActivity implements
 
     }
 
-    void InsertNurseryTagToLocal(List<JsonDataModel> root) {
+    void insertMandiMeetingsToLocal(List<JsonDataModel> root) {
 
         try {
 
