@@ -211,27 +211,27 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
         locdata = getApplicationContext().getSharedPreferences("locdata", MODE_PRIVATE);
         loceditor = locdata.edit();
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
         config = new Config(ChilliSurveyActivity.this);
         lblheader = findViewById(R.id.lblheader);
         tvAddress = findViewById(R.id.tvAddress);
 
-        spState = (SearchableSpinner) findViewById(R.id.spState);
-        spDist = (SearchableSpinner) findViewById(R.id.spDist);
-        spTaluka = (SearchableSpinner) findViewById(R.id.spTaluka);
-        spVillage = (SearchableSpinner) findViewById(R.id.spVillage);
+        spState = findViewById(R.id.spState);
+        spDist = findViewById(R.id.spDist);
+        spTaluka = findViewById(R.id.spTaluka);
+        spVillage = findViewById(R.id.spVillage);
         spFocusedVillages = findViewById(R.id.spFocusedVillages);
         llOtherVillages = findViewById(R.id.llOtherVillages);
         llFocussedVillages = findViewById(R.id.llFocussedVillages);
-        btnSubmit = (Button) findViewById(R.id.btnSubmit);
-        et_farmername = (EditText) findViewById(R.id.et_farmername);
-        et_farmermobile = (EditText) findViewById(R.id.et_farmermobile);
+        btnSubmit = findViewById(R.id.btnSubmit);
+        et_farmername = findViewById(R.id.et_farmername);
+        et_farmermobile = findViewById(R.id.et_farmermobile);
         tvCordinates = findViewById(R.id.tvCordinates);
         imgBtnGps = findViewById(R.id.imgBtnGps);
-        progressBar = (ProgressBar) findViewById(R.id.myProgress);
-        relPRogress = (RelativeLayout) findViewById(R.id.relPRogress);
-        container = (ScrollView) findViewById(R.id.container);
+        progressBar = findViewById(R.id.myProgress);
+        relPRogress = findViewById(R.id.relPRogress);
+        container = findViewById(R.id.container);
 
         radGroupActivity = findViewById(R.id.radGroupActivity);
         radFocusedActivity = findViewById(R.id.radFocusedActivity);
@@ -244,28 +244,28 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
         llFocussedVillages.setVisibility(View.GONE);
         llOtherVillages.setVisibility(View.VISIBLE);
 
-        et_farmername = (EditText) findViewById(R.id.et_farmername);
-        et_farmermobile = (EditText) findViewById(R.id.et_farmermobile);
-        et_noofpktbought = (EditText) findViewById(R.id.et_noofpktbought);
-        et_noofseedpurchase = (EditText) findViewById(R.id.et_noofseedpurchase);
-        et_directseedpurchase = (EditText) findViewById(R.id.et_directseedpurchase);
-        et_companycurrent = (EditText) findViewById(R.id.et_companycurrent);
-        et_hybridcurrent = (EditText) findViewById(R.id.et_hybridcurrent);
-        et_noofpktcurrent = (EditText) findViewById(R.id.et_noofpktcurrent);
-        et_companynext = (EditText) findViewById(R.id.et_companynext);
-        et_hybridnext = (EditText) findViewById(R.id.et_hybridnext);
-        et_noofpktnext = (EditText) findViewById(R.id.et_noofpktnext);
-        sp_hybridtype = (Spinner) findViewById(R.id.sp_seedtype);
+        et_farmername = findViewById(R.id.et_farmername);
+        et_farmermobile = findViewById(R.id.et_farmermobile);
+        et_noofpktbought = findViewById(R.id.et_noofpktbought);
+        et_noofseedpurchase = findViewById(R.id.et_noofseedpurchase);
+        et_directseedpurchase = findViewById(R.id.et_directseedpurchase);
+        et_companycurrent = findViewById(R.id.et_companycurrent);
+        et_hybridcurrent = findViewById(R.id.et_hybridcurrent);
+        et_noofpktcurrent = findViewById(R.id.et_noofpktcurrent);
+        et_companynext = findViewById(R.id.et_companynext);
+        et_hybridnext = findViewById(R.id.et_hybridnext);
+        et_noofpktnext = findViewById(R.id.et_noofpktnext);
+        sp_hybridtype = findViewById(R.id.sp_seedtype);
 
-        et_villagename = (EditText) findViewById(R.id.et_villagename);
-        et_talukaname = (EditText) findViewById(R.id.et_talukaname);
-        btn_addcurrent = (Button) findViewById(R.id.btn_addcurrent);
-        btn_addnext = (Button) findViewById(R.id.btn_addnext);
-        rg_atfrom = (RadioGroup) findViewById(R.id.rg_atfrom);
-        rb_athome = (RadioButton) findViewById(R.id.rb_athome);
-        rb_atnursary = (RadioButton) findViewById(R.id.rb_atnursary);
-        rb_atnursary1 = (RadioButton) findViewById(R.id.rb_atnursary1);
-        rb_atnursary2 = (RadioButton) findViewById(R.id.rb_atnursary2);
+        et_villagename = findViewById(R.id.et_villagename);
+        et_talukaname = findViewById(R.id.et_talukaname);
+        btn_addcurrent = findViewById(R.id.btn_addcurrent);
+        btn_addnext = findViewById(R.id.btn_addnext);
+        rg_atfrom = findViewById(R.id.rg_atfrom);
+        rb_athome = findViewById(R.id.rb_athome);
+        rb_atnursary = findViewById(R.id.rb_atnursary);
+        rb_atnursary1 = findViewById(R.id.rb_atnursary1);
+        rb_atnursary2 = findViewById(R.id.rb_atnursary2);
         rb_atnursary1.setChecked(true);
 
         // The two nursery options are kept exclusive by hand: checking one unchecks the other. The
@@ -306,10 +306,10 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
                 }
             }
         });
-        ll_at_home = (LinearLayout) findViewById(R.id.ll_at_home);
-        ll_at_nursary = (LinearLayout) findViewById(R.id.ll_at_nursary);
-        tbl_next = (TableLayout) findViewById(R.id.tbl_next);
-        tbl_current = (TableLayout) findViewById(R.id.tbl_current);
+        ll_at_home = findViewById(R.id.ll_at_home);
+        ll_at_nursary = findViewById(R.id.ll_at_nursary);
+        tbl_next = findViewById(R.id.tbl_next);
+        tbl_current = findViewById(R.id.tbl_current);
 
         // Home shows the packets-bought section; any other choice shows the nursery section.
         rg_atfrom.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -591,10 +591,10 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
                 // changed here.
                 int selectedatAtHome = 0;
                 int selectedatAtNursary = 0;
-                int purchsesedchilscount = 0;
+                int purchasedChilliCount = 0;
                 if (rb_athome.isChecked()) {
                     selectedatAtHome = 1;
-                    if (str_et_noofpktbought.toString().trim().equals("")) {
+                    if (str_et_noofpktbought.trim().equals("")) {
                         showAlert("Please enter No. of packets bought");
                         str_et_noofseedpurchase = "0";
                         str_et_directseedpurchase = "0";
@@ -627,7 +627,7 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
 
                 // This count is taken before the new row is inserted, so the new packets are added
                 // only once in the check below.
-                purchsesedchilscount = mDatabase.getPurchasedChilliCount(referenceId);
+                purchasedChilliCount = mDatabase.getPurchasedChilliCount(referenceId);
                 int totalpurchased = 0;
                 if (selectedatAtHome == 1) {
                     totalpurchased = Integer.parseInt(et_noofpktbought.getText().toString().trim());
@@ -641,16 +641,16 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
                 // source. Example: 10 bought and 6 stored; entering 5 gives 11 > 10 and is
                 // rejected, entering 4 gives 10 and is accepted. Quotes are stripped before
                 // parsing.
-                int enteredtotal = purchsesedchilscount + Integer.parseInt(et_noofpktcurrent.getText().toString().trim().replace("\"", ""));
+                int enteredtotal = purchasedChilliCount + Integer.parseInt(et_noofpktcurrent.getText().toString().trim().replace("\"", ""));
                 if (enteredtotal > totalpurchased) {
                     showAlert("No. Packets should not be greater than purchased packets in current year.");
                     return;
                 }
                 try {
 
-                    boolean isinsrted = mDatabase.isChilliSurveyHybridRecordInserted(referenceId, "Current", str_et_companycurrent, str_et_hybridcurrent, str_et_noofpktcurrent, userCode, "");
+                    boolean isInserted = mDatabase.isChilliSurveyHybridRecordInserted(referenceId, "Current", str_et_companycurrent, str_et_hybridcurrent, str_et_noofpktcurrent, userCode, "");
 
-                    if (isinsrted) {
+                    if (isInserted) {
                         showAlert("Current year hybrid details added.");
                         showHybridDetails("Current");
 
@@ -691,9 +691,9 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
                 }
 
 
-                boolean isinsrted = mDatabase.isChilliSurveyHybridRecordInserted(referenceId, "Next", str_et_companynext, str_et_hybridnext, str_et_noofpktnext, userCode, sp_hybridtype.getSelectedItem().toString().trim());
+                boolean isInserted = mDatabase.isChilliSurveyHybridRecordInserted(referenceId, "Next", str_et_companynext, str_et_hybridnext, str_et_noofpktnext, userCode, sp_hybridtype.getSelectedItem().toString().trim());
 
-                if (isinsrted) {
+                if (isInserted) {
                     showAlert("Next year hybrid details added.");
                     showHybridDetails("Next");
                     et_companynext.setText("");
@@ -845,8 +845,8 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
         String name = this.str_et_farmername;
         String mobile = this.str_et_farmermobile;
 
-        Calendar calander = Calendar.getInstance();
-        Date cd = calander.getTime();
+        Calendar calendar = Calendar.getInstance();
+        Date cd = calendar.getTime();
         System.out.println("Current time => " + cd);
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         String formattedDate = df.format(cd);
@@ -899,7 +899,7 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
         }
 
         if (rb_athome.isChecked()) {
-            if (str_et_noofpktbought.toString().trim().equals("")) {
+            if (str_et_noofpktbought.trim().equals("")) {
                 showAlert("Please enter No. of packets bought");
                 str_et_noofseedpurchase = "0";
                 str_et_directseedpurchase = "0";
@@ -1022,12 +1022,12 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
         }
     }
 
-    public void bindDist(String Code) {
+    public void bindDist(String stateName) {
         try {
             // URLEncoder turned spaces into "+", and this turns them back so the name can match
             // StateName. Example: "Andhra Pradesh" becomes "Andhra+Pradesh" and then "Andhra
             // Pradesh" again. Other escapes, such as "%26" for "&", stay encoded.
-            Code = Code.replace("+", " ");
+            stateName = stateName.replace("+", " ");
             spDist.setAdapter(null);
             try {
                 List<GeneralMaster> users;
@@ -1036,7 +1036,7 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
 
                 // Case-insensitive match on the state name; each district row carries DistrictCode
                 // and DistrictName.
-                cursor = mDatabase.getReadableDatabase().rawQuery("SELECT distinct DistrictCode,DistrictName  FROM tbl_chillistates where upper(StateName)='" + Code.toUpperCase() + "' order by DistrictName asc  ", null);
+                cursor = mDatabase.getReadableDatabase().rawQuery("SELECT distinct DistrictCode,DistrictName  FROM tbl_chillistates where upper(StateName)='" + stateName.toUpperCase() + "' order by DistrictName asc  ", null);
                 users.add(new GeneralMaster("SELECT DISTRICT", "SELECT DISTRICT"));
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -1061,7 +1061,7 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
         }
     }
 
-    public void bindTaluka(String Code) {
+    public void bindTaluka(String districtName) {
         try {
             spTaluka.setAdapter(null);
             try {
@@ -1071,7 +1071,7 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
 
                 // The district name is bound as a query argument and compared in upper case, so
                 // the spinner's casing does not matter.
-                cursor = mDatabase.getReadableDatabase().rawQuery("SELECT distinct taluka,taluka_code  FROM VillageLevelMaster where upper(district)=? order by taluka asc  ", new String[]{Code.toUpperCase()});
+                cursor = mDatabase.getReadableDatabase().rawQuery("SELECT distinct taluka,taluka_code  FROM VillageLevelMaster where upper(district)=? order by taluka asc  ", new String[]{districtName.toUpperCase()});
                 users.add(new GeneralMaster("SELECT TALUKA", "SELECT TALUKA"));
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -1100,7 +1100,7 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
         }
     }
 
-    public void bindVillage(String Code) {
+    public void bindVillage(String talukaName) {
         spVillage.setAdapter(null);
         try {
 
@@ -1112,7 +1112,7 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
             String query = "SELECT distinct village,village_code  FROM VillageLevelMaster where upper(taluka)=? order by  village ";
 
             users.add(new GeneralMaster("SELECT VILLAGE", "SELECT VILLAGE"));
-            cursor = mDatabase.getReadableDatabase().rawQuery(query, new String[]{Code.toUpperCase()});
+            cursor = mDatabase.getReadableDatabase().rawQuery(query, new String[]{talukaName.toUpperCase()});
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 users.add(new GeneralMaster(cursor.getString(1), cursor.getString(0).toUpperCase()));
@@ -1390,8 +1390,8 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
         String farmMobile = this.str_et_farmermobile;
         String latlng = this.cordinates;
 
-        Calendar calander = Calendar.getInstance();
-        Date cd = calander.getTime();
+        Calendar calendar = Calendar.getInstance();
+        Date cd = calendar.getTime();
         System.out.println("Current time => " + cd);
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         String formattedDate = df.format(cd);
@@ -1484,8 +1484,8 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
                     // the value goes into the query.
                     String query="select * from tbl_chilliSurveyHybridDtls where ReferenceID='" + dt_header.get(i).getAsJsonObject().get("ReferenceID").toString().trim().replace("\"","") + "'";
 
-                    JsonArray jsonBody2 = this.mDatabase.getResultsVillageMeetingDetailsNew(query);
-                    dt_header.get(i).getAsJsonObject().add("chilliSurveyHybridModels",jsonBody2);
+                    JsonArray hybridRows = this.mDatabase.getResultsVillageMeetingDetailsNew(query);
+                    dt_header.get(i).getAsJsonObject().add("chilliSurveyHybridModels",hybridRows);
                 }
                 JsonObject mainObj = new JsonObject();
                 // Body shape: {"chilliSurveyModels":[{...header...,
@@ -1663,9 +1663,7 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
 
         @Override
         protected String doInBackground(String... params) {
-            String response = uploadHarvestDayData("HarvestDayData");
-
-            return response;
+            return uploadHarvestDayData("HarvestDayData");
         }
 
         @Override
@@ -1769,20 +1767,20 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
 
             SearchableSpinner spVillage = dialog.findViewById(R.id.spVillage);
             SearchableSpinner spTaluka = dialog.findViewById(R.id.spTaluka);
-            recDemoList = (RecyclerView) dialog.findViewById(R.id.recDemoList);
+            recDemoList = dialog.findViewById(R.id.recDemoList);
             TextView txtFarmerCount = dialog.findViewById(R.id.txtFarmerCount);
             TextView txtVillageCount = dialog.findViewById(R.id.txtVillageCount);
             layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recDemoList.setLayoutManager(layoutManager);
 
-            lblheader = (TextView) dialog.findViewById(R.id.lblheader);
-            TextView noDataText = (TextView) dialog.findViewById(R.id.noDataText);
-            TextView clearSearch = (TextView) dialog.findViewById(R.id.clearSearch);
+            lblheader = dialog.findViewById(R.id.lblheader);
+            TextView noDataText = dialog.findViewById(R.id.noDataText);
+            TextView clearSearch = dialog.findViewById(R.id.clearSearch);
             EditText etFarmerNo = dialog.findViewById(R.id.etFarmerNo);
             btnAddDialog = dialog.findViewById(R.id.btnAdd);
-            btnSaveClose = (Button) dialog.findViewById(R.id.btnSaveClose);
-            RadioGroup radGroup = (RadioGroup) dialog.findViewById(R.id.radGroup);
+            btnSaveClose = dialog.findViewById(R.id.btnSaveClose);
+            RadioGroup radGroup = dialog.findViewById(R.id.radGroup);
             RadioButton radFocused = dialog.findViewById(R.id.radFocused);
             RadioButton radOther = dialog.findViewById(R.id.radOther);
             CardView cardTaluka = dialog.findViewById(R.id.cardTaluka);
@@ -2064,18 +2062,18 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
         try {
 
             if (villageType.contains("other")) {
-                ArrayList<HarvestDayModel> post1 = new ArrayList<>();
+                ArrayList<HarvestDayModel> otherVillageEntries = new ArrayList<>();
                 for (int i = 0; i < farmerListHarvestDay.size(); i++) {
                     if (farmerListHarvestDay.get(i).getVillageType().contains("other")) {
-                        post1.add(farmerListHarvestDay.get(i));
+                        otherVillageEntries.add(farmerListHarvestDay.get(i));
                     }
                 }
 
             } else if (villageType.contains("focussed")) {
-                ArrayList<HarvestDayModel> post2 = new ArrayList<>();
+                ArrayList<HarvestDayModel> focussedVillageEntries = new ArrayList<>();
                 for (int i = 0; i < farmerListHarvestDay.size(); i++) {
                     if (farmerListHarvestDay.get(i).getVillageType().contains("focussed")) {
-                        post2.add(farmerListHarvestDay.get(i));
+                        focussedVillageEntries.add(farmerListHarvestDay.get(i));
                     }
                 }
 
@@ -2141,23 +2139,23 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
             } else {
                 tbl_next.removeAllViews();
             }
-            TableRow row2 = new TableRow(context);
-            row2.addView(makeTableRowWithText("Company", 25, 60, true));
-            row2.addView(makeTableRowWithText("Hybrid", 25, 60, true));
-            row2.addView(makeTableRowWithText("Pkts", 25, 60, true));
-            row2.addView(makeTableRowWithText("", 25, 60, true));
+            TableRow headerRow = new TableRow(context);
+            headerRow.addView(makeTableRowWithText("Company", 25, 60, true));
+            headerRow.addView(makeTableRowWithText("Hybrid", 25, 60, true));
+            headerRow.addView(makeTableRowWithText("Pkts", 25, 60, true));
+            headerRow.addView(makeTableRowWithText("", 25, 60, true));
             if (year.equals("Current")) {
-                tbl_current.addView(row2);
+                tbl_current.addView(headerRow);
             } else {
-                tbl_next.addView(row2);
+                tbl_next.addView(headerRow);
             }
-            JsonArray jsonBody2 = mDatabase.getResultsVillageMeetingDetailsNew(query);
-            for (int i = 0; i < jsonBody2.size(); i++) {
+            JsonArray hybridRows = mDatabase.getResultsVillageMeetingDetailsNew(query);
+            for (int i = 0; i < hybridRows.size(); i++) {
 
                 try {
 
                     TextView tvCompany, tvHybrid, tvPkts;
-                    JsonObject row = jsonBody2.get(i).getAsJsonObject();
+                    JsonObject row = hybridRows.get(i).getAsJsonObject();
                     tvCompany = new TextView(context);
                     tvHybrid = new TextView(context);
                     tvPkts = new TextView(context);
@@ -2165,24 +2163,24 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
                     tvCompany.setText("" + row.get("Company").toString());
                     tvHybrid.setText("" + row.get("Hybrid").toString());
 
-                    TableRow row1 = new TableRow(context);
+                    TableRow tableRow = new TableRow(context);
 
-                    row1.addView(makeTableRowWithText(row.get("Company").toString().replace("\"", ""), 25, 60, false));
-                    row1.addView(makeTableRowWithText(row.get("Hybrid").toString().replace("\"", ""), 25, 60, false));
+                    tableRow.addView(makeTableRowWithText(row.get("Company").toString().replace("\"", ""), 25, 60, false));
+                    tableRow.addView(makeTableRowWithText(row.get("Hybrid").toString().replace("\"", ""), 25, 60, false));
                     if (year.equals("Current")) {
-                        row1.addView(makeTableRowWithText(row.get("NoOfPackets").toString().replace("\"", ""), 25, 60, false));
+                        tableRow.addView(makeTableRowWithText(row.get("NoOfPackets").toString().replace("\"", ""), 25, 60, false));
                     } else {
                         // For next year, the packet count and hybrid type share one cell, e.g. "5
                         // Hybrid".
-                        row1.addView(makeTableRowWithText(row.get("NoOfPackets").toString().replace("\"", "") + " " + row.get("HybridType").toString().replace("\"", "").trim(), 25, 60, false));
+                        tableRow.addView(makeTableRowWithText(row.get("NoOfPackets").toString().replace("\"", "") + " " + row.get("HybridType").toString().replace("\"", "").trim(), 25, 60, false));
                     }
 
-                    TextView tvReomve = makeTableRowWithText("Remove", 25, 60, false);
-                    tvReomve.setTextColor(Color.RED);
-                    tvReomve.setPadding(5, 5, 5, 5);
+                    TextView tvRemove = makeTableRowWithText("Remove", 25, 60, false);
+                    tvRemove.setTextColor(Color.RED);
+                    tvRemove.setPadding(5, 5, 5, 5);
                     // The row id is kept on the view so the remove handler can delete it
-                    tvReomve.setId(Integer.parseInt(row.get("_id").toString().replace("\"", "").trim()));
-                    tvReomve.setOnClickListener(new View.OnClickListener() {
+                    tvRemove.setId(Integer.parseInt(row.get("_id").toString().replace("\"", "").trim()));
+                    tvRemove.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             new AlertDialog.Builder(context).setMessage("Do you want to remove hybrid details?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -2205,12 +2203,12 @@ public class ChilliSurveyActivity extends AppCompatActivity implements
                             }).show();
                         }
                     });
-                    row1.addView(tvReomve);
+                    tableRow.addView(tvRemove);
 
                     if (year.equals("Current")) {
-                        tbl_current.addView(row1);
+                        tbl_current.addView(tableRow);
                     } else {
-                        tbl_next.addView(row1);
+                        tbl_next.addView(tableRow);
                     }
 
 

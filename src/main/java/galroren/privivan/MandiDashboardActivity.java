@@ -153,30 +153,30 @@ public class MandiDashboardActivity extends AppCompatActivity implements
         mDatabase = SqliteDatabase.getInstance(MandiDashboardActivity.this);
         // The Mandi meeting tables are set up before any query on this screen runs.
         mDatabase.addMandiMeetingTables();
-        locdata = getApplicationContext().getSharedPreferences("locdata", 0);
+        locdata = getApplicationContext().getSharedPreferences("locdata", MODE_PRIVATE);
         loceditor = locdata.edit();
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 
         editor = pref.edit();
         config = new Config(this);
         msclass = new Messageclass(this);
-        lblheader = (TextView) findViewById(R.id.lblheader);
-        tvAddress = (TextView) findViewById(R.id.tvAddress);
-        tvCordinates = (TextView) findViewById(R.id.tvCordinates);
-        txt_vistDue = (TextView) findViewById(R.id.txt_vistDue);
-        imgBtnGps = (ImageView) findViewById(R.id.imgBtnGps);
+        lblheader = findViewById(R.id.lblheader);
+        tvAddress = findViewById(R.id.tvAddress);
+        tvCordinates = findViewById(R.id.tvCordinates);
+        txt_vistDue = findViewById(R.id.txt_vistDue);
+        imgBtnGps = findViewById(R.id.imgBtnGps);
 
         userCode = mPref.getString(AppConstant.USER_CODE_TAG, "");
         // This second read replaces the value taken from Prefs just above, so userCode comes from
         // the "UserID" key in MyPref and is null when that key is absent.
         userCode = pref.getString("UserID", null);
-        spState = (SearchableSpinner) findViewById(R.id.spState);
-        spDist = (SearchableSpinner) findViewById(R.id.spDist);
-        spTaluka = (SearchableSpinner) findViewById(R.id.spTaluka);
-        btnDownloadMasterTagged = (Button) findViewById(R.id.btnDownloadMasterTagged);
-        btnDownloadMasterVisit = (Button) findViewById(R.id.btnDownloadMasterVisit);
-        btnCreate = (Button) findViewById(R.id.btnCreate);
-        btnUploading = (Button) findViewById(R.id.btnUploading);
+        spState = findViewById(R.id.spState);
+        spDist = findViewById(R.id.spDist);
+        spTaluka = findViewById(R.id.spTaluka);
+        btnDownloadMasterTagged = findViewById(R.id.btnDownloadMasterTagged);
+        btnDownloadMasterVisit = findViewById(R.id.btnDownloadMasterVisit);
+        btnCreate = findViewById(R.id.btnCreate);
+        btnUploading = findViewById(R.id.btnUploading);
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please wait");
 
@@ -276,9 +276,9 @@ public class MandiDashboardActivity extends AppCompatActivity implements
                 }
 
                 objTCursor.close();
-                ArrayAdapter<GeneralMaster> arrAdapk = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, listbucket);
-                arrAdapk.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spState.setAdapter(arrAdapk);
+                ArrayAdapter<GeneralMaster> adapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, listbucket);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spState.setAdapter(adapter);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -307,9 +307,9 @@ public class MandiDashboardActivity extends AppCompatActivity implements
                     listbucket.add(new GeneralMaster(objTCursor.getString(1), (objTCursor.getString(0).toUpperCase())));
                 }
                 objTCursor.close();
-                ArrayAdapter<GeneralMaster> arrAdapk = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, listbucket);
-                arrAdapk.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spDist.setAdapter(arrAdapk);
+                ArrayAdapter<GeneralMaster> adapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, listbucket);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spDist.setAdapter(adapter);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -341,9 +341,9 @@ public class MandiDashboardActivity extends AppCompatActivity implements
                     listbucket.add(new GeneralMaster(objTCursor.getString(1), (objTCursor.getString(0).toUpperCase())));
                 }
                 objTCursor.close();
-                ArrayAdapter<GeneralMaster> arrAdapk = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, listbucket);
-                arrAdapk.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spTaluka.setAdapter(arrAdapk);
+                ArrayAdapter<GeneralMaster> adapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, listbucket);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spTaluka.setAdapter(adapter);
             } catch (Exception e) {
                 msclass.showMessage(e.getMessage());
                 e.printStackTrace();
@@ -370,7 +370,7 @@ public class MandiDashboardActivity extends AppCompatActivity implements
 
                         showAlert("Please select taluka");
                     } else {
-                        downloadDasMasterData();
+                        downloadMandiMeetingMaster();
                     }
                 }
             });
@@ -397,7 +397,7 @@ public class MandiDashboardActivity extends AppCompatActivity implements
         }
     }
 
-    void downloadDasMasterData() {
+    void downloadMandiMeetingMaster() {
 
         try {
             if (!progressDialog.isShowing()) {
@@ -423,9 +423,9 @@ public class MandiDashboardActivity extends AppCompatActivity implements
                                 progressDialog.dismiss();
                             }
                             try {
-                                APIModel mmm = response.body();
+                                APIModel apiModel = response.body();
 
-                                Toast.makeText(MandiDashboardActivity.this, mmm.getSuccess() + "   " + mmm.getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(MandiDashboardActivity.this, apiModel.getSuccess() + "   " + apiModel.getMessage(), Toast.LENGTH_SHORT).show();
 
                                 // A body without jsondata takes the null branch; a missing body
                                 // throws and lands in the catch below. Either way the user sees a
@@ -438,7 +438,7 @@ public class MandiDashboardActivity extends AppCompatActivity implements
                                     // empty response keeps the rows already stored.
                                     if (root.size() > 0) {
 
-                                        InsertNurseryTagToLocal(root);
+                                        insertMandiMeetingsToLocal(root);
                                     } else {
 
                                         Toast.makeText(MandiDashboardActivity.this, "List is Empty", Toast.LENGTH_SHORT).show();
@@ -469,7 +469,7 @@ public class MandiDashboardActivity extends AppCompatActivity implements
 
     }
 
-    void InsertNurseryTagToLocal(List<JsonDataModel> root) {
+    void insertMandiMeetingsToLocal(List<JsonDataModel> root) {
 
         try {
 
@@ -813,8 +813,8 @@ public class MandiDashboardActivity extends AppCompatActivity implements
     void showAlert(String message) {
         try {
 
-            AlertDialog.Builder alerbox = new AlertDialog.Builder(context);
-            alerbox.setTitle("Validation Message")
+            AlertDialog.Builder alertBox = new AlertDialog.Builder(context);
+            alertBox.setTitle("Validation Message")
                     .setMessage("" + message)
                     .setPositiveButton("Okay", new DialogInterface.OnClickListener() {
                         @Override
@@ -823,7 +823,7 @@ public class MandiDashboardActivity extends AppCompatActivity implements
                         }
                     });
 
-            AlertDialog alert = alerbox.show();
+            alertBox.show();
         } catch (Exception e) {
         }
     }
@@ -831,8 +831,8 @@ public class MandiDashboardActivity extends AppCompatActivity implements
     void showAlertWithFinish(String message) {
         try {
 
-            AlertDialog.Builder alerbox = new AlertDialog.Builder(context);
-            alerbox.setTitle("Response")
+            AlertDialog.Builder alertBox = new AlertDialog.Builder(context);
+            alertBox.setTitle("Response")
                     .setMessage("" + message)
                     .setPositiveButton("Okay", new DialogInterface.OnClickListener() {
                         @Override
@@ -845,7 +845,7 @@ public class MandiDashboardActivity extends AppCompatActivity implements
                         }
                     });
 
-            AlertDialog alert = alerbox.show();
+            alertBox.show();
         } catch (Exception e) {
         }
     }
@@ -1054,8 +1054,8 @@ public class MandiDashboardActivity extends AppCompatActivity implements
             // message is always empty, because the message field is never set.
             pb.dismiss();
             Toast.makeText(context, "" + cnt, Toast.LENGTH_SHORT).show();
-            AlertDialog.Builder alerbox = new AlertDialog.Builder(context);
-            alerbox.setTitle("Nursery Visit Master Data Download Finish.")
+            AlertDialog.Builder alertBox = new AlertDialog.Builder(context);
+            alertBox.setTitle("Nursery Visit Master Data Download Finish.")
                     .setMessage("" + message)
                     .setPositiveButton("Okay", new DialogInterface.OnClickListener() {
                         @Override
@@ -1064,7 +1064,7 @@ public class MandiDashboardActivity extends AppCompatActivity implements
                         }
                     });
 
-            AlertDialog alert = alerbox.show();
+            alertBox.show();
         }
     }
 }
