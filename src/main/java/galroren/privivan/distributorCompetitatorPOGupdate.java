@@ -355,8 +355,6 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
 
             try {
                 httpPost.setEntity(new UrlEncodedFormEntity(params));
-
-                httpPost.setEntity(new UrlEncodedFormEntity(params));
                 httpResponse = httpClient.execute(httpPost);
 
 
@@ -895,8 +893,6 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
         httpPost.addHeader("Content-type", "application/x-www-form-urlencoded");
 
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(params));
-
             httpPost.setEntity(new UrlEncodedFormEntity(params));
 
             httpResponse = httpClient.execute(httpPost);

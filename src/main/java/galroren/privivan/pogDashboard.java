@@ -132,7 +132,7 @@ public class pogDashboard extends AppCompatActivity {
                         if(pref.getString("unit",null).contains("VCBU")){
                             in = new Intent(context.getApplicationContext(), DistributorPOGVeg.class);
                         }else{
-                            in = new Intent(context.getApplicationContext(), DistributorPOG.class);;
+                            in = new Intent(context.getApplicationContext(), DistributorPOG.class);
                         }
 
                         in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -287,7 +287,6 @@ public synchronized  String syncPOGdata(final String Type,byte[] objResults,Stri
             "application/x-www-form-urlencoded");
 
     try {
-        httpPost.setEntity(new UrlEncodedFormEntity(params));
         httpPost.setEntity(new UrlEncodedFormEntity(params));
 
         HttpResponse response = httpClient.execute(httpPost);

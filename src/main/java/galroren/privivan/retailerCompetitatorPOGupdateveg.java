@@ -842,7 +842,6 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
         httppost.addHeader("Content-type", "application/x-www-form-urlencoded");
         try {
             httppost.setEntity(new UrlEncodedFormEntity(params));
-            httppost.setEntity(new UrlEncodedFormEntity(params));
             HttpResponse response = httpclient.execute(httppost);
             StatusLine statusLine = response.getStatusLine();
             if (statusLine.getStatusCode() == HttpStatus.SC_OK) {
@@ -917,7 +916,6 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
 
             try {
 
-                httppost.setEntity(new UrlEncodedFormEntity(params));
                 httppost.setEntity(new UrlEncodedFormEntity(params));
 
                 HttpResponse response = httpclient.execute(httppost);

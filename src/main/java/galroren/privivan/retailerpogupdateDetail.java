@@ -426,7 +426,6 @@ public class retailerpogupdateDetail extends AppCompatActivity {
             // Execute HTTP Post Request
             try {
                 httpPost.setEntity(new UrlEncodedFormEntity(ap));
-                httpPost.setEntity(new UrlEncodedFormEntity(ap));
                 HttpResponse response = client.execute(httpPost);
                 // Any status other than 200 leaves the body empty.
                 if (response.getStatusLine().getStatusCode() == 200) {
@@ -1187,8 +1186,6 @@ public class retailerpogupdateDetail extends AppCompatActivity {
 
         // Execute HTTP Post Request
         try {
-            httpPost.setEntity(new UrlEncodedFormEntity(params));
-
             httpPost.setEntity(new UrlEncodedFormEntity(params));
             HttpResponse response = httpClient.execute(httpPost);
             if (response.getStatusLine().getStatusCode() == 200) {
