@@ -341,7 +341,7 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                             mDatabase.deleterecord("delete from RetailerPOGTable where RetailerMobileno=" + sqlQuote(RetailerMobileno) + " and CropCode =" + sqlQuote(Crop_Code));
                         }
 
-                        boolean iud = mDatabase.InsertRetailerPOGData(pref.getString("UserID", null), state,
+                        boolean inserted = mDatabase.InsertRetailerPOGData(pref.getString("UserID", null), state,
                                 dist, taluka, mktplace, RetailerName, RetailerMobileno,
                                 cropname.trim(),
                                 txtprdname.getText().toString().trim(),
@@ -355,7 +355,7 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                                 CrDate);
                         // k counts rows actually inserted; the upload runs only when at least one
                         // was.
-                        if (iud) {
+                        if (inserted) {
                             k++;
                         }
                     }
@@ -383,13 +383,13 @@ public class retailerpogupdateDetail extends AppCompatActivity {
         private String Comments, cmbDistributor, DLV_plant, customregroup, customer, Crop_Code, cropname, name;
         private String usercode, DistrCode;
 
-        public UpdatedPOG(String actioname, byte[] data, String user, String croptype, String cropName, String Dalcode) {
+        public UpdatedPOG(String actionName, byte[] data, String user, String cropCode, String cropName, String distrCode) {
             objAsBytes = data;
             usercode = user;
-            Crop_Code = croptype;
+            Crop_Code = cropCode;
             cropname = cropName;
-            action = actioname;
-            DistrCode = Dalcode;
+            action = actionName;
+            DistrCode = distrCode;
         }
 
         @Override
@@ -684,12 +684,12 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                                             // Non-numeric or overflowing text throws; the catch
                                             // restores the flag and leaves the fields as they
                                             // were.
-                                            int sshit = Integer.parseInt(String.valueOf(s));
-                                            int rc = Integer.parseInt(String.valueOf(lblreceivedfinal.getText()));
+                                            int shifted = Integer.parseInt(String.valueOf(s));
+                                            int received = Integer.parseInt(String.valueOf(lblreceivedfinal.getText()));
                                             // Shifted may not exceed received; e.g. received 50
                                             // and shifted 60 clears shifted and sold and zeroes
                                             // net and balance.
-                                            if (sshit > rc) {
+                                            if (shifted > received) {
                                                 msclass.showMessage("Shift to other stock should not more than received stock.");
 
                                                 lblshtpfinal.setText("");
@@ -738,17 +738,17 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                                         if (lblbalfinal.getText().length() == 0) {
                                             lblbalfinal.setText("0");
                                         }
-                                        int ss = Integer.parseInt(String.valueOf(s));
-                                        int ns = Integer.parseInt(String.valueOf(lblnetstcokfinal.getText()));
+                                        int sold = Integer.parseInt(String.valueOf(s));
+                                        int net = Integer.parseInt(String.valueOf(lblnetstcokfinal.getText()));
                                         // Sold may not exceed net; e.g. net 70 and sold 80 clears
                                         // sold and sets balance 0, while sold 20 sets balance 50.
-                                        if (ss > ns) {
+                                        if (sold > net) {
                                             msclass.showMessage("sold to farmer stock should not more than net stock.");
                                             lblsoldtofarmerfinal.setText("");
                                             lblbalfinal.setText("0");
                                         } else {
-                                            int ttlbals = ns - ss;
-                                            lblbalfinal.setText(String.valueOf((ttlbals)));
+                                            int balance = net - sold;
+                                            lblbalfinal.setText(String.valueOf((balance)));
                                         }
                                     } else {
                                         lblbalfinal.setText("0");
@@ -841,31 +841,31 @@ public class retailerpogupdateDetail extends AppCompatActivity {
     public void addproduct(String croptype, final String prdcode, String prdname, String balance) {
         try {
             JSONObject obj = new JSONObject();
-            String sqaldata = "SELECT distinct a.ProductName, a.ProductCode,   a.BalStock,actionstatus,Qty,Date, AssociateDistributor FROM RetailerNextBtPOGTable a  where a.ProductCode=" + sqlQuote(prdcode) + " and  RetailerMobileno=" + sqlQuote(RetailerMobileno) + " ";
-            obj.put("Table1", mDatabase.getResults(sqaldata));
+            String sql = "SELECT distinct a.ProductName, a.ProductCode,   a.BalStock,actionstatus,Qty,Date, AssociateDistributor FROM RetailerNextBtPOGTable a  where a.ProductCode=" + sqlQuote(prdcode) + " and  RetailerMobileno=" + sqlQuote(RetailerMobileno) + " ";
+            obj.put("Table1", mDatabase.getResults(sql));
             final JSONArray jArray = obj.getJSONArray("Table1");
             Dialog dialog = new Dialog(context);
             dialog.setContentView(R.layout.onnextbuttonpopup);
             HorizontalScrollView horizontalView = (HorizontalScrollView) dialog.findViewById(R.id.horizontalView);
-            final TableLayout hotelsTable = (TableLayout) dialog.findViewById(R.id.tableLayout);
+            final TableLayout table = (TableLayout) dialog.findViewById(R.id.tableLayout);
             // The popup layout must have the header row at index 0 and the input row at index 1.
-            TableRow rowheader = (TableRow) hotelsTable.getChildAt(0);
-            TableRow rowData = (TableRow) hotelsTable.getChildAt(1);
+            TableRow rowheader = (TableRow) table.getChildAt(0);
+            TableRow rowData = (TableRow) table.getChildAt(1);
             Button btnaddmore = (Button) dialog.findViewById(R.id.btnaddmore);
             final MultiSelectionSpinner spdistr = (MultiSelectionSpinner) rowData.findViewById(R.id.spdistr);
             binddistributor(spdistr);
             final SearchableSpinner spstatus = (SearchableSpinner) rowData.findViewById(R.id.spstatus);
-            BindststusData(spstatus);
+            BindStatusData(spstatus);
             final EditText txtqty = (EditText) rowData.findViewById(R.id.txtqty);
             final EditText txtprdname = (EditText) rowData.findViewById(R.id.txtprdname);
             final EditText txtbalance = (EditText) rowData.findViewById(R.id.txtbalance);
             final EditText txtdate = (EditText) rowData.findViewById(R.id.txtdate);
-            TextView lblVillagecotton = (TextView) rowheader.findViewById(R.id.lblVillage);
+            TextView lblQty = (TextView) rowheader.findViewById(R.id.lblVillage);
             if (croptype.toLowerCase().contains("cotton")) {
-                lblVillagecotton.setText("QTY(pkts)");
+                lblQty.setText("QTY(pkts)");
                 txtqty.setHint("pkt");
             } else {
-                lblVillagecotton.setText("QTY(kgs)");
+                lblQty.setText("QTY(kgs)");
                 txtqty.setHint("kg");
             }
             txtbalance.setEnabled(false);
@@ -1000,7 +1000,7 @@ public class retailerpogupdateDetail extends AppCompatActivity {
      * Status choices; the placeholder's text is what the save handler checks, and its code "0" is
      * not used there.
      */
-    private void BindststusData(SearchableSpinner spstatus) {
+    private void BindStatusData(SearchableSpinner spstatus) {
         try {
             spstatus.setAdapter(null);
             List<GeneralMaster> categories = new ArrayList<GeneralMaster>();
@@ -1052,8 +1052,8 @@ public class retailerpogupdateDetail extends AppCompatActivity {
             List<GeneralMaster> categories = new ArrayList<GeneralMaster>();
             try {
                 JSONObject obj = new JSONObject();
-                String sqaldata = "SELECT distinct RetailerName  FROM RetailerMaster where activity='" + masterName + "'  order by  RetailerName ";
-                obj.put("Table1", mDatabase.getResults(sqaldata));
+                String sql = "SELECT distinct RetailerName  FROM RetailerMaster where activity='" + masterName + "'  order by  RetailerName ";
+                obj.put("Table1", mDatabase.getResults(sql));
                 JSONArray jArray = obj.getJSONArray("Table1");
                 // Two extra slots: index 0 for the placeholder and the last for "OTHER"; e.g. 3
                 // distributors give 5 entries.
