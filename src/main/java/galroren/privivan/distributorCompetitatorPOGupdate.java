@@ -41,7 +41,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.regex.Pattern;
 
 import galroren.privivan.app.CommonExecution;
 import galroren.privivan.app.Config;
@@ -143,7 +142,6 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
                 try {
                     croptype = s.Desc().trim();
                     Crop_Code = s.Code().trim();
-                    JSONObject jobjUpd = new JSONObject();
                     String encodestring = "-";
                     String encodedcropname = "";
                     // If encoding fails, encodestring stays "-" and encodedcropname stays empty,
@@ -191,9 +189,6 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
                         msclass.showMessage("Please select crop");
                         return;
                     }
-
-                    // This date pattern is compiled but never applied.
-                    Pattern pattern = Pattern.compile("^(3[01]|[12][0-9]|0[1-9])/(1[0-2]|0[1-9])/[0-9]{4}$");
 
                     UpdateDistributorCompetatiorPOG(Crop_Code);
 
@@ -244,7 +239,6 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
             JSONArray js = queryToJson(cmd, new String[]{String.valueOf(Code), String.valueOf(DistrCode),
                     txtcompname.getText().toString().trim()});
             jsonobj.put("Table1", js);
-            JSONArray p1 = jsonobj.getJSONArray("Table1");
             String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
             int doneRec = 0;
@@ -441,9 +435,7 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
                 JSONObject jobj = new JSONObject(result);
                 jsonarray = jobj.getJSONArray("Table1");
 
-                // valuess, thisChild's first value and the earlier jobjUpd are not read. The crop
-                // spinner rebuilds the grid on every selection.
-                String[] valuess = "a".split(",");
+                // The crop spinner rebuilds the grid on every selection.
                 View thisChild = null;
                 LayoutInflater inflater = LayoutInflater.from(this);
                 View viewLine = inflater.inflate(R.layout.distributorcompetitatorpoggridviewshow, null);
@@ -843,7 +835,6 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
                 // An empty result, meaning nothing was pending or the upload failed, leaves every
                 // Status flag as it was and shows nothing.
                 if (result.contains("True")) {
-                    String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                     // Only the rows that went in the upload are marked 1; any written between the
                     // upload read and this point stay pending.
                     mDatabase.markPOGSent(sent);

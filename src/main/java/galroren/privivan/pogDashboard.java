@@ -19,9 +19,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import galroren.privivan.app.CommonExecution;
@@ -361,10 +359,6 @@ public synchronized  String syncPOGdata(final String Type,byte[] objResults,Stri
                 // Success is decided by the reply containing "True" anywhere. Because the reply is
                 // never null, contains cannot throw here.
                 if (result.contains("True")) {
-                    // The formatted date is not used afterwards.
-                    SimpleDateFormat sdf = null;
-                    sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    String currentDateandTime = sdf.format(new Date());
                     // Only the rows that went in the request are marked sent; rows saved while it
                     // was in flight stay pending for the next upload.
                     mDatabase.markPOGSent(sent);

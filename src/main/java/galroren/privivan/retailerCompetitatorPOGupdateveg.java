@@ -42,7 +42,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.regex.Pattern;
 
 import galroren.privivan.app.CommonExecution;
 import galroren.privivan.app.Config;
@@ -161,7 +160,6 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
                 // the first selection is fired when the spinner is populated, so only later selections load data
                 check++;
                 if (check >1) {
-                    JSONObject js = new JSONObject();
                     String encodedCropCode="-";
                     String encodedCropType;
                     try {
@@ -201,7 +199,6 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
                     if (spCropType.getSelectedItem().toString().equals("SELECT CROP")) {
                         msclass.showMessage("Please select crop");
                     } else {
-                        final Pattern register = Pattern.compile("^(3[01]|[12][0-9]|0[1-9])/(1[0-2]|0[1-9])/[0-9]{4}$");
                         UpdateRetailerPOG(Crop_Code);
                     }
                 }catch (Exception ex) {
@@ -258,9 +255,6 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
             String query = "SELECT * from RetailerCompetitatorPOGTable  where CropCode=" + DatabaseUtils.sqlEscapeString(String.valueOf(Crop_Code)) + " and  RetailerMobileno=" + DatabaseUtils.sqlEscapeString(String.valueOf(RetailerMobileno)) + " " +
                     "and CompanyName="+DatabaseUtils.sqlEscapeString(txtcompname.getText().toString().trim())+"  ";
             json.put("Table1", mDatabase.getResults(query));
-
-
-            JSONArray jsonMainNode = json.getJSONArray("Table1");
 
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
             String date = df.format(new Date());
@@ -328,8 +322,6 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
                 JSONObject jmain = new JSONObject(result);
                 JSONArray jMainNode = jmain.getJSONArray("Table1");
                 int lenArray = jMainNode.length();
-                String Competitorname="a";
-                String[] compArray=Competitorname.split(",");
                 LayoutInflater inflaterheader=LayoutInflater.from(this);
                 // The header uses the same row layout as the data rows. It is disabled and
                 // restyled, so UpdateRetailerPOG must skip child 0.
@@ -676,8 +668,6 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
                 // rows that went in the request marked Status='1', so a failed upload leaves rows
                 // pending for the next try, and so do rows saved while it was in flight.
                 if (result.contains("True")) {
-                    SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-                    String date         = df.format(new Date());
                     mDatabase.markPOGSent(sent);
 
                     Toast.makeText(retailerCompetitatorPOGupdateveg.this.context, "Retailer POG data updated successfully.", Toast.LENGTH_SHORT).show();

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -201,7 +200,6 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                 // 0 before selecting entry 0 again, so that reset is skipped too.
                 check++;
                 if (check > 1) {
-                    JSONObject jsonObj = new JSONObject();
                     byte[] byteArry = null;
                     String cropname = "";
                     String cropcode = Crop_Code;
@@ -499,9 +497,6 @@ public class retailerpogupdateDetail extends AppCompatActivity {
             try {
                 JSONObject obj = new JSONObject(result2);
                 JSONArray jArray = obj.getJSONArray("Table1");
-                String str = "";
-                // The split result is discarded; this line has no effect.
-                str.split(",");
                 View view = null;
                 view = LayoutInflater.from(this).inflate(R.layout.showupdatepog, null);
                 view.setBackgroundColor(getResources().getColor(R.color.lightgray));
@@ -905,8 +900,6 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                     dialog.dismiss();
                 }
             });
-            // items is not used.
-            String[] items = new String[]{"SELECT PRODUCT"};
             spdistr.setListener(new MultiSelectionSpinner.MySpinnerListener() {
                 @Override
                 public void onItemClicked(int pos) {
@@ -1049,7 +1042,6 @@ public class retailerpogupdateDetail extends AppCompatActivity {
     public void binddistributor(MultiSelectionSpinner spdistr) {
         try {
             String masterName = "Distributor";
-            List<GeneralMaster> categories = new ArrayList<GeneralMaster>();
             try {
                 JSONObject obj = new JSONObject();
                 String sql = "SELECT distinct RetailerName  FROM RetailerMaster where activity='" + masterName + "'  order by  RetailerName ";
@@ -1081,10 +1073,6 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                 e.printStackTrace();
 
             }
-            // This adapter is not attached to any view.
-            ArrayAdapter<GeneralMaster> dataAdapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, categories);
-            dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-
         } catch (Exception e) {
             msclass.showMessage(e.getMessage());
             e.printStackTrace();
@@ -1098,7 +1086,6 @@ public class retailerpogupdateDetail extends AppCompatActivity {
     public String MDO_POGData() {
         String clientData = "";
         int totaltabIteans = 0;
-        SQLiteDatabase sq = mDatabase.getReadableDatabase();
         Cursor mCursor = mDatabase.getReadableDatabase().rawQuery("select * from RetailerPOGTable  where  Status='0'", null);
         // Pending rows are counted first so no request is sent when every table is already
         // uploaded.
@@ -1245,8 +1232,6 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                 if (progressDialog != null)
                     progressDialog.dismiss();
                 if (results.contains("True")) {
-                    SimpleDateFormat simp = new SimpleDateFormat("yyyy-MM-dd");
-                    String Todate = simp.format(new Date());
                     // Only the rows that went in the payload are marked sent; rows added after it
                     // was read stay pending.
                     mDatabase.markPOGSent(sent);
