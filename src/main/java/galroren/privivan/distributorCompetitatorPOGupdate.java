@@ -634,10 +634,10 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
                         final EditText txtcompname = thisChild.findViewById(R.id.txtcompname);
                         final EditText txtbal = thisChild.findViewById(R.id.lblbal);
                         JSONObject json = jsonarray.getJSONObject(wx);
-                        txtcompname.setText(json.getString("CompanyName").toString());
-                        txtreceived.setText(json.getString("RecStock").toString());
-                        txtplacement.setText(json.getString("placementstock").toString());
-                        txtbal.setText(json.getString("BalStock").toString());
+                        txtcompname.setText(json.getString("CompanyName"));
+                        txtreceived.setText(json.getString("RecStock"));
+                        txtplacement.setText(json.getString("placementstock"));
+                        txtbal.setText(json.getString("BalStock"));
 
                     }
                 }

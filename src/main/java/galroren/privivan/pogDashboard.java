@@ -368,7 +368,7 @@ public synchronized  String syncPOGdata(final String Type,byte[] objResults,Stri
                 // The checks use contains and are not exclusive, so any classname holding more
                 // than one marker starts more than one activity. A null classname throws here and
                 // is shown as a toast.
-                if (classname.toString().contains("DistributorAsRetailer3"))
+                if (classname.contains("DistributorAsRetailer3"))
                 {
                     Intent in = new Intent(
                             context.getApplicationContext(),
@@ -376,7 +376,7 @@ public synchronized  String syncPOGdata(final String Type,byte[] objResults,Stri
                     in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(in);
                 }
-                if (classname.toString().contains("Retailer1"))
+                if (classname.contains("Retailer1"))
                 {
                     Intent in = new Intent(
                             context.getApplicationContext(),
@@ -384,7 +384,7 @@ public synchronized  String syncPOGdata(final String Type,byte[] objResults,Stri
                     in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(in);
                 }
-                if (classname.toString().contains("Distributor2"))
+                if (classname.contains("Distributor2"))
                 {
                     Intent in = new Intent(
                             context.getApplicationContext(),

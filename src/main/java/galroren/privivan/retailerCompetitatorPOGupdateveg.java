@@ -150,8 +150,8 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
                 try {
                     // Desc and Code are kept in fields because the save button and the upload
                     // result handler read them later, not only this callback.
-                    croptype=generalMaster.Desc().toString().trim();
-                    Crop_Code=generalMaster.Code().toString().trim();
+                    croptype=generalMaster.Desc().trim();
+                    Crop_Code=generalMaster.Code().trim();
                 }catch (Exception ex)
                 {
                     Toast.makeText(retailerCompetitatorPOGupdateveg.this, ex.toString(),Toast.LENGTH_LONG).show();
@@ -564,10 +564,10 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
                         EditText txtbalance = (EditText) v.findViewById(R.id.lblbal);
 
                         JSONObject jsonChildNode = jMainNode.getJSONObject(i);
-                        String strcompname = jsonChildNode.getString("CompanyName").toString();
-                        String recstock = jsonChildNode.getString("RecStock").toString();
-                        String solstock = jsonChildNode.getString("SoldStock").toString();
-                        String balstock = jsonChildNode.getString("BalStock").toString();
+                        String strcompname = jsonChildNode.getString("CompanyName");
+                        String recstock = jsonChildNode.getString("RecStock");
+                        String solstock = jsonChildNode.getString("SoldStock");
+                        String balstock = jsonChildNode.getString("BalStock");
 
                         txtcompname.setText(strcompname);
                         txtrecstock.setText(recstock);

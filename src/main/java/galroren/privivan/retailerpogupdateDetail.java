@@ -143,7 +143,7 @@ public class retailerpogupdateDetail extends AppCompatActivity {
 
         java.util.Date date = new Date();
         strdate = dateFormatter.format(date);
-        txtpridate.setText(strdate.toString());
+        txtpridate.setText(strdate);
 
         ImageView backbtn = (ImageView) findViewById(R.id.backbtn);
         backbtn.setOnClickListener(new View.OnClickListener() {
@@ -782,17 +782,17 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                     // here, so each setText runs the watchers and the server values for net and
                     // balance are written last.
                     JSONObject jsonObject = jArray.getJSONObject(i);
-                    txtprdname.setText(jsonObject.getString("ProductName").toString());
-                    txtprdcode.setText(jsonObject.getString("Prod_Code").toString());
-                    lblreceived.setText(jsonObject.getString("RecStock").toString());
-                    lblshipt.setText(jsonObject.getString("ShiftStock").toString());
-                    lblsoldtofarmer.setText(jsonObject.getString("SoldStock").toString());
-                    lblnetstock.setText(jsonObject.getString("NetStock").toString());
-                    lblbal.setText(jsonObject.getString("BalStock").toString());
+                    txtprdname.setText(jsonObject.getString("ProductName"));
+                    txtprdcode.setText(jsonObject.getString("Prod_Code"));
+                    lblreceived.setText(jsonObject.getString("RecStock"));
+                    lblshipt.setText(jsonObject.getString("ShiftStock"));
+                    lblsoldtofarmer.setText(jsonObject.getString("SoldStock"));
+                    lblnetstock.setText(jsonObject.getString("NetStock"));
+                    lblbal.setText(jsonObject.getString("BalStock"));
                     // A non-empty server stockDate replaces the date field; with several products
                     // the last non-empty one wins.
-                    if (jsonObject.getString("stockDate").toString().length() != 0) {
-                        txtpridate.setText(jsonObject.getString("stockDate").toString());
+                    if (jsonObject.getString("stockDate").length() != 0) {
+                        txtpridate.setText(jsonObject.getString("stockDate"));
                     }
                     // Cotton is counted in packets and other crops in kg, matching the note at the
                     // top of the screen.
@@ -815,7 +815,7 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                 }
                 // If the server gave a blank date, today's date is put back.
                 if (txtpridate.length() == 0) {
-                    txtpridate.setText(strdate.toString());
+                    txtpridate.setText(strdate);
                 }
             } catch (Exception e) {
                 msclass.showMessage(e.getMessage());
@@ -870,19 +870,19 @@ public class retailerpogupdateDetail extends AppCompatActivity {
             // An existing saved row fills the popup; only the first match is used.
             if (jArray.length() > 0) {
                 JSONObject jsonObject = jArray.getJSONObject(0);
-                txtdate.setText(jsonObject.getString("Date").toString());
-                txtqty.setText(jsonObject.getString("Qty").toString());
-                spstatus.setSelection(config.getIndex(spstatus, jsonObject.getString("actionstatus").toString()));
+                txtdate.setText(jsonObject.getString("Date"));
+                txtqty.setText(jsonObject.getString("Qty"));
+                spstatus.setSelection(config.getIndex(spstatus, jsonObject.getString("actionstatus")));
                 List<String> list = new ArrayList<String>();
                 // Stored as a comma-joined string; each name is trimmed before being selected
                 // again in the multi-select.
-                String[] lst = jsonObject.getString("AssociateDistributor").toString().split(",");
+                String[] lst = jsonObject.getString("AssociateDistributor").split(",");
                 if (lst.length > 0) {
                     for (int i = 0; i < lst.length; i++) {
-                        list.add(lst[i].toString().trim());
+                        list.add(lst[i].trim());
                     }
                 } else {
-                    list.add(jsonObject.getString("AssociateDistributor").toString());
+                    list.add(jsonObject.getString("AssociateDistributor"));
                 }
 
                 spdistr.setSelection(list);
@@ -954,7 +954,7 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                                 spstatus.getSelectedItem().toString(),
                                 txtqty.getText().toString(),
                                 txtdate.getText().toString(),
-                                spdistr.getSelectedItemsAsString().toString()
+                                spdistr.getSelectedItemsAsString()
 
                         )) {
                             totalcount++;
@@ -1055,7 +1055,7 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                 for (int i = 0; i < jArray.length(); ) {
                     p++;
                     JSONObject jsonObject = jArray.getJSONObject(i);
-                    lst[p] = jsonObject.getString("RetailerName").toString();
+                    lst[p] = jsonObject.getString("RetailerName");
                     i++;
                 }
                 if (lst.length > 0) {
