@@ -50,6 +50,7 @@ import galroren.privivan.helper.SearchableSpinner;
 import galroren.privivan.helper.SqliteDatabase;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -354,7 +355,7 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
 
                 // A non-200 status leaves the builder empty. onPostExecute then shows an empty
                 // message.
-                if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     InputStream content = httpResponse.getEntity().getContent();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(content));
                     for (String line = null; (line = reader.readLine()) != null; ) {
@@ -891,7 +892,7 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
 
             // Any status other than 200, or any exception, returns an empty string, which
             // onPostExecute treats as not uploaded.
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 InputStream is = httpResponse.getEntity().getContent();
                 BufferedReader in = new BufferedReader(new InputStreamReader(is));
 

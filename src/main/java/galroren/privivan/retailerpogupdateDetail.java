@@ -63,6 +63,7 @@ import galroren.privivan.helper.SqliteDatabase;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -128,7 +129,7 @@ public class retailerpogupdateDetail extends AppCompatActivity {
         dateFormatter = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         mDatabase = SqliteDatabase.getInstance(this);
         msclass = new Messageclass(this);
-        pref = getSharedPreferences("MyPref", 0);
+        pref = getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
         config = new Config(this);
         spCropType = (SearchableSpinner) findViewById(R.id.spCropType);
@@ -426,7 +427,7 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                 httpPost.setEntity(new UrlEncodedFormEntity(ap));
                 HttpResponse response = client.execute(httpPost);
                 // Any status other than 200 leaves the body empty.
-                if (response.getStatusLine().getStatusCode() == 200) {
+                if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     HttpEntity entity = response.getEntity();
                     InputStream inputStream = entity.getContent();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
@@ -1175,7 +1176,7 @@ public class retailerpogupdateDetail extends AppCompatActivity {
         try {
             httpPost.setEntity(new UrlEncodedFormEntity(params));
             HttpResponse response = httpClient.execute(httpPost);
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity entity = response.getEntity();
                 InputStream inputStream = entity.getContent();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
