@@ -163,8 +163,7 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
                     if (check > 1) {
                     if (config.NetworkConnection()) {
 
-                        UpdatedPOG async = new UpdatedPOG("4", objAsBytes, usercode, encodestring, encodedcropname, DistrCode);
-                        async.execute();
+                        new UpdatedPOG("4", objAsBytes, usercode, encodestring, encodedcropname, DistrCode).execute();
                     } else
                         msclass.showMessage("Please check internet connection");
                     }
@@ -277,8 +276,7 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
                 }
             }
             if (doneRec > 0) {
-                SyncPOGData_Async U = new SyncPOGData_Async("MDO_POGData", "DistributorAsRetailer3");
-                U.execute();
+                new SyncPOGData_Async("MDO_POGData", "DistributorAsRetailer3").execute();
             } else {
                 msclass.showMessage("Please check the stock  details \n(company name,received stock,balance stock,placement should not empty)");
             }
@@ -704,7 +702,7 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
         SQLiteDatabase db;
         int TotalCount = 0;
         Cursor c;
-        String retailersync="";
+        String result="";
         db = mDatabase.getReadableDatabase();
         c = db.rawQuery("select * from RetailerPOGTable " +
                 " where  Status='0'", null);
@@ -792,13 +790,13 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
 
                 uploadedPOG = jobjUpd;
                 // The empty date, spc and name arguments are not used by syncPOGdata.
-                retailersync=syncPOGdata("MDO_POGData", data, "", "", "", "", cx.MDOurlpath);
+                result=syncPOGdata("MDO_POGData", data, "", "", "", "", cx.MDOurlpath);
 
             } catch (Exception ex) {
             }
         }
 
-        return retailersync;
+        return result;
     }
 
     class SyncPOGData_Async extends AsyncTask<Void, Void, String> {

@@ -702,7 +702,7 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
 
         int count = 0;
         byte[] objAsBytes = null;
-        String Table1 = "";
+        String result = "";
         // This is checking any pending data to sync at server end
         Cursor rs = mDatabase.getReadableDatabase().rawQuery("select * from RetailerPOGTable  where  Status='0'", null);
         count = rs.getCount();
@@ -797,13 +797,13 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
                 }
 
                 uploadedPOG = json;
-                Table1 = syncPOGdata("MDO_VegRetailerCompetitorPOGData", objAsBytes, "", "", "", "", cx.MDOurlpath);
+                result = syncPOGdata("MDO_VegRetailerCompetitorPOGData", objAsBytes, "", "", "", "", cx.MDOurlpath);
 
             } catch (Exception ex) {
 
             }
         }
-        return Table1;
+        return result;
     }
 
 

@@ -1085,7 +1085,7 @@ public class retailerpogupdateDetail extends AppCompatActivity {
      * "" when nothing is pending or the post fails.
      */
     public String MDO_POGData() {
-        String clientData = "";
+        String result = "";
         int totaltabIteans = 0;
         Cursor mCursor = mDatabase.getReadableDatabase().rawQuery("select * from RetailerPOGTable  where  Status='0'", null);
         // Pending rows are counted first so no request is sent when every table is already
@@ -1145,12 +1145,12 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                 }
                 uploadedPOG = obj;
                 // Called from a background thread, so this network call is off the UI thread.
-                clientData = syncPOGdata("MDO_RetailerPOGData", byteArray, "", "", "", "", cx.MDOurlpath);
+                result = syncPOGdata("MDO_RetailerPOGData", byteArray, "", "", "", "", cx.MDOurlpath);
 
             } catch (Exception e) {
             }
         }
-        return clientData;
+        return result;
     }
 
     /**
