@@ -600,8 +600,8 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                     lblnetstock.setEnabled(false);
                     lblbal.setEnabled(false);
                     final TextView lblreceivedfinal = lblreceived;
-                    final EditText lblshtpfinal = lblshipt;
-                    final EditText lblnetstcokfinal = lblnetstock;
+                    final EditText lblshiptfinal = lblshipt;
+                    final EditText lblnetstockfinal = lblnetstock;
                     final EditText lblsoldtofarmerfinal = lblsoldtofarmer;
                     final EditText lblbalfinal = lblbal;
                     final TextView txtprdnamefinal = txtprdname;
@@ -617,33 +617,33 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                                     listenForChanges = false;
                                     if (s.length() != 0) {
                                         // Shifted and sold default to "0" so the sums below parse.
-                                        if (lblshtpfinal.getText().length() == 0) {
-                                            lblshtpfinal.setText("0");
+                                        if (lblshiptfinal.getText().length() == 0) {
+                                            lblshiptfinal.setText("0");
                                             lblsoldtofarmerfinal.setText("0");
                                         }
                                         if (lblreceivedfinal.getText().length() != 0) {
                                             // If shifted exceeds received, all derived fields drop
                                             // to 0 rather than showing a negative net.
-                                            if (Integer.valueOf(lblshtpfinal.getText().toString()) > Integer.valueOf(lblreceivedfinal.getText().toString())) {
-                                                lblshtpfinal.setText("0");
-                                                lblnetstcokfinal.setText("0");
+                                            if (Integer.valueOf(lblshiptfinal.getText().toString()) > Integer.valueOf(lblreceivedfinal.getText().toString())) {
+                                                lblshiptfinal.setText("0");
+                                                lblnetstockfinal.setText("0");
                                                 lblsoldtofarmerfinal.setText("0");
                                                 lblbalfinal.setText("0");
                                             } else {
                                                 // net = received - shifted, balance = net - sold;
                                                 // e.g. received 100, shifted 30, sold 20 gives net
                                                 // 70 and balance 50.
-                                                int totalret = Integer.valueOf(lblreceivedfinal.getText().toString()) - Integer.valueOf(lblshtpfinal.getText().toString());
-                                                lblnetstcokfinal.setText(String.valueOf(totalret));
-                                                int totalbal = Integer.valueOf(lblnetstcokfinal.getText().toString()) - Integer.valueOf(lblsoldtofarmerfinal.getText().toString());
+                                                int totalret = Integer.valueOf(lblreceivedfinal.getText().toString()) - Integer.valueOf(lblshiptfinal.getText().toString());
+                                                lblnetstockfinal.setText(String.valueOf(totalret));
+                                                int totalbal = Integer.valueOf(lblnetstockfinal.getText().toString()) - Integer.valueOf(lblsoldtofarmerfinal.getText().toString());
                                                 lblbalfinal.setText(String.valueOf(totalbal));
                                             }
                                         }
                                     } else {
                                         // Clearing received also clears shifted and sold and
                                         // zeroes net and balance.
-                                        lblshtpfinal.setText("");
-                                        lblnetstcokfinal.setText("0");
+                                        lblshiptfinal.setText("");
+                                        lblnetstockfinal.setText("0");
                                         lblsoldtofarmerfinal.setText("");
                                         lblbalfinal.setText("0");
                                     }
@@ -667,7 +667,7 @@ public class retailerpogupdateDetail extends AppCompatActivity {
 
                         }
                     });
-                    lblshtpfinal.addTextChangedListener(new TextWatcher() {
+                    lblshiptfinal.addTextChangedListener(new TextWatcher() {
 
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -676,7 +676,7 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                                 if (listenForChanges) {
                                     listenForChanges = false;
                                     if (s.length() != 0) {
-                                        if (lblshtpfinal.getText().length() != 0) {
+                                        if (lblshiptfinal.getText().length() != 0) {
                                             // Non-numeric or overflowing text throws; the catch
                                             // restores the flag and leaves the fields as they
                                             // were.
@@ -688,20 +688,20 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                                             if (shifted > received) {
                                                 msclass.showMessage("Shift to other stock should not more than received stock.");
 
-                                                lblshtpfinal.setText("");
-                                                lblnetstcokfinal.setText("0");
+                                                lblshiptfinal.setText("");
+                                                lblnetstockfinal.setText("0");
                                                 lblsoldtofarmerfinal.setText("");
                                                 lblbalfinal.setText("0");
                                             } else {
-                                                int totalretss = Integer.valueOf(lblreceivedfinal.getText().toString()) - Integer.valueOf(lblshtpfinal.getText().toString());
-                                                lblnetstcokfinal.setText(String.valueOf(totalretss));
-                                                int totalbalss = Integer.valueOf(lblnetstcokfinal.getText().toString()) - Integer.valueOf(lblsoldtofarmerfinal.getText().toString());
+                                                int totalretss = Integer.valueOf(lblreceivedfinal.getText().toString()) - Integer.valueOf(lblshiptfinal.getText().toString());
+                                                lblnetstockfinal.setText(String.valueOf(totalretss));
+                                                int totalbalss = Integer.valueOf(lblnetstockfinal.getText().toString()) - Integer.valueOf(lblsoldtofarmerfinal.getText().toString());
                                                 lblbalfinal.setText(String.valueOf(totalbalss));
                                             }
                                         }
                                     } else {
-                                        lblshtpfinal.setText("");
-                                        lblnetstcokfinal.setText("0");
+                                        lblshiptfinal.setText("");
+                                        lblnetstockfinal.setText("0");
                                         lblsoldtofarmerfinal.setText("");
                                         lblbalfinal.setText("0");
                                     }
@@ -735,7 +735,7 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                                             lblbalfinal.setText("0");
                                         }
                                         int sold = Integer.parseInt(String.valueOf(s));
-                                        int net = Integer.parseInt(String.valueOf(lblnetstcokfinal.getText()));
+                                        int net = Integer.parseInt(String.valueOf(lblnetstockfinal.getText()));
                                         // Sold may not exceed net; e.g. net 70 and sold 80 clears
                                         // sold and sets balance 0, while sold 20 sets balance 50.
                                         if (sold > net) {
