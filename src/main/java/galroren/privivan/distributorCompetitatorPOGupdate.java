@@ -655,7 +655,7 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
         try {
             // Spinner Drop down elements
             spCropType.setAdapter(null);
-            List<GeneralMaster> lables = new ArrayList<GeneralMaster>();
+            List<GeneralMaster> labels = new ArrayList<GeneralMaster>();
             SQLiteDatabase db = mDatabase.getReadableDatabase();
 
             String selectQuery = "SELECT distinct upper(Crop_Name) as CropName,Crop_Code  FROM mdo_pogsapdata ";
@@ -663,7 +663,7 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
             Cursor cursor = db.rawQuery(selectQuery, null);
             // The placeholder always sits at index 0. After a successful upload the spinner is
             // reset to it with setSelection(0).
-            lables.add(new GeneralMaster("SELECT CROP", "SELECT CROP"));
+            labels.add(new GeneralMaster("SELECT CROP", "SELECT CROP"));
 
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
@@ -671,7 +671,7 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
                     // GeneralMaster takes the code first and the name second, with the crop name
                     // upper-cased by the query. DISTINCT runs on the name and code pair, so one
                     // name with two codes appears twice.
-                    lables.add(new GeneralMaster(cursor.getString(1), cursor.getString(0)));
+                    labels.add(new GeneralMaster(cursor.getString(1), cursor.getString(0)));
                 } while (cursor.moveToNext());
             }
 
@@ -681,7 +681,7 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
             // Creating adapter for spinner
 
             ArrayAdapter<GeneralMaster> dataAdapter = new ArrayAdapter<GeneralMaster>(this,
-                    android.R.layout.simple_spinner_dropdown_item, lables);
+                    android.R.layout.simple_spinner_dropdown_item, labels);
 
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             // attaching data adapter to spinner

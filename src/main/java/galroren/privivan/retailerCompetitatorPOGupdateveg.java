@@ -281,12 +281,12 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
                     if (count == 0) {
                         mDatabase.deleterecord("delete from RetailerCompetitatorPOGTable where CropCode="+DatabaseUtils.sqlEscapeString(String.valueOf(Crop_Code))+" and  RetailerMobileno=" + DatabaseUtils.sqlEscapeString(String.valueOf(RetailerMobileno)) + " ");
                     }
-                    boolean fkg = mDatabase.InsertRetailerCompetitatorPOGData(pref.getString("UserID", null),state
+                    boolean inserted = mDatabase.InsertRetailerCompetitatorPOGData(pref.getString("UserID", null),state
                             ,dist,taluka,mktplace,RetailerMobileno,
                             Crop_Name.trim(),Crop_Code,compname.trim(),
                             txtrecstock.getText().toString(),"","",txtsoldtofarmer.getText().toString(),
                             txtbalance.getText().toString(),date.trim());
-                    if (fkg == true) {
+                    if (inserted) {
                         // count includes only inserts that returned true, so failed inserts alone
                         // lead to the validation message instead of an upload.
                         count = count + 1;
@@ -597,20 +597,20 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
 
             // The crop list comes from the local mdo_pogsapdata table. upper() with distinct
             // merges names that differ only in case.
-            Cursor marketlist = mDatabase.getReadableDatabase().rawQuery("SELECT distinct upper(Crop_Name) as CropName,Crop_Code  FROM mdo_pogsapdata ", null);
+            Cursor cursor = mDatabase.getReadableDatabase().rawQuery("SELECT distinct upper(Crop_Name) as CropName,Crop_Code  FROM mdo_pogsapdata ", null);
 
             // The placeholder must stay at index 0. The save check and the reset after upload,
             // setSelection(0), both depend on it.
             categories.add(new GeneralMaster("SELECT CROP", "SELECT CROP"));
-            marketlist.moveToFirst();
-            while (!marketlist.isAfterLast()) {
+            cursor.moveToFirst();
+            while (!cursor.isAfterLast()) {
                 // Column 1 (Crop_Code) is the code and column 0 (CropName) is the description,
                 // matching the Code() and Desc() reads in the listener.
-                categories.add(new GeneralMaster(marketlist.getString(1), marketlist.getString(0)));
-                marketlist.moveToNext();
+                categories.add(new GeneralMaster(cursor.getString(1), cursor.getString(0)));
+                cursor.moveToNext();
             }
 
-            marketlist.close();
+            cursor.close();
             ArrayAdapter<GeneralMaster> spinnerArrayAdapter;
             spinnerArrayAdapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, categories);
             spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

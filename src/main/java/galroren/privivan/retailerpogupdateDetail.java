@@ -1086,41 +1086,41 @@ public class retailerpogupdateDetail extends AppCompatActivity {
      */
     public String MDO_POGData() {
         String result = "";
-        int totaltabIteans = 0;
+        int pendingRows = 0;
         Cursor mCursor = mDatabase.getReadableDatabase().rawQuery("select * from RetailerPOGTable  where  Status='0'", null);
         // Pending rows are counted first so no request is sent when every table is already
         // uploaded.
-        totaltabIteans += mCursor.getCount();
+        pendingRows += mCursor.getCount();
         mCursor.close();
         mCursor = mDatabase.getReadableDatabase().rawQuery("select * from RetailerNextBtPOGTable where Status='0'", null);
-        totaltabIteans += mCursor.getCount();
+        pendingRows += mCursor.getCount();
         mCursor.close();
         mCursor = mDatabase.getReadableDatabase().rawQuery("select * from RetailerCompetitatorPOGTable where Status='0'", null);
-        totaltabIteans += mCursor.getCount();
+        pendingRows += mCursor.getCount();
         mCursor.close();
 
         mCursor = mDatabase.getReadableDatabase().rawQuery("select * from DistributorPOGTable where Status='0'", null);
-        totaltabIteans += mCursor.getCount();
+        pendingRows += mCursor.getCount();
         mCursor.close();
         mCursor = mDatabase.getReadableDatabase().rawQuery("select * from DistributorNextBtPOGTable where Status='0'", null);
-        totaltabIteans += mCursor.getCount();
+        pendingRows += mCursor.getCount();
         mCursor.close();
         mCursor = mDatabase.getReadableDatabase().rawQuery("select * from DistributorCompetitatorPOGTable where Status='0'", null);
-        totaltabIteans += mCursor.getCount();
+        pendingRows += mCursor.getCount();
         mCursor.close();
 
         mCursor = mDatabase.getReadableDatabase().rawQuery("select * from DistributorAsRetailerPOGTable where Status='0'", null);
-        totaltabIteans += mCursor.getCount();
+        pendingRows += mCursor.getCount();
         mCursor.close();
         mCursor = mDatabase.getReadableDatabase().rawQuery("select * from DistributorAsRetailerCompetitatorPOGTable where Status='0'", null);
-        totaltabIteans += mCursor.getCount();
+        pendingRows += mCursor.getCount();
         mCursor.close();
         mCursor = mDatabase.getReadableDatabase().rawQuery("select * from DistributorAsRetailerNextBtPOGTable where Status='0'", null);
-        totaltabIteans += mCursor.getCount();
+        pendingRows += mCursor.getCount();
         mCursor.close();
 
         byte[] byteArray = null;
-        if (totaltabIteans > 0) {
+        if (pendingRows > 0) {
             try {
                 org.json.JSONObject obj = new org.json.JSONObject();
                 try {
