@@ -63,9 +63,9 @@ public class pogDashboard extends AppCompatActivity {
         // This logs an analytics event on every creation of the activity, including recreation
         // after a configuration change.
         logPOGData();
-        btnretailerPOG=(Button)findViewById(R.id.btnretailerPOG);
-        btndistributorPOG=(Button)findViewById(R.id.btndistributorPOG);
-        btndistributorasRetailerPOG=(Button)findViewById(R.id.btndistributorasRetailerPOG);
+        btnretailerPOG=findViewById(R.id.btnretailerPOG);
+        btndistributorPOG=findViewById(R.id.btndistributorPOG);
+        btndistributorasRetailerPOG=findViewById(R.id.btndistributorasRetailerPOG);
         btndistributorasRetailerPOG.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
