@@ -41,7 +41,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.regex.Pattern;
 
 import galroren.privivan.app.CommonExecution;
 import galroren.privivan.app.Config;
@@ -51,6 +50,7 @@ import galroren.privivan.helper.SearchableSpinner;
 import galroren.privivan.helper.SqliteDatabase;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -143,7 +143,6 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
                 try {
                     croptype = s.Desc().trim();
                     Crop_Code = s.Code().trim();
-                    JSONObject jobjUpd = new JSONObject();
                     String encodestring = "-";
                     String encodedcropname = "";
                     // If encoding fails, encodestring stays "-" and encodedcropname stays empty,
@@ -164,8 +163,7 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
                     if (check > 1) {
                     if (config.NetworkConnection()) {
 
-                        UpdatedPOG async = new UpdatedPOG("4", objAsBytes, usercode, encodestring, encodedcropname, DistrCode);
-                        async.execute();
+                        new UpdatedPOG("4", objAsBytes, usercode, encodestring, encodedcropname, DistrCode).execute();
                     } else
                         msclass.showMessage("Please check internet connection");
                     }
@@ -191,9 +189,6 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
                         msclass.showMessage("Please select crop");
                         return;
                     }
-
-                    // This date pattern is compiled but never applied.
-                    Pattern pattern = Pattern.compile("^(3[01]|[12][0-9]|0[1-9])/(1[0-2]|0[1-9])/[0-9]{4}$");
 
                     UpdateDistributorCompetatiorPOG(Crop_Code);
 
@@ -244,7 +239,6 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
             JSONArray js = queryToJson(cmd, new String[]{String.valueOf(Code), String.valueOf(DistrCode),
                     txtcompname.getText().toString().trim()});
             jsonobj.put("Table1", js);
-            JSONArray p1 = jsonobj.getJSONArray("Table1");
             String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
             int doneRec = 0;
@@ -282,8 +276,7 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
                 }
             }
             if (doneRec > 0) {
-                SyncPOGData_Async U = new SyncPOGData_Async("MDO_POGData", "DistributorAsRetailer3");
-                U.execute();
+                new SyncPOGData_Async("MDO_POGData", "DistributorAsRetailer3").execute();
             } else {
                 msclass.showMessage("Please check the stock  details \n(company name,received stock,balance stock,placement should not empty)");
             }
@@ -355,14 +348,12 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
 
             try {
                 httpPost.setEntity(new UrlEncodedFormEntity(params));
-
-                httpPost.setEntity(new UrlEncodedFormEntity(params));
                 httpResponse = httpClient.execute(httpPost);
 
 
                 // A non-200 status leaves the builder empty. onPostExecute then shows an empty
                 // message.
-                if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     InputStream content = httpResponse.getEntity().getContent();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(content));
                     for (String line = null; (line = reader.readLine()) != null; ) {
@@ -443,9 +434,7 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
                 JSONObject jobj = new JSONObject(result);
                 jsonarray = jobj.getJSONArray("Table1");
 
-                // valuess, thisChild's first value and the earlier jobjUpd are not read. The crop
-                // spinner rebuilds the grid on every selection.
-                String[] valuess = "a".split(",");
+                // The crop spinner rebuilds the grid on every selection.
                 View thisChild = null;
                 LayoutInflater inflater = LayoutInflater.from(this);
                 View viewLine = inflater.inflate(R.layout.distributorcompetitatorpoggridviewshow, null);
@@ -644,10 +633,10 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
                         final EditText txtcompname = thisChild.findViewById(R.id.txtcompname);
                         final EditText txtbal = thisChild.findViewById(R.id.lblbal);
                         JSONObject json = jsonarray.getJSONObject(wx);
-                        txtcompname.setText(json.getString("CompanyName").toString());
-                        txtreceived.setText(json.getString("RecStock").toString());
-                        txtplacement.setText(json.getString("placementstock").toString());
-                        txtbal.setText(json.getString("BalStock").toString());
+                        txtcompname.setText(json.getString("CompanyName"));
+                        txtreceived.setText(json.getString("RecStock"));
+                        txtplacement.setText(json.getString("placementstock"));
+                        txtbal.setText(json.getString("BalStock"));
 
                     }
                 }
@@ -666,7 +655,7 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
         try {
             // Spinner Drop down elements
             spCropType.setAdapter(null);
-            List<GeneralMaster> lables = new ArrayList<GeneralMaster>();
+            List<GeneralMaster> labels = new ArrayList<GeneralMaster>();
             SQLiteDatabase db = mDatabase.getReadableDatabase();
 
             String selectQuery = "SELECT distinct upper(Crop_Name) as CropName,Crop_Code  FROM mdo_pogsapdata ";
@@ -674,7 +663,7 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
             Cursor cursor = db.rawQuery(selectQuery, null);
             // The placeholder always sits at index 0. After a successful upload the spinner is
             // reset to it with setSelection(0).
-            lables.add(new GeneralMaster("SELECT CROP", "SELECT CROP"));
+            labels.add(new GeneralMaster("SELECT CROP", "SELECT CROP"));
 
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
@@ -682,7 +671,7 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
                     // GeneralMaster takes the code first and the name second, with the crop name
                     // upper-cased by the query. DISTINCT runs on the name and code pair, so one
                     // name with two codes appears twice.
-                    lables.add(new GeneralMaster(cursor.getString(1), cursor.getString(0)));
+                    labels.add(new GeneralMaster(cursor.getString(1), cursor.getString(0)));
                 } while (cursor.moveToNext());
             }
 
@@ -692,7 +681,7 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
             // Creating adapter for spinner
 
             ArrayAdapter<GeneralMaster> dataAdapter = new ArrayAdapter<GeneralMaster>(this,
-                    android.R.layout.simple_spinner_dropdown_item, lables);
+                    android.R.layout.simple_spinner_dropdown_item, labels);
 
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             // attaching data adapter to spinner
@@ -713,7 +702,7 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
         SQLiteDatabase db;
         int TotalCount = 0;
         Cursor c;
-        String retailersync="";
+        String result="";
         db = mDatabase.getReadableDatabase();
         c = db.rawQuery("select * from RetailerPOGTable " +
                 " where  Status='0'", null);
@@ -801,13 +790,13 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
 
                 uploadedPOG = jobjUpd;
                 // The empty date, spc and name arguments are not used by syncPOGdata.
-                retailersync=syncPOGdata("MDO_POGData", data, "", "", "", "", cx.MDOurlpath);
+                result=syncPOGdata("MDO_POGData", data, "", "", "", "", cx.MDOurlpath);
 
             } catch (Exception ex) {
             }
         }
 
-        return retailersync;
+        return result;
     }
 
     class SyncPOGData_Async extends AsyncTask<Void, Void, String> {
@@ -845,7 +834,6 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
                 // An empty result, meaning nothing was pending or the upload failed, leaves every
                 // Status flag as it was and shows nothing.
                 if (result.contains("True")) {
-                    String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                     // Only the rows that went in the upload are marked 1; any written between the
                     // upload read and this point stay pending.
                     mDatabase.markPOGSent(sent);
@@ -897,14 +885,12 @@ public class distributorCompetitatorPOGupdate extends AppCompatActivity {
         try {
             httpPost.setEntity(new UrlEncodedFormEntity(params));
 
-            httpPost.setEntity(new UrlEncodedFormEntity(params));
-
             httpResponse = httpClient.execute(httpPost);
 
 
             // Any status other than 200, or any exception, returns an empty string, which
             // onPostExecute treats as not uploaded.
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 InputStream is = httpResponse.getEntity().getContent();
                 BufferedReader in = new BufferedReader(new InputStreamReader(is));
 

@@ -19,9 +19,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import galroren.privivan.app.CommonExecution;
@@ -30,6 +28,7 @@ import galroren.privivan.helper.SqliteDatabase;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
@@ -64,9 +63,9 @@ public class pogDashboard extends AppCompatActivity {
         // This logs an analytics event on every creation of the activity, including recreation
         // after a configuration change.
         logPOGData();
-        btnretailerPOG=(Button)findViewById(R.id.btnretailerPOG);
-        btndistributorPOG=(Button)findViewById(R.id.btndistributorPOG);
-        btndistributorasRetailerPOG=(Button)findViewById(R.id.btndistributorasRetailerPOG);
+        btnretailerPOG=findViewById(R.id.btnretailerPOG);
+        btndistributorPOG=findViewById(R.id.btndistributorPOG);
+        btndistributorasRetailerPOG=findViewById(R.id.btndistributorasRetailerPOG);
         btndistributorasRetailerPOG.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,7 +131,7 @@ public class pogDashboard extends AppCompatActivity {
                         if(pref.getString("unit",null).contains("VCBU")){
                             in = new Intent(context.getApplicationContext(), DistributorPOGVeg.class);
                         }else{
-                            in = new Intent(context.getApplicationContext(), DistributorPOG.class);;
+                            in = new Intent(context.getApplicationContext(), DistributorPOG.class);
                         }
 
                         in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -288,13 +287,12 @@ public synchronized  String syncPOGdata(final String Type,byte[] objResults,Stri
 
     try {
         httpPost.setEntity(new UrlEncodedFormEntity(params));
-        httpPost.setEntity(new UrlEncodedFormEntity(params));
 
         HttpResponse response = httpClient.execute(httpPost);
 
         StatusLine statusLine = response.getStatusLine();
         int statusCode = statusLine.getStatusCode();
-        if (statusCode == 200) {
+        if (statusCode == HttpStatus.SC_OK) {
             HttpEntity entity = response.getEntity();
             InputStream content = entity.getContent();
             BufferedReader reader = new BufferedReader(
@@ -362,10 +360,6 @@ public synchronized  String syncPOGdata(final String Type,byte[] objResults,Stri
                 // Success is decided by the reply containing "True" anywhere. Because the reply is
                 // never null, contains cannot throw here.
                 if (result.contains("True")) {
-                    // The formatted date is not used afterwards.
-                    SimpleDateFormat sdf = null;
-                    sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    String currentDateandTime = sdf.format(new Date());
                     // Only the rows that went in the request are marked sent; rows saved while it
                     // was in flight stay pending for the next upload.
                     mDatabase.markPOGSent(sent);
@@ -375,7 +369,7 @@ public synchronized  String syncPOGdata(final String Type,byte[] objResults,Stri
                 // The checks use contains and are not exclusive, so any classname holding more
                 // than one marker starts more than one activity. A null classname throws here and
                 // is shown as a toast.
-                if (classname.toString().contains("DistributorAsRetailer3"))
+                if (classname.contains("DistributorAsRetailer3"))
                 {
                     Intent in = new Intent(
                             context.getApplicationContext(),
@@ -383,7 +377,7 @@ public synchronized  String syncPOGdata(final String Type,byte[] objResults,Stri
                     in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(in);
                 }
-                if (classname.toString().contains("Retailer1"))
+                if (classname.contains("Retailer1"))
                 {
                     Intent in = new Intent(
                             context.getApplicationContext(),
@@ -391,7 +385,7 @@ public synchronized  String syncPOGdata(final String Type,byte[] objResults,Stri
                     in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(in);
                 }
-                if (classname.toString().contains("Distributor2"))
+                if (classname.contains("Distributor2"))
                 {
                     Intent in = new Intent(
                             context.getApplicationContext(),

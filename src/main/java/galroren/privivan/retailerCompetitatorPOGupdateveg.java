@@ -42,7 +42,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.regex.Pattern;
 
 import galroren.privivan.app.CommonExecution;
 import galroren.privivan.app.Config;
@@ -151,8 +150,8 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
                 try {
                     // Desc and Code are kept in fields because the save button and the upload
                     // result handler read them later, not only this callback.
-                    croptype=generalMaster.Desc().toString().trim();
-                    Crop_Code=generalMaster.Code().toString().trim();
+                    croptype=generalMaster.Desc().trim();
+                    Crop_Code=generalMaster.Code().trim();
                 }catch (Exception ex)
                 {
                     Toast.makeText(retailerCompetitatorPOGupdateveg.this, ex.toString(),Toast.LENGTH_LONG).show();
@@ -161,7 +160,6 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
                 // the first selection is fired when the spinner is populated, so only later selections load data
                 check++;
                 if (check >1) {
-                    JSONObject js = new JSONObject();
                     String encodedCropCode="-";
                     String encodedCropType;
                     try {
@@ -201,7 +199,6 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
                     if (spCropType.getSelectedItem().toString().equals("SELECT CROP")) {
                         msclass.showMessage("Please select crop");
                     } else {
-                        final Pattern register = Pattern.compile("^(3[01]|[12][0-9]|0[1-9])/(1[0-2]|0[1-9])/[0-9]{4}$");
                         UpdateRetailerPOG(Crop_Code);
                     }
                 }catch (Exception ex) {
@@ -259,9 +256,6 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
                     "and CompanyName="+DatabaseUtils.sqlEscapeString(txtcompname.getText().toString().trim())+"  ";
             json.put("Table1", mDatabase.getResults(query));
 
-
-            JSONArray jsonMainNode = json.getJSONArray("Table1");
-
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
             String date = df.format(new Date());
 
@@ -287,12 +281,12 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
                     if (count == 0) {
                         mDatabase.deleterecord("delete from RetailerCompetitatorPOGTable where CropCode="+DatabaseUtils.sqlEscapeString(String.valueOf(Crop_Code))+" and  RetailerMobileno=" + DatabaseUtils.sqlEscapeString(String.valueOf(RetailerMobileno)) + " ");
                     }
-                    boolean fkg = mDatabase.InsertRetailerCompetitatorPOGData(pref.getString("UserID", null),state
+                    boolean inserted = mDatabase.InsertRetailerCompetitatorPOGData(pref.getString("UserID", null),state
                             ,dist,taluka,mktplace,RetailerMobileno,
                             Crop_Name.trim(),Crop_Code,compname.trim(),
                             txtrecstock.getText().toString(),"","",txtsoldtofarmer.getText().toString(),
                             txtbalance.getText().toString(),date.trim());
-                    if (fkg == true) {
+                    if (inserted) {
                         // count includes only inserts that returned true, so failed inserts alone
                         // lead to the validation message instead of an upload.
                         count = count + 1;
@@ -328,8 +322,6 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
                 JSONObject jmain = new JSONObject(result);
                 JSONArray jMainNode = jmain.getJSONArray("Table1");
                 int lenArray = jMainNode.length();
-                String Competitorname="a";
-                String[] compArray=Competitorname.split(",");
                 LayoutInflater inflaterheader=LayoutInflater.from(this);
                 // The header uses the same row layout as the data rows. It is disabled and
                 // restyled, so UpdateRetailerPOG must skip child 0.
@@ -572,10 +564,10 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
                         EditText txtbalance = (EditText) v.findViewById(R.id.lblbal);
 
                         JSONObject jsonChildNode = jMainNode.getJSONObject(i);
-                        String strcompname = jsonChildNode.getString("CompanyName").toString();
-                        String recstock = jsonChildNode.getString("RecStock").toString();
-                        String solstock = jsonChildNode.getString("SoldStock").toString();
-                        String balstock = jsonChildNode.getString("BalStock").toString();
+                        String strcompname = jsonChildNode.getString("CompanyName");
+                        String recstock = jsonChildNode.getString("RecStock");
+                        String solstock = jsonChildNode.getString("SoldStock");
+                        String balstock = jsonChildNode.getString("BalStock");
 
                         txtcompname.setText(strcompname);
                         txtrecstock.setText(recstock);
@@ -605,20 +597,20 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
 
             // The crop list comes from the local mdo_pogsapdata table. upper() with distinct
             // merges names that differ only in case.
-            Cursor marketlist = mDatabase.getReadableDatabase().rawQuery("SELECT distinct upper(Crop_Name) as CropName,Crop_Code  FROM mdo_pogsapdata ", null);
+            Cursor cursor = mDatabase.getReadableDatabase().rawQuery("SELECT distinct upper(Crop_Name) as CropName,Crop_Code  FROM mdo_pogsapdata ", null);
 
             // The placeholder must stay at index 0. The save check and the reset after upload,
             // setSelection(0), both depend on it.
             categories.add(new GeneralMaster("SELECT CROP", "SELECT CROP"));
-            marketlist.moveToFirst();
-            while (!marketlist.isAfterLast()) {
+            cursor.moveToFirst();
+            while (!cursor.isAfterLast()) {
                 // Column 1 (Crop_Code) is the code and column 0 (CropName) is the description,
                 // matching the Code() and Desc() reads in the listener.
-                categories.add(new GeneralMaster(marketlist.getString(1), marketlist.getString(0)));
-                marketlist.moveToNext();
+                categories.add(new GeneralMaster(cursor.getString(1), cursor.getString(0)));
+                cursor.moveToNext();
             }
 
-            marketlist.close();
+            cursor.close();
             ArrayAdapter<GeneralMaster> spinnerArrayAdapter;
             spinnerArrayAdapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, categories);
             spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -676,8 +668,6 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
                 // rows that went in the request marked Status='1', so a failed upload leaves rows
                 // pending for the next try, and so do rows saved while it was in flight.
                 if (result.contains("True")) {
-                    SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-                    String date         = df.format(new Date());
                     mDatabase.markPOGSent(sent);
 
                     Toast.makeText(retailerCompetitatorPOGupdateveg.this.context, "Retailer POG data updated successfully.", Toast.LENGTH_SHORT).show();
@@ -712,7 +702,7 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
 
         int count = 0;
         byte[] objAsBytes = null;
-        String Table1 = "";
+        String result = "";
         // This is checking any pending data to sync at server end
         Cursor rs = mDatabase.getReadableDatabase().rawQuery("select * from RetailerPOGTable  where  Status='0'", null);
         count = rs.getCount();
@@ -807,13 +797,13 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
                 }
 
                 uploadedPOG = json;
-                Table1 = syncPOGdata("MDO_VegRetailerCompetitorPOGData", objAsBytes, "", "", "", "", cx.MDOurlpath);
+                result = syncPOGdata("MDO_VegRetailerCompetitorPOGData", objAsBytes, "", "", "", "", cx.MDOurlpath);
 
             } catch (Exception ex) {
 
             }
         }
-        return Table1;
+        return result;
     }
 
 
@@ -841,7 +831,6 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
         HttpPost httppost = new HttpPost(url);
         httppost.addHeader("Content-type", "application/x-www-form-urlencoded");
         try {
-            httppost.setEntity(new UrlEncodedFormEntity(params));
             httppost.setEntity(new UrlEncodedFormEntity(params));
             HttpResponse response = httpclient.execute(httppost);
             StatusLine statusLine = response.getStatusLine();
@@ -917,7 +906,6 @@ public class retailerCompetitatorPOGupdateveg extends AppCompatActivity {
 
             try {
 
-                httppost.setEntity(new UrlEncodedFormEntity(params));
                 httppost.setEntity(new UrlEncodedFormEntity(params));
 
                 HttpResponse response = httpclient.execute(httppost);

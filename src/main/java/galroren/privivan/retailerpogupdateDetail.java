@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -64,6 +63,7 @@ import galroren.privivan.helper.SqliteDatabase;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -129,7 +129,7 @@ public class retailerpogupdateDetail extends AppCompatActivity {
         dateFormatter = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         mDatabase = SqliteDatabase.getInstance(this);
         msclass = new Messageclass(this);
-        pref = getSharedPreferences("MyPref", 0);
+        pref = getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
         config = new Config(this);
         spCropType = (SearchableSpinner) findViewById(R.id.spCropType);
@@ -144,7 +144,7 @@ public class retailerpogupdateDetail extends AppCompatActivity {
 
         java.util.Date date = new Date();
         strdate = dateFormatter.format(date);
-        txtpridate.setText(strdate.toString());
+        txtpridate.setText(strdate);
 
         ImageView backbtn = (ImageView) findViewById(R.id.backbtn);
         backbtn.setOnClickListener(new View.OnClickListener() {
@@ -201,7 +201,6 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                 // 0 before selecting entry 0 again, so that reset is skipped too.
                 check++;
                 if (check > 1) {
-                    JSONObject jsonObj = new JSONObject();
                     byte[] byteArry = null;
                     String cropname = "";
                     String cropcode = Crop_Code;
@@ -341,7 +340,7 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                             mDatabase.deleterecord("delete from RetailerPOGTable where RetailerMobileno=" + sqlQuote(RetailerMobileno) + " and CropCode =" + sqlQuote(Crop_Code));
                         }
 
-                        boolean iud = mDatabase.InsertRetailerPOGData(pref.getString("UserID", null), state,
+                        boolean inserted = mDatabase.InsertRetailerPOGData(pref.getString("UserID", null), state,
                                 dist, taluka, mktplace, RetailerName, RetailerMobileno,
                                 cropname.trim(),
                                 txtprdname.getText().toString().trim(),
@@ -355,7 +354,7 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                                 CrDate);
                         // k counts rows actually inserted; the upload runs only when at least one
                         // was.
-                        if (iud) {
+                        if (inserted) {
                             k++;
                         }
                     }
@@ -383,13 +382,13 @@ public class retailerpogupdateDetail extends AppCompatActivity {
         private String Comments, cmbDistributor, DLV_plant, customregroup, customer, Crop_Code, cropname, name;
         private String usercode, DistrCode;
 
-        public UpdatedPOG(String actioname, byte[] data, String user, String croptype, String cropName, String Dalcode) {
+        public UpdatedPOG(String actionName, byte[] data, String user, String cropCode, String cropName, String distrCode) {
             objAsBytes = data;
             usercode = user;
-            Crop_Code = croptype;
+            Crop_Code = cropCode;
             cropname = cropName;
-            action = actioname;
-            DistrCode = Dalcode;
+            action = actionName;
+            DistrCode = distrCode;
         }
 
         @Override
@@ -426,10 +425,9 @@ public class retailerpogupdateDetail extends AppCompatActivity {
             // Execute HTTP Post Request
             try {
                 httpPost.setEntity(new UrlEncodedFormEntity(ap));
-                httpPost.setEntity(new UrlEncodedFormEntity(ap));
                 HttpResponse response = client.execute(httpPost);
                 // Any status other than 200 leaves the body empty.
-                if (response.getStatusLine().getStatusCode() == 200) {
+                if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     HttpEntity entity = response.getEntity();
                     InputStream inputStream = entity.getContent();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
@@ -500,9 +498,6 @@ public class retailerpogupdateDetail extends AppCompatActivity {
             try {
                 JSONObject obj = new JSONObject(result2);
                 JSONArray jArray = obj.getJSONArray("Table1");
-                String str = "";
-                // The split result is discarded; this line has no effect.
-                str.split(",");
                 View view = null;
                 view = LayoutInflater.from(this).inflate(R.layout.showupdatepog, null);
                 view.setBackgroundColor(getResources().getColor(R.color.lightgray));
@@ -605,8 +600,8 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                     lblnetstock.setEnabled(false);
                     lblbal.setEnabled(false);
                     final TextView lblreceivedfinal = lblreceived;
-                    final EditText lblshtpfinal = lblshipt;
-                    final EditText lblnetstcokfinal = lblnetstock;
+                    final EditText lblshiptfinal = lblshipt;
+                    final EditText lblnetstockfinal = lblnetstock;
                     final EditText lblsoldtofarmerfinal = lblsoldtofarmer;
                     final EditText lblbalfinal = lblbal;
                     final TextView txtprdnamefinal = txtprdname;
@@ -622,33 +617,33 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                                     listenForChanges = false;
                                     if (s.length() != 0) {
                                         // Shifted and sold default to "0" so the sums below parse.
-                                        if (lblshtpfinal.getText().length() == 0) {
-                                            lblshtpfinal.setText("0");
+                                        if (lblshiptfinal.getText().length() == 0) {
+                                            lblshiptfinal.setText("0");
                                             lblsoldtofarmerfinal.setText("0");
                                         }
                                         if (lblreceivedfinal.getText().length() != 0) {
                                             // If shifted exceeds received, all derived fields drop
                                             // to 0 rather than showing a negative net.
-                                            if (Integer.valueOf(lblshtpfinal.getText().toString()) > Integer.valueOf(lblreceivedfinal.getText().toString())) {
-                                                lblshtpfinal.setText("0");
-                                                lblnetstcokfinal.setText("0");
+                                            if (Integer.valueOf(lblshiptfinal.getText().toString()) > Integer.valueOf(lblreceivedfinal.getText().toString())) {
+                                                lblshiptfinal.setText("0");
+                                                lblnetstockfinal.setText("0");
                                                 lblsoldtofarmerfinal.setText("0");
                                                 lblbalfinal.setText("0");
                                             } else {
                                                 // net = received - shifted, balance = net - sold;
                                                 // e.g. received 100, shifted 30, sold 20 gives net
                                                 // 70 and balance 50.
-                                                int totalret = Integer.valueOf(lblreceivedfinal.getText().toString()) - Integer.valueOf(lblshtpfinal.getText().toString());
-                                                lblnetstcokfinal.setText(String.valueOf(totalret));
-                                                int totalbal = Integer.valueOf(lblnetstcokfinal.getText().toString()) - Integer.valueOf(lblsoldtofarmerfinal.getText().toString());
+                                                int totalret = Integer.valueOf(lblreceivedfinal.getText().toString()) - Integer.valueOf(lblshiptfinal.getText().toString());
+                                                lblnetstockfinal.setText(String.valueOf(totalret));
+                                                int totalbal = Integer.valueOf(lblnetstockfinal.getText().toString()) - Integer.valueOf(lblsoldtofarmerfinal.getText().toString());
                                                 lblbalfinal.setText(String.valueOf(totalbal));
                                             }
                                         }
                                     } else {
                                         // Clearing received also clears shifted and sold and
                                         // zeroes net and balance.
-                                        lblshtpfinal.setText("");
-                                        lblnetstcokfinal.setText("0");
+                                        lblshiptfinal.setText("");
+                                        lblnetstockfinal.setText("0");
                                         lblsoldtofarmerfinal.setText("");
                                         lblbalfinal.setText("0");
                                     }
@@ -672,7 +667,7 @@ public class retailerpogupdateDetail extends AppCompatActivity {
 
                         }
                     });
-                    lblshtpfinal.addTextChangedListener(new TextWatcher() {
+                    lblshiptfinal.addTextChangedListener(new TextWatcher() {
 
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -681,32 +676,32 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                                 if (listenForChanges) {
                                     listenForChanges = false;
                                     if (s.length() != 0) {
-                                        if (lblshtpfinal.getText().length() != 0) {
+                                        if (lblshiptfinal.getText().length() != 0) {
                                             // Non-numeric or overflowing text throws; the catch
                                             // restores the flag and leaves the fields as they
                                             // were.
-                                            int sshit = Integer.parseInt(String.valueOf(s));
-                                            int rc = Integer.parseInt(String.valueOf(lblreceivedfinal.getText()));
+                                            int shifted = Integer.parseInt(String.valueOf(s));
+                                            int received = Integer.parseInt(String.valueOf(lblreceivedfinal.getText()));
                                             // Shifted may not exceed received; e.g. received 50
                                             // and shifted 60 clears shifted and sold and zeroes
                                             // net and balance.
-                                            if (sshit > rc) {
+                                            if (shifted > received) {
                                                 msclass.showMessage("Shift to other stock should not more than received stock.");
 
-                                                lblshtpfinal.setText("");
-                                                lblnetstcokfinal.setText("0");
+                                                lblshiptfinal.setText("");
+                                                lblnetstockfinal.setText("0");
                                                 lblsoldtofarmerfinal.setText("");
                                                 lblbalfinal.setText("0");
                                             } else {
-                                                int totalretss = Integer.valueOf(lblreceivedfinal.getText().toString()) - Integer.valueOf(lblshtpfinal.getText().toString());
-                                                lblnetstcokfinal.setText(String.valueOf(totalretss));
-                                                int totalbalss = Integer.valueOf(lblnetstcokfinal.getText().toString()) - Integer.valueOf(lblsoldtofarmerfinal.getText().toString());
+                                                int totalretss = Integer.valueOf(lblreceivedfinal.getText().toString()) - Integer.valueOf(lblshiptfinal.getText().toString());
+                                                lblnetstockfinal.setText(String.valueOf(totalretss));
+                                                int totalbalss = Integer.valueOf(lblnetstockfinal.getText().toString()) - Integer.valueOf(lblsoldtofarmerfinal.getText().toString());
                                                 lblbalfinal.setText(String.valueOf(totalbalss));
                                             }
                                         }
                                     } else {
-                                        lblshtpfinal.setText("");
-                                        lblnetstcokfinal.setText("0");
+                                        lblshiptfinal.setText("");
+                                        lblnetstockfinal.setText("0");
                                         lblsoldtofarmerfinal.setText("");
                                         lblbalfinal.setText("0");
                                     }
@@ -739,17 +734,17 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                                         if (lblbalfinal.getText().length() == 0) {
                                             lblbalfinal.setText("0");
                                         }
-                                        int ss = Integer.parseInt(String.valueOf(s));
-                                        int ns = Integer.parseInt(String.valueOf(lblnetstcokfinal.getText()));
+                                        int sold = Integer.parseInt(String.valueOf(s));
+                                        int net = Integer.parseInt(String.valueOf(lblnetstockfinal.getText()));
                                         // Sold may not exceed net; e.g. net 70 and sold 80 clears
                                         // sold and sets balance 0, while sold 20 sets balance 50.
-                                        if (ss > ns) {
+                                        if (sold > net) {
                                             msclass.showMessage("sold to farmer stock should not more than net stock.");
                                             lblsoldtofarmerfinal.setText("");
                                             lblbalfinal.setText("0");
                                         } else {
-                                            int ttlbals = ns - ss;
-                                            lblbalfinal.setText(String.valueOf((ttlbals)));
+                                            int balance = net - sold;
+                                            lblbalfinal.setText(String.valueOf((balance)));
                                         }
                                     } else {
                                         lblbalfinal.setText("0");
@@ -788,17 +783,17 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                     // here, so each setText runs the watchers and the server values for net and
                     // balance are written last.
                     JSONObject jsonObject = jArray.getJSONObject(i);
-                    txtprdname.setText(jsonObject.getString("ProductName").toString());
-                    txtprdcode.setText(jsonObject.getString("Prod_Code").toString());
-                    lblreceived.setText(jsonObject.getString("RecStock").toString());
-                    lblshipt.setText(jsonObject.getString("ShiftStock").toString());
-                    lblsoldtofarmer.setText(jsonObject.getString("SoldStock").toString());
-                    lblnetstock.setText(jsonObject.getString("NetStock").toString());
-                    lblbal.setText(jsonObject.getString("BalStock").toString());
+                    txtprdname.setText(jsonObject.getString("ProductName"));
+                    txtprdcode.setText(jsonObject.getString("Prod_Code"));
+                    lblreceived.setText(jsonObject.getString("RecStock"));
+                    lblshipt.setText(jsonObject.getString("ShiftStock"));
+                    lblsoldtofarmer.setText(jsonObject.getString("SoldStock"));
+                    lblnetstock.setText(jsonObject.getString("NetStock"));
+                    lblbal.setText(jsonObject.getString("BalStock"));
                     // A non-empty server stockDate replaces the date field; with several products
                     // the last non-empty one wins.
-                    if (jsonObject.getString("stockDate").toString().length() != 0) {
-                        txtpridate.setText(jsonObject.getString("stockDate").toString());
+                    if (jsonObject.getString("stockDate").length() != 0) {
+                        txtpridate.setText(jsonObject.getString("stockDate"));
                     }
                     // Cotton is counted in packets and other crops in kg, matching the note at the
                     // top of the screen.
@@ -821,7 +816,7 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                 }
                 // If the server gave a blank date, today's date is put back.
                 if (txtpridate.length() == 0) {
-                    txtpridate.setText(strdate.toString());
+                    txtpridate.setText(strdate);
                 }
             } catch (Exception e) {
                 msclass.showMessage(e.getMessage());
@@ -842,31 +837,31 @@ public class retailerpogupdateDetail extends AppCompatActivity {
     public void addproduct(String croptype, final String prdcode, String prdname, String balance) {
         try {
             JSONObject obj = new JSONObject();
-            String sqaldata = "SELECT distinct a.ProductName, a.ProductCode,   a.BalStock,actionstatus,Qty,Date, AssociateDistributor FROM RetailerNextBtPOGTable a  where a.ProductCode=" + sqlQuote(prdcode) + " and  RetailerMobileno=" + sqlQuote(RetailerMobileno) + " ";
-            obj.put("Table1", mDatabase.getResults(sqaldata));
+            String sql = "SELECT distinct a.ProductName, a.ProductCode,   a.BalStock,actionstatus,Qty,Date, AssociateDistributor FROM RetailerNextBtPOGTable a  where a.ProductCode=" + sqlQuote(prdcode) + " and  RetailerMobileno=" + sqlQuote(RetailerMobileno) + " ";
+            obj.put("Table1", mDatabase.getResults(sql));
             final JSONArray jArray = obj.getJSONArray("Table1");
             Dialog dialog = new Dialog(context);
             dialog.setContentView(R.layout.onnextbuttonpopup);
             HorizontalScrollView horizontalView = (HorizontalScrollView) dialog.findViewById(R.id.horizontalView);
-            final TableLayout hotelsTable = (TableLayout) dialog.findViewById(R.id.tableLayout);
+            final TableLayout table = (TableLayout) dialog.findViewById(R.id.tableLayout);
             // The popup layout must have the header row at index 0 and the input row at index 1.
-            TableRow rowheader = (TableRow) hotelsTable.getChildAt(0);
-            TableRow rowData = (TableRow) hotelsTable.getChildAt(1);
+            TableRow rowheader = (TableRow) table.getChildAt(0);
+            TableRow rowData = (TableRow) table.getChildAt(1);
             Button btnaddmore = (Button) dialog.findViewById(R.id.btnaddmore);
             final MultiSelectionSpinner spdistr = (MultiSelectionSpinner) rowData.findViewById(R.id.spdistr);
             binddistributor(spdistr);
             final SearchableSpinner spstatus = (SearchableSpinner) rowData.findViewById(R.id.spstatus);
-            BindststusData(spstatus);
+            BindStatusData(spstatus);
             final EditText txtqty = (EditText) rowData.findViewById(R.id.txtqty);
             final EditText txtprdname = (EditText) rowData.findViewById(R.id.txtprdname);
             final EditText txtbalance = (EditText) rowData.findViewById(R.id.txtbalance);
             final EditText txtdate = (EditText) rowData.findViewById(R.id.txtdate);
-            TextView lblVillagecotton = (TextView) rowheader.findViewById(R.id.lblVillage);
+            TextView lblQty = (TextView) rowheader.findViewById(R.id.lblVillage);
             if (croptype.toLowerCase().contains("cotton")) {
-                lblVillagecotton.setText("QTY(pkts)");
+                lblQty.setText("QTY(pkts)");
                 txtqty.setHint("pkt");
             } else {
-                lblVillagecotton.setText("QTY(kgs)");
+                lblQty.setText("QTY(kgs)");
                 txtqty.setHint("kg");
             }
             txtbalance.setEnabled(false);
@@ -876,19 +871,19 @@ public class retailerpogupdateDetail extends AppCompatActivity {
             // An existing saved row fills the popup; only the first match is used.
             if (jArray.length() > 0) {
                 JSONObject jsonObject = jArray.getJSONObject(0);
-                txtdate.setText(jsonObject.getString("Date").toString());
-                txtqty.setText(jsonObject.getString("Qty").toString());
-                spstatus.setSelection(config.getIndex(spstatus, jsonObject.getString("actionstatus").toString()));
+                txtdate.setText(jsonObject.getString("Date"));
+                txtqty.setText(jsonObject.getString("Qty"));
+                spstatus.setSelection(config.getIndex(spstatus, jsonObject.getString("actionstatus")));
                 List<String> list = new ArrayList<String>();
                 // Stored as a comma-joined string; each name is trimmed before being selected
                 // again in the multi-select.
-                String[] lst = jsonObject.getString("AssociateDistributor").toString().split(",");
+                String[] lst = jsonObject.getString("AssociateDistributor").split(",");
                 if (lst.length > 0) {
                     for (int i = 0; i < lst.length; i++) {
-                        list.add(lst[i].toString().trim());
+                        list.add(lst[i].trim());
                     }
                 } else {
-                    list.add(jsonObject.getString("AssociateDistributor").toString());
+                    list.add(jsonObject.getString("AssociateDistributor"));
                 }
 
                 spdistr.setSelection(list);
@@ -906,8 +901,6 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                     dialog.dismiss();
                 }
             });
-            // items is not used.
-            String[] items = new String[]{"SELECT PRODUCT"};
             spdistr.setListener(new MultiSelectionSpinner.MySpinnerListener() {
                 @Override
                 public void onItemClicked(int pos) {
@@ -962,7 +955,7 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                                 spstatus.getSelectedItem().toString(),
                                 txtqty.getText().toString(),
                                 txtdate.getText().toString(),
-                                spdistr.getSelectedItemsAsString().toString()
+                                spdistr.getSelectedItemsAsString()
 
                         )) {
                             totalcount++;
@@ -1001,7 +994,7 @@ public class retailerpogupdateDetail extends AppCompatActivity {
      * Status choices; the placeholder's text is what the save handler checks, and its code "0" is
      * not used there.
      */
-    private void BindststusData(SearchableSpinner spstatus) {
+    private void BindStatusData(SearchableSpinner spstatus) {
         try {
             spstatus.setAdapter(null);
             List<GeneralMaster> categories = new ArrayList<GeneralMaster>();
@@ -1050,11 +1043,10 @@ public class retailerpogupdateDetail extends AppCompatActivity {
     public void binddistributor(MultiSelectionSpinner spdistr) {
         try {
             String masterName = "Distributor";
-            List<GeneralMaster> categories = new ArrayList<GeneralMaster>();
             try {
                 JSONObject obj = new JSONObject();
-                String sqaldata = "SELECT distinct RetailerName  FROM RetailerMaster where activity='" + masterName + "'  order by  RetailerName ";
-                obj.put("Table1", mDatabase.getResults(sqaldata));
+                String sql = "SELECT distinct RetailerName  FROM RetailerMaster where activity='" + masterName + "'  order by  RetailerName ";
+                obj.put("Table1", mDatabase.getResults(sql));
                 JSONArray jArray = obj.getJSONArray("Table1");
                 // Two extra slots: index 0 for the placeholder and the last for "OTHER"; e.g. 3
                 // distributors give 5 entries.
@@ -1064,7 +1056,7 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                 for (int i = 0; i < jArray.length(); ) {
                     p++;
                     JSONObject jsonObject = jArray.getJSONObject(i);
-                    lst[p] = jsonObject.getString("RetailerName").toString();
+                    lst[p] = jsonObject.getString("RetailerName");
                     i++;
                 }
                 if (lst.length > 0) {
@@ -1082,10 +1074,6 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                 e.printStackTrace();
 
             }
-            // This adapter is not attached to any view.
-            ArrayAdapter<GeneralMaster> dataAdapter = new ArrayAdapter<GeneralMaster>(this, android.R.layout.simple_spinner_dropdown_item, categories);
-            dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-
         } catch (Exception e) {
             msclass.showMessage(e.getMessage());
             e.printStackTrace();
@@ -1097,43 +1085,42 @@ public class retailerpogupdateDetail extends AppCompatActivity {
      * "" when nothing is pending or the post fails.
      */
     public String MDO_POGData() {
-        String clientData = "";
-        int totaltabIteans = 0;
-        SQLiteDatabase sq = mDatabase.getReadableDatabase();
+        String result = "";
+        int pendingRows = 0;
         Cursor mCursor = mDatabase.getReadableDatabase().rawQuery("select * from RetailerPOGTable  where  Status='0'", null);
         // Pending rows are counted first so no request is sent when every table is already
         // uploaded.
-        totaltabIteans += mCursor.getCount();
+        pendingRows += mCursor.getCount();
         mCursor.close();
         mCursor = mDatabase.getReadableDatabase().rawQuery("select * from RetailerNextBtPOGTable where Status='0'", null);
-        totaltabIteans += mCursor.getCount();
+        pendingRows += mCursor.getCount();
         mCursor.close();
         mCursor = mDatabase.getReadableDatabase().rawQuery("select * from RetailerCompetitatorPOGTable where Status='0'", null);
-        totaltabIteans += mCursor.getCount();
+        pendingRows += mCursor.getCount();
         mCursor.close();
 
         mCursor = mDatabase.getReadableDatabase().rawQuery("select * from DistributorPOGTable where Status='0'", null);
-        totaltabIteans += mCursor.getCount();
+        pendingRows += mCursor.getCount();
         mCursor.close();
         mCursor = mDatabase.getReadableDatabase().rawQuery("select * from DistributorNextBtPOGTable where Status='0'", null);
-        totaltabIteans += mCursor.getCount();
+        pendingRows += mCursor.getCount();
         mCursor.close();
         mCursor = mDatabase.getReadableDatabase().rawQuery("select * from DistributorCompetitatorPOGTable where Status='0'", null);
-        totaltabIteans += mCursor.getCount();
+        pendingRows += mCursor.getCount();
         mCursor.close();
 
         mCursor = mDatabase.getReadableDatabase().rawQuery("select * from DistributorAsRetailerPOGTable where Status='0'", null);
-        totaltabIteans += mCursor.getCount();
+        pendingRows += mCursor.getCount();
         mCursor.close();
         mCursor = mDatabase.getReadableDatabase().rawQuery("select * from DistributorAsRetailerCompetitatorPOGTable where Status='0'", null);
-        totaltabIteans += mCursor.getCount();
+        pendingRows += mCursor.getCount();
         mCursor.close();
         mCursor = mDatabase.getReadableDatabase().rawQuery("select * from DistributorAsRetailerNextBtPOGTable where Status='0'", null);
-        totaltabIteans += mCursor.getCount();
+        pendingRows += mCursor.getCount();
         mCursor.close();
 
         byte[] byteArray = null;
-        if (totaltabIteans > 0) {
+        if (pendingRows > 0) {
             try {
                 org.json.JSONObject obj = new org.json.JSONObject();
                 try {
@@ -1158,12 +1145,12 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                 }
                 uploadedPOG = obj;
                 // Called from a background thread, so this network call is off the UI thread.
-                clientData = syncPOGdata("MDO_RetailerPOGData", byteArray, "", "", "", "", cx.MDOurlpath);
+                result = syncPOGdata("MDO_RetailerPOGData", byteArray, "", "", "", "", cx.MDOurlpath);
 
             } catch (Exception e) {
             }
         }
-        return clientData;
+        return result;
     }
 
     /**
@@ -1188,10 +1175,8 @@ public class retailerpogupdateDetail extends AppCompatActivity {
         // Execute HTTP Post Request
         try {
             httpPost.setEntity(new UrlEncodedFormEntity(params));
-
-            httpPost.setEntity(new UrlEncodedFormEntity(params));
             HttpResponse response = httpClient.execute(httpPost);
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity entity = response.getEntity();
                 InputStream inputStream = entity.getContent();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
@@ -1248,8 +1233,6 @@ public class retailerpogupdateDetail extends AppCompatActivity {
                 if (progressDialog != null)
                     progressDialog.dismiss();
                 if (results.contains("True")) {
-                    SimpleDateFormat simp = new SimpleDateFormat("yyyy-MM-dd");
-                    String Todate = simp.format(new Date());
                     // Only the rows that went in the payload are marked sent; rows added after it
                     // was read stay pending.
                     mDatabase.markPOGSent(sent);
