@@ -1727,9 +1727,7 @@ public class NurseryDashboardActivity extends AppCompatActivity implements
             if (jsonObject.getBoolean("ResultFlag")) {
                 if (jsonObject.getString("status").trim().toLowerCase().equals("success")) {
                     // Only the rows sent in this request are marked as uploaded.
-                    for (int i = 0; i < uploadedVisits.size(); i++) {
-                        mDatabase.getWritableDatabase().execSQL("Update NurseryVisitsMaster set Status='1' where Id=?", new Object[]{uploadedVisits.get(i).getAsJsonObject().get("Id").getAsString()});
-                    }
+                    mDatabase.markNurseryVisitsSent(uploadedVisits);
                     // On success the activity closes once the user taps Okay.
                     showAlertWithFinish(jsonObject.getString("Comment"));
                 } else {

@@ -3583,9 +3583,7 @@ public class NurseryVisitActivity extends AppCompatActivity implements GoogleApi
                 if (jsonObject.getString("status").trim().toLowerCase().equals("success")) {
                     // Only the visits of this request are set to Status 1; a visit saved while the
                     // upload was running stays to be sent.
-                    for (int i = 0; i < uploadedVisits.size(); i++) {
-                        mDatabase.getWritableDatabase().execSQL("Update NurseryVisitsMaster set Status='1' where Id=?", new Object[]{uploadedVisits.get(i).getAsJsonObject().get("Id").getAsString()});
-                    }
+                    mDatabase.markNurseryVisitsSent(uploadedVisits);
                     showAlertWithFinish(jsonObject.getString("Comment"));
                 } else {
                     showAlert(jsonObject.getString("Comment"));

@@ -553,6 +553,14 @@ public class SqliteDatabase extends SQLiteOpenHelper {
         }
     }
 
+    /** Marks uploaded (Status '1') the NurseryVisitsMaster rows of these visits, by their Id. */
+    public void markNurseryVisitsSent(JsonArray visits) {
+        for (int i = 0; i < visits.size(); i++) {
+            getWritableDatabase().execSQL("Update NurseryVisitsMaster set Status='1' where Id=?",
+                    new Object[]{visits.get(i).getAsJsonObject().get("Id").getAsString()});
+        }
+    }
+
     /** The tagged nurseries with their visits so far, for the visit list. */
     public ArrayList<NurseryVisitLocalModel> getNurseryVisitList() {
         String last = " from " + NURSERY_ALL_VISITS + " v where v.NurseryTagId=t.NurseryTagId";
